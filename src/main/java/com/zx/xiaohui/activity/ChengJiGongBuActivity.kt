@@ -1,0 +1,25 @@
+package com.zx.xiaohui.activity
+
+import android.os.Bundle
+import com.zx.xiaohui.R
+import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.QJFragmentAdapter
+import com.zx.xiaohui.fragment.PaiMingJiLuFragment
+
+class ChengJiGongBuActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cheng_ji_gong_bu)
+
+        // The adapter and the fragment are local to onCreate; nothing keeps a reference to either
+        // after it returns.
+        val fragmentAdapter = QJFragmentAdapter(supportFragmentManager)
+        val paimingFragment = PaiMingJiLuFragment()
+        fragmentAdapter.addFragment(paimingFragment, "排名记录")
+
+    }
+
+    fun getData() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zx.xiaohui.activity
+
+import com.zx.xiaohui.base.BaseActivity
+
+/**
+ * Lets any BaseActivity open EditInfoActivity with the given type and current value.
+ */
+fun BaseActivity.input(myType: EditInfoActivity.EditInfoType, value: String) =
+    EditInfoActivity.start(this, myType, value)

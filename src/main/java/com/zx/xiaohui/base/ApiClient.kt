@@ -1,0 +1,68 @@
+package com.zx.xiaohui.base
+
+import android.content.Context
+
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor
+import com.zx.xiaohui.api.ApiInterface
+import com.zx.xiaohui.api.OtherInterface
+import com.zx.xiaohui.api.TeacherApiInterface
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+class ApiClient private constructor() {
+    private val BASE_URL = APP.APIURL
+
+    lateinit var service: ApiInterface
+    lateinit var serviceOther: OtherInterface
+    lateinit var serviceTeacher: TeacherApiInterface
+
+    /**
+     * Must run before api, teacherApi or thirdApi is first read, since those read lateinit fields
+     * that throw while unset.
+     */
+    fun init(mContext: Context) {
+        val client = OkHttpClient.Builder()
+                .addInterceptor(OkHttpProfilerInterceptor())
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build()
+        val retrofit = Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(BASE_URL)
+                .client(client)
+                .build()
+        service = retrofit.create(ApiInterface::class.java)
+        serviceTeacher = retrofit.create(TeacherApiInterface::class.java)
+        serviceOther = retrofit.create(OtherInterface::class.java)
+    }
+
+    /**
+     * Holder is initialised on first access, giving one ApiClient shared by instance and the lazy
+     * accessors.
+     */
+    private object Holder {
+        val INSTANCE = ApiClient()
+    }
+
+    companion object {
+        val instance: ApiClient by lazy { Holder.INSTANCE }
+
+        /**
+         * The lazy keeps the service present at first read, so a later init call does not reach
+         * these accessors.
+         */
+        val api: ApiInterface by lazy { Holder.INSTANCE.service }
+
+        val teacherApi: TeacherApiInterface by lazy { Holder.INSTANCE.serviceTeacher }
+
+        val thirdApi: OtherInterface by lazy { Holder.INSTANCE.serviceOther }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zx.xiaohui.model
+
+/**
+ * StartDate and EndDate are Long but InDate and EditDate are Int, so the date fields need
+ * converting before being mixed.
+ */
+data class CUser_StudenNoticeResponse(
+    val CompanyID: String,
+    val CompanyName: String,
+    val Content: String,
+    val EditDate: Int,
+    val EditUser: String,
+    val EndDate: Long,
+    val ID: Int,
+    val InDate: Int,
+    val InUser: String,
+    val InUserName: String,
+    val IsDelete: Boolean,
+    val IsShowTime: Boolean,
+    val Issue: String,
+    val NoticeType: Int,
+    val NoticeTypeText: String,
+    val Remarks: String,
+    val StartDate: Long,
+    val Status: Int,
+    val StatusText: String,
+    val StudentID: String,
+    val StudentName: String,
+    val Title: String,
+    val Type: Int,
+    val UserID: String,
+    val UserName: String
+)
