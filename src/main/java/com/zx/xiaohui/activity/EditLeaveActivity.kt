@@ -91,7 +91,7 @@ class EditLeaveActivity : BaseActivity(), OnDateSetListener {
             .setMaxMillseconds(System.currentTimeMillis() + 63072000000L)
             .setCurrentMillseconds(
                 if (tvLeaveEndTime.text.isNotEmpty())
-                    TimePickerHelper.toMilliseconds(makeLeaveStartTv.text.toString())
+                    TimePickerHelper.toMilliseconds(tvLeaveEndTime.text.toString())
                 else now
             )
             .setType(Type.ALL)
@@ -110,7 +110,7 @@ class EditLeaveActivity : BaseActivity(), OnDateSetListener {
             .setMaxMillseconds(System.currentTimeMillis() + 63072000000L)
             .setCurrentMillseconds(
                 if (tvLeaveStartTime.text.isNotEmpty())
-                    TimePickerHelper.toMilliseconds(makeLeaveStartTv.text.toString())
+                    TimePickerHelper.toMilliseconds(tvLeaveStartTime.text.toString())
                 else now
             )
             .setType(Type.ALL)
