@@ -14,6 +14,7 @@ import com.baidu.lbsapi.MKGeneralListener
 import com.hjq.permissions.XXPermissions
 import com.pgyersdk.crash.PgyCrashManager
 import com.qiniu.android.common.AutoZone
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.umeng.commonsdk.UMConfigure
@@ -116,12 +117,14 @@ class App : Application() {
         }
         PgyCrashManager.register()
         ApiClient.instance.init(this)
+        // The setting xiaohui.server (e.g. "http://127.0.0.1:8080") points uploads at that server.
+        val server = System.getProperty("xiaohui.server")?.let { java.net.URI(it) }
         val configuration =
             Configuration.Builder()
             .connectTimeout(10) // 链接超时
-            .useHttps(true) // 是否使用https上传域名
+            .useHttps(server == null) // 是否使用https上传域名
             .responseTimeout(60) // 服务器响应超时
-            .zone(AutoZone())
+            .zone(if (server == null) AutoZone() else FixedZone(arrayOf(server.authority)))
             .build()
         uploadManager = UploadManager(configuration)
         // installDefaultEventBus fails if the default bus already exists, so this must come before
