@@ -140,8 +140,9 @@ class BackendServer private constructor(seedFile: File) {
     private fun shareFor(deviceId: String, u: JsonObject) =
         list("shares").firstOrNull { it.s("DeviceID") == deviceId && (it.s("Phone") == u.s("Phone") || it.s("UserID") == u.s("ID")) }
 
-    private fun message(to: String, type: Int, title: String, content: String, from: JsonObject?) = add("messages", obj(
-        "ID" to newId(), "UserID" to to, "MessageType" to type, "Type" to type, "Title" to title, "Content" to content,
+    /** A message to user [to]; [toTeacher] puts it in the teacher-side message centre (types of MessageTypeTeacher). */
+    private fun message(to: String, type: Int, title: String, content: String, from: JsonObject?, toTeacher: Boolean = false) = add("messages", obj(
+        "ID" to newId(), "UserID" to to, "ToTeacher" to toTeacher, "MessageType" to type, "Type" to type, "Title" to title, "Content" to content,
         "IsRead" to false, "InDate" to now(), "EditDate" to now(), "InUser" to (from?.s("ID") ?: ""), "EditUser" to "",
         "UserName" to (from?.s("NickName") ?: ""), "IsDelete" to false))
 
@@ -223,12 +224,6 @@ class BackendServer private constructor(seedFile: File) {
         post("/userapi/User/ChangePwdByUser") {
             if (body.s("Password").isEmpty()) throw Fail("请输入密码")
             me.set("Password", body.s("Password")); "修改成功"
-        }
-        post("/userapi/User/ChangePhoneByUser", open = true) {
-            val u = user ?: throw Fail("未登录", "401")
-            checkSms(body.s("Phone"), body.s("Code"))
-            if (userByPhone(body.s("Phone")) != null) throw Fail("该手机号已注册")
-            u.set("Phone", body.s("Phone")); "修改成功"
         }
         get("/userapi/User/UserInfo") { userOut(me) }
         put("/userapi/User/Detail") {
@@ -385,7 +380,7 @@ class BackendServer private constructor(seedFile: File) {
             val lv = add("leaves", leaveFields(obj("ID" to newId(), "StudentID" to st.s("ID"), "UserID" to uid, "Status" to 0, "NoticeType" to 3,
                 "NoticeTypeText" to "请假", "InDate" to now(), "InUser" to uid, "EditUser" to "", "IsDelete" to false, "IsShowTime" to true, "Issue" to "", "Type" to 0), body))
             list("teaching").filter { it.s("ClassId") == st.s("CompanyID") }.forEach {
-                message(it.s("UserID"), 3, "请假申请", "${st.s("StudentName")}：${body.s("Content")}", me).set("CompanyID", st.s("CompanyID"))
+                message(it.s("UserID"), 3, "请假申请", "${st.s("StudentName")}：${body.s("Content")}", me, true).set("CompanyID", st.s("CompanyID"))
             }
             lv.s("ID")
         }
@@ -483,6 +478,7 @@ class BackendServer private constructor(seedFile: File) {
             }
             out
         }
+        get("/userappapi/StudentHomework/GetHomeworkInfo") { homeworkOut(need("homework", q("HomeworkID"), "作业")) }
         get("/teacherapp/api/StudentHomework/GetList") {
             list("homework").filter { it.s("CompanyID") == q("CompanyId") && (q("SubjectType").toLong() < 0 || it.l("Subjects") == q("SubjectType").toLong())
                 && sameDay(it.l("PublishTime"), q("Date").toLong()) }.map { homeworkOut(it) }
@@ -525,13 +521,13 @@ class BackendServer private constructor(seedFile: File) {
         // ------------------------------------------------------------ messages and notices
         val parentTypes = listOf("其他消息", "家校通知", "作业情况", "请假批复", "考勤信息", "进出围栏", "报警信息", "老师私信", "班级公告")
         val teacherTypes = listOf("其他消息", "家校通知", "作业情况", "请假批复", "学校公告", "班级公告", "家长私信", "考勤信息", "报警信息")
-        fun mine(c: Call) = list("messages").filter { it.s("UserID") == c.uid }
+        fun mine(c: Call) = list("messages").filter { it.s("UserID") == c.uid && it.b("ToTeacher") == c.teacherSide }
         fun typesList(c: Call) = (if (c.teacherSide) teacherTypes else parentTypes).mapIndexed { t, name ->
             obj("TypeName" to name, "CtModel" to mine(c).filter { it.l("MessageType") == t.toLong() }.maxByOrNull { it.l("InDate") }?.deepCopy())
         }
         fun readType(c: Call): String { mine(c).filter { it.s("MessageType") == c.p[0] }.forEach { it.set("IsRead", true) }; return "已读" }
         fun readOne(c: Call): String {
-            val m = (mine(c) + list("notices")).firstOrNull { it.s("ID") == c.p[0] } ?: throw Fail("消息不存在")
+            val m = (list("messages").filter { it.s("UserID") == c.uid } + list("notices")).firstOrNull { it.s("ID") == c.p[0] } ?: throw Fail("消息不存在")
             if (m.has("ReadBy")) { if (m.getAsJsonArray("ReadBy").none { it.asString == c.uid }) m.getAsJsonArray("ReadBy").add(c.uid) } else m.set("IsRead", true)
             return "已读"
         }
