@@ -118,4 +118,8 @@ public class RecyclerViewItem3BindingImpl extends RecyclerViewItem3Binding  {
         flag 0 (0x1L): theclass
         flag 1 (0x2L): null
     flag mapping end*/
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

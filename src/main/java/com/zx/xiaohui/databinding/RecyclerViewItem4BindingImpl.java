@@ -118,4 +118,8 @@ public class RecyclerViewItem4BindingImpl extends RecyclerViewItem4Binding  {
         flag 0 (0x1L): mygrade
         flag 1 (0x2L): null
     flag mapping end*/
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

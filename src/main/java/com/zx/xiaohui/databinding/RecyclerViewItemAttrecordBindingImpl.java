@@ -159,4 +159,8 @@ public class RecyclerViewItemAttrecordBindingImpl extends RecyclerViewItemAttrec
         flag 0 (0x1L): attRecord
         flag 1 (0x2L): null
     flag mapping end*/
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

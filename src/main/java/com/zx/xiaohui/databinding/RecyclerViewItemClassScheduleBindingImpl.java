@@ -160,4 +160,8 @@ public class RecyclerViewItemClassScheduleBindingImpl extends RecyclerViewItemCl
         flag 0 (0x1L): classschedule
         flag 1 (0x2L): null
     flag mapping end*/
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
