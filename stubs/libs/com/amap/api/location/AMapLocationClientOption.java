@@ -1,0 +1,44 @@
+// Stand-in for AMap's AMapLocationClientOption: keeps the location request's settings.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public enum AMapLocationPurpose { SignIn }
+
+    public enum AMapLocationMode { Hight_Accuracy }
+
+    private AMapLocationPurpose locationPurpose;
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private boolean onceLocation, needAddress = true;
+
+    public AMapLocationPurpose getLocationPurpose() {
+        return locationPurpose;
+    }
+
+    public void setLocationPurpose(AMapLocationPurpose purpose) {
+        locationPurpose = purpose;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public void setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
+    public void setOnceLocation(boolean once) {
+        onceLocation = once;
+    }
+
+    public boolean isNeedAddress() {
+        return needAddress;
+    }
+
+    public void setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+}

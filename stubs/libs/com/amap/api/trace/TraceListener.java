@@ -1,0 +1,13 @@
+// Stand-in for AMap's TraceListener: how the trace client answers a track query.
+package com.amap.api.trace;
+
+import com.amap.api.maps.model.LatLng;
+import java.util.List;
+
+public interface TraceListener {
+    void onRequestFailed(int lineID, String errorInfo);
+
+    void onTraceProcessing(int lineID, int index, List<LatLng> segments);
+
+    void onFinished(int lineID, List<LatLng> linePoints, int distance, int waitingTime);
+}
