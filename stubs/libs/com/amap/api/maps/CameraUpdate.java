@@ -23,7 +23,7 @@ public final class CameraUpdate {
     CameraPosition apply(AMap map, CameraPosition from) {
         LatLng t = target == null ? from.target : target;
         float z = Float.isNaN(zoom) ? from.zoom : zoom;
-        if (bounds != null) {
+        if (bounds != null && bounds.southwest != null) {
             double west = Projection.x(bounds.southwest.longitude), east = Projection.x(bounds.northeast.longitude);
             double north = Projection.y(bounds.northeast.latitude), south = Projection.y(bounds.southwest.latitude);
             t = new LatLng(Projection.latitude((north + south) / 2), Projection.longitude((west + east) / 2));

@@ -11,7 +11,6 @@ import java.util.List;
 
 public class LBSTraceClient {
     private static LBSTraceClient instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private LBSTraceClient() {
     }
@@ -39,7 +38,7 @@ public class LBSTraceClient {
             }
         }
         final int meters = (int) Math.round(distance), waiting = (int) (waitingMs / 1000);
-        handler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (points.isEmpty()) {
                 listener.onRequestFailed(lineID, "no trace locations");
                 return;

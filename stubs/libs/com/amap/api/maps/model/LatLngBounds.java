@@ -26,9 +26,9 @@ public final class LatLngBounds {
             return this;
         }
 
-        /** Throws when no point was included, as a box of nothing has no corners. */
+        /** With no point included the corners are null, and a camera asked to fit them stays. */
         public LatLngBounds build() {
-            if (Double.isNaN(south)) throw new IllegalStateException("no included points");
+            if (Double.isNaN(south)) return new LatLngBounds(null, null);
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }

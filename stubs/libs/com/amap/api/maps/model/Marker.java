@@ -9,7 +9,6 @@ public class Marker {
     private final MarkerOptions options;
     private LatLng position;
     private Object object;
-    private float rotateAngle;
     private View infoWindow;
 
     public Marker(AMap map, MarkerOptions options) {
@@ -34,24 +33,12 @@ public class Marker {
         return options.snippet;
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.icon;
-    }
-
     public Object getObject() {
         return object;
     }
 
     public void setObject(Object object) {
         this.object = object;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
-    public void setRotateAngle(float rotateAngle) {
-        this.rotateAngle = rotateAngle;
     }
 
     /** Asks the map's InfoWindowAdapter for the window's view, as the map does before drawing it. */
@@ -72,9 +59,5 @@ public class Marker {
 
     public void remove() {
         map.getOverlays().remove(this);
-    }
-
-    public void destroy() {
-        remove();
     }
 }
