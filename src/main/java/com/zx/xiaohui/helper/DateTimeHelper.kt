@@ -23,25 +23,29 @@ class DateTimeHelper {
         val ONE_YEAR_AGO = "年前"
 
 
-        fun Date.getMyYear():Int{
+        fun getMyYear(date: Date):Int{
             // Reads the calendar fields in GMT+8, so the result does not depend on the device's
             // own time zone.
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))//用GMT+8 才能保证在不同时区的机器上 这个时间点都是北京时间
-            calendar.time = this
+            calendar.time = date
             return calendar.get(Calendar.YEAR)
         }
 
-        fun Date.getMyMonth():Int{
+        fun getMyMonth(date: Date):Int{
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))//用GMT+8 才能保证在不同时区的机器上 这个时间点都是北京时间
-            calendar.time = this
+            calendar.time = date
             return calendar.get(Calendar.MONTH)+1
         }
 
-        fun Date.getMyDay():Int{
+        fun getMyDay(date: Date):Int{
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))//用GMT+8 才能保证在不同时区的机器上 这个时间点都是北京时间
-            calendar.time = this
+            calendar.time = date
             return calendar.get(Calendar.DAY_OF_MONTH)
         }
+
+        val Date.myYear: Int @JvmName("myYearOf") get() = getMyYear(this)
+        val Date.myMonth: Int @JvmName("myMonthOf") get() = getMyMonth(this)
+        val Date.myDay: Int @JvmName("myDayOf") get() = getMyDay(this)
 
         /**
          * 得到星期几，周一为1，周日为7

@@ -137,7 +137,7 @@ class MyUMengMessageHandler : UmengMessageHandler() {
                     1 ->{
                         // Cleared before posting so subscribers see the forced refresh as
                         // finished.
-                        App.instance.runningForceRefresh = false
+                        App.instance.isRunningForceRefresh = false
                         EventBus.getDefault().post(ActivityMessageEvent.ChangeDeviceEvent())
                     }
                     else ->{

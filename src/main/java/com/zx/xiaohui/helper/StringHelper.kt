@@ -6,7 +6,35 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import com.zx.xiaohui.base.APP
 import java.util.regex.Pattern
+
+class StringHelper {
+    companion object {
+        /** 列表预览的最大字数 */
+        private const val SHORT_LENGTH = 30
+
+        /** 11位大陆手机号 */
+        fun checkPhone(phone: String): Boolean = Regex("^1[3-9]\\d{9}$").matches(phone)
+
+        /** 短信验证码: 4到6位数字 */
+        fun checkCode(code: String): Boolean = Regex("^\\d{4,6}$").matches(code)
+
+        fun checkPassword(password: String): Boolean = password.length >= APP.PASSWORD_MIN_LENTH
+
+        fun toShortContent(content: String): String =
+            if (content.length > SHORT_LENGTH) content.substring(0, SHORT_LENGTH) + "..." else content
+
+        /** 去掉地址开头的省份, 如 "浙江省温州市瓯海区" -> "温州市瓯海区" */
+        fun removeProvince(address: String): String =
+            address.replaceFirst(Regex("^([^市区县]{2,7}?(省|自治区|特别行政区)|北京市|天津市|上海市|重庆市)"), "")
+
+        fun toEditable(s: String): Editable = SpannableStringBuilder(s)
+
+        @JvmName("toEditableExt")
+        fun String.toEditable(): Editable = SpannableStringBuilder(this)
+    }
+}
 
 /**
  * 去掉"(AAA)"的括号并将其中内容染成蓝色,"【AAA】"染成蓝色,"[AAA]"染成红色并转换为"【AAA】"
