@@ -24,7 +24,7 @@ class BottomDialogHelper {
                 .setCancelOutside(true)
                 .setTag("default")
                 .setViewListener { view ->
-                    val wheel = view!!.findViewById(R.id.simple_wheel) as WheelView
+                    val wheel = view!!.findViewById(R.id.simple_wheel) as WheelView<String>
                     wheel.setData(list)
                     // A zero or negative currentSel, such as -1, selects the first row.
                     if (currentSel <= 0) {
