@@ -10,7 +10,7 @@ class RawHelper {
          * Reads the whole R.raw.style resource into memory, copying 8 KB chunks until read returns
          * -1.
          */
-        fun getMapStyleData(): ByteArray {
+        val mapStyleData: ByteArray get() {
             var inputStream =
                 App.instance.applicationContext.resources.openRawResource(R.raw.style)
             val buffer = ByteArray(8192)
@@ -24,7 +24,7 @@ class RawHelper {
         /**
          * Same as getMapStyleData, for R.raw.style_extra.
          */
-        fun getMapStyleExtraData(): ByteArray {
+        val mapStyleExtraData: ByteArray get() {
             var inputStream =
                 App.instance.applicationContext.resources.openRawResource(R.raw.style_extra)
             val buffer = ByteArray(8192)
