@@ -44,6 +44,6 @@ object PushHelper {
         val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()
         else (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses
             ?.firstOrNull { it.pid == Process.myPid() }?.processName
-        return name == null || name == context.packageName
+        return name == context.packageName
     }
 }
