@@ -42,7 +42,7 @@ class AddDeviceActivity : BaseActivity() {
         // code is 0 when the caller passes no "code" extra, and only that case sets doingBinding.
         code = intent.getIntExtra("code", 0)
         if (code == 0) {
-            App.getInstance().doingBinding = true
+            App.instance.isDoingBinding = true
         }
         permissionShareId = intent.getStringExtra("permissionShareId")
     }

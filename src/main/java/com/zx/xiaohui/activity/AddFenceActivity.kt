@@ -86,7 +86,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
             // The tag check keeps a second confirmation dialog from stacking on one already shown,
             // and no dialog appears while a binding is in progress.
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") ==
-                null && !App.instance.isDoingBinding()
+                null && !App.instance.isDoingBinding
             ) {
                 dialog.dialogType(ImageAlertDialog.DialogType.INFO)
                 dialog.title("是否退出围栏")
@@ -110,7 +110,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
         // Back only leaves through the confirmation. It is ignored while another tagged dialog is
         // open or a binding is running.
         if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") ==
-            null && !App.instance.isDoingBinding()
+            null && !App.instance.isDoingBinding
         ) {
             val dialog = ImageAlertDialog()
             dialog.title("是否退出围栏")
@@ -436,7 +436,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
         if (i < 3) {
             val dialog = ImageAlertDialog()
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") ==
-                null && !App.instance.isDoingBinding()
+                null && !App.instance.isDoingBinding
             ) {
                 dialog.okText("立即圈定")
                 dialog.title("先圈定围栏")
@@ -527,7 +527,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
     override fun onMapLongClick(latLng: LatLng?) {
         // The clear is confirmed first and only applies when no other tagged dialog is showing.
         if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") ==
-            null && !App.instance.isDoingBinding()
+            null && !App.instance.isDoingBinding
         ) {
             val dialog = ImageAlertDialog()
             dialog.dialogType(ImageAlertDialog.DialogType.FENCE)

@@ -70,7 +70,7 @@ class AddFenceEditActivity : BaseActivity() {
             // Reusing this tag means only one info dialog shows at a time. Nothing is shown while
             // App reports a binding in progress.
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-                && !App.instance.isDoingBinding()
+                && !App.instance.isDoingBinding
             ) {
                 dialog.show(supportFragmentManager, "BaseActivity.showInfo")
             }
@@ -106,7 +106,7 @@ class AddFenceEditActivity : BaseActivity() {
             }
         }
         if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-            && !App.instance.isDoingBinding()
+            && !App.instance.isDoingBinding
         ) {
             dialog.show(supportFragmentManager, "BaseActivity.showInfo")
         }
@@ -127,7 +127,7 @@ class AddFenceEditActivity : BaseActivity() {
                 finish()
             }
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-                && !App.instance.isDoingBinding()
+                && !App.instance.isDoingBinding
             ) {
                 dialog.show(supportFragmentManager, "BaseActivity.showInfo")
             }
@@ -144,7 +144,7 @@ class AddFenceEditActivity : BaseActivity() {
                 finish()
             }
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-                && !App.instance.isDoingBinding()
+                && !App.instance.isDoingBinding
             ) {
                 dialog.show(supportFragmentManager, "BaseActivity.showInfo")
             }
@@ -158,7 +158,7 @@ class AddFenceEditActivity : BaseActivity() {
             dialog.content("围栏名字不能为空")
             dialog.then {}
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-                && !App.instance.isDoingBinding()
+                && !App.instance.isDoingBinding
             ) {
                 dialog.show(supportFragmentManager, "BaseActivity.showInfo")
             }
@@ -170,7 +170,7 @@ class AddFenceEditActivity : BaseActivity() {
             dialog.content("未选择开始时间")
             dialog.then {}
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-                && !App.instance.isDoingBinding()
+                && !App.instance.isDoingBinding
             ) {
                 dialog.show(supportFragmentManager, "BaseActivity.showInfo")
             }
@@ -182,7 +182,7 @@ class AddFenceEditActivity : BaseActivity() {
             dialog.content("未选择结束时间")
             dialog.then {}
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-                && !App.instance.isDoingBinding()
+                && !App.instance.isDoingBinding
             ) {
                 dialog.show(supportFragmentManager, "BaseActivity.showInfo")
             }
@@ -194,7 +194,7 @@ class AddFenceEditActivity : BaseActivity() {
             dialog.content("未选择周期")
             dialog.then {}
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null
-                && !App.instance.isDoingBinding()
+                && !App.instance.isDoingBinding
             ) {
                 dialog.show(supportFragmentManager, "BaseActivity.showInfo")
             }

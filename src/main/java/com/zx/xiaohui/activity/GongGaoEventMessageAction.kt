@@ -51,7 +51,7 @@ internal class GongGaoEventMessageAction(
                     App.instance.curDevice = student.deviceId
                     App.instance.student = student
                     App.instance.curStudent = student.studentId
-                    App.instance.bindDevice = true
+                    App.instance.isBindDevice = true
                     // App state is set first so subscribers see the new student. Sticky posts also
                     // reach subscribers registered later.
                     EventBus.getDefault().postSticky(ActivityMessageEvent.ChangeDeviceEvent())
@@ -105,7 +105,7 @@ internal class GongGaoEventMessageAction(
                     App.instance.curDevice = student.deviceId
                     App.instance.student = student
                     App.instance.curStudent = student.studentId
-                    App.instance.bindDevice = true
+                    App.instance.isBindDevice = true
                     EventBus.getDefault().postSticky(ActivityMessageEvent.ChangeDeviceEvent())
                     EventBus.getDefault().postSticky(ActivityMessageEvent.StudentChangeEvent())
                 } catch (e: NoSuchElementException ) {

@@ -147,11 +147,11 @@ class LoadingActivity : BaseActivity() {
      */
     private fun afterLoginSuccess() {
         // 注册推送
-        regPush(App.instance.user_2)
+        regPush(App.instance.user)
 
         if (!App.instance.curUserType.isTeacher()) {
             // A missing user ID is sent as an empty string rather than skipping the request.
-            dispatchAsync(ApiClient.api.getStudentList(App.instance.user_2.getID() ?: ""))
+            dispatchAsync(ApiClient.api.getStudentList(App.instance.user.getID() ?: ""))
                 .subscribe({ it ->
                     if (it == null) {
                         onLoginFailed("fetchStudent:null")
@@ -164,12 +164,12 @@ class LoadingActivity : BaseActivity() {
                         // With no bound device, the saved selection is cleared and the main screen
                         // still opens.
                         if (lst.isEmpty()) {
-                            App.instance.bindDevice = false
+                            App.instance.isBindDevice = false
                             curDevice = ""
                             curStudent = ""
                             onLoginCompleted()
                         } else {
-                            App.instance.bindDevice = true
+                            App.instance.isBindDevice = true
                             // Restoring needs both saved values. If either one is empty, the first
                             // bound student is chosen instead.
                             if (curDevice.isNotEmpty() && curStudent.isNotEmpty()) {
@@ -250,11 +250,11 @@ class LoadingActivity : BaseActivity() {
                                 // 家长或教师身份
                                 if (ut == UserType.ParentAndTeacher)
                                 // 双身份
-                                    App.instance.multiUserType = true
+                                    App.instance.isMultiUserType = true
                                 else {
                                     // 普通身份
                                     App.instance.curUserType = ut
-                                    App.instance.multiUserType = false
+                                    App.instance.isMultiUserType = false
                                 }
                             }
                         }

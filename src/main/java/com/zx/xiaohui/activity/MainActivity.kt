@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), OnDateSetListener {
     /// 注销
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onLogout(event: ActivityMessageEvent.LogoutEvent) {
-        App.instance.exitAccount = true
+        App.instance.isExitAccount = true
         // The sticky event is removed first. Otherwise it would be delivered again the next time
         // any subscriber registers, including this screen on its next onStart, and that would
         // repeat the logout.

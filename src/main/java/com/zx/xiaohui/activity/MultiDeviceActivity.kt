@@ -51,7 +51,7 @@ class MultiDeviceActivity : BaseActivity() {
         swipe.setOnRefreshListener {
             // Pull-to-refresh always fetches from the server, bypassing the cached list, and
             // replaces the app-wide originStudentList.
-            ApiClient.api.getStudentList(getID(App.instance.user_2) ?: "")
+            ApiClient.api.getStudentList(getID(App.instance.user) ?: "")
                     .dispatchDefault()
                     .subscribe({ studentResponse ->
                         App.instance.originStudentList = studentResponse
@@ -99,7 +99,7 @@ class MultiDeviceActivity : BaseActivity() {
             App.instance.setStudent(App.instance.originStudentList[0])
             multiDevices[0].checkedImg = R.mipmap.multidevice_curdevice
 
-            App.instance.bindDevice = true
+            App.instance.isBindDevice = true
             // Sticky events are used so subscribers that register later still receive the change.
             EventBus.getDefault().postSticky(ActivityMessageEvent.ChangeDeviceEvent())
             EventBus.getDefault().postSticky(ActivityMessageEvent.StudentChangeEvent())
@@ -114,7 +114,7 @@ class MultiDeviceActivity : BaseActivity() {
             refreshStudentList()
         }else{
             mAdapter!!.startLoading()
-            ApiClient.api.getStudentList(getID(App.instance.user_2) ?: "")
+            ApiClient.api.getStudentList(getID(App.instance.user) ?: "")
                     .dispatchDefault()
                     .subscribe({ studentResponse ->
                         App.instance.originStudentList = studentResponse

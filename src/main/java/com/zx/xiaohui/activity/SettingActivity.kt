@@ -48,7 +48,7 @@ class SettingActivity : BaseActivity() {
             if (!isChecked) {
                 // Every dialog on this screen uses the "BaseActivity.showInfo" tag, so at most one
                 // is shown at a time, and none are shown while App reports a binding in progress.
-                if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding()) {
+                if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding) {
                     val dialog = ImageAlertDialog()
                     dialog.title("温馨提示").content("关闭消息通知后将无法接收到宝贝的报警，进出围栏报警，是否确定?").okText("确定")
                         .then { isNotify = isChecked }.cancel {
@@ -61,7 +61,7 @@ class SettingActivity : BaseActivity() {
                 // on even if the user never enables notifications in the system page.
                 isNotify = isChecked
                 if (!NotificationsUtils.isNotificationEnabled(this)) {
-                    if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding()) {
+                    if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding) {
                         val dialog = ImageAlertDialog()
                         dialog.title("设置通知提示").content("为了能及时接收到智慧校徽相关消息, 请在接下来的页面设置启用通知")
                             .okText("前往设置").then { NotificationsUtils.requestNotify(this@SettingActivity) }
@@ -73,7 +73,7 @@ class SettingActivity : BaseActivity() {
     }
 
     fun logoutClick(view: View) {
-        if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding()) {
+        if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding) {
             val dialog = ImageAlertDialog()
             dialog.title("温馨提示").content("确定要退出当前账号吗?").okText("确定")
                 .then {
@@ -175,7 +175,7 @@ class SettingActivity : BaseActivity() {
                         Log.d("pgyer", "there is new version can update" + "new versionCode is " + appBean.versionCode)
                         // If another dialog is showing or a binding is in progress, the available
                         // update is silently not offered.
-                        if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding()) {
+                        if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding) {
                             val dialog = ImageAlertDialog()
                             dialog.title("发现新版本")
                                 .content("已发布新版本" + appBean.versionName + "\n更新日志:\n" + appBean.releaseNote + "\n是否立即更新?")

@@ -48,7 +48,7 @@ class MultiDeviceAdapter(context: BaseActivity,
             curStudent = item.studentId!!
             if (item.deviceId != null) {
                 curDevice = item.deviceId!!
-                App.instance.bindDevice = true
+                App.instance.isBindDevice = true
                 (ctx as MultiDeviceActivity).refreshStudentList()
                 // Sticky posts reach subscribers that register after the post.
                 EventBus.getDefault().postSticky(ActivityMessageEvent.ChangeDeviceEvent())
@@ -92,7 +92,7 @@ class MultiDeviceAdapter(context: BaseActivity,
                     // If the deleted row was the current selection, the stored device, student and
                     // bind flag are cleared so nothing refers to the removed student.
                     if (item.isChecked) {
-                        App.instance.bindDevice = false
+                        App.instance.isBindDevice = false
                         curDevice = ""
                         curStudent = ""
                         App.instance.student = null

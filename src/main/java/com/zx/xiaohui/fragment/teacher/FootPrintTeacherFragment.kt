@@ -95,7 +95,7 @@ class FootPrintTeacherFragment : BaseFragment() {
         set(value) {
             field = value
             App.instance.selectClass = value
-            App.instance.classTeacher = value!!.isClassTeacher
+            App.instance.isClassTeacher = value!!.isClassTeacher
             selectClassStr = value.classShow
             selectSchoolName = value.schoolName
         }
@@ -298,7 +298,7 @@ class FootPrintTeacherFragment : BaseFragment() {
                     this.selectClass = this.classList[pos]
                     selectClassStr = this.selectClass?.classShow.toString()
                     App.instance.selectClass = this.selectClass
-                    App.instance.classTeacher = this.selectClass!!.isClassTeacher
+                    App.instance.isClassTeacher = this.selectClass!!.isClassTeacher
                     loadStudents()
                 }
             }

@@ -100,7 +100,7 @@ class MeTeacherFragment : BaseFragment() {
             .subscribe({
                 this.setUserInfo(it)
                 // The response is cached on App.instance only after the views have been filled.
-                App.instance.userInfo = it
+                App.instance.setUserInfo(it)
                 // With no class selected, the badge is hidden and the school name cleared; the
                 // early return keeps the !! below from seeing null.
                 if (App.instance.selectClass == null) {
