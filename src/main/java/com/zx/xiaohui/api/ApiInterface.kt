@@ -124,7 +124,7 @@ interface ApiInterface {
     @GET("/userapi/User/UserInfo")
     fun GetUserInfo(
         @Query("UserType") userType: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<UserResponse>>
 
     /**
@@ -133,7 +133,7 @@ interface ApiInterface {
     @PUT("/userapi/User/Detail")
     fun putUserInfo(
         @Body body: UserEditPicAndPhoneRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -141,7 +141,7 @@ interface ApiInterface {
      */
     @POST("/userapi/User/Logout")
     fun postDelAccount(
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -149,7 +149,7 @@ interface ApiInterface {
      */
     @GET("/userappapi/studentNotice/GetNotReadCount")
     fun getUserNoticeRead(
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<NotReadNumber>>
 
     /**************************************************************************************************
@@ -162,7 +162,7 @@ interface ApiInterface {
     @PUT("/userapi/sysUser/user")
     fun putTeacherUserInfo(
         @Body body: TeacherUserEditPicAndPhoneRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -171,7 +171,7 @@ interface ApiInterface {
     @GET("/userapi/sysUser/userInfo")
     fun GetTeacherUserInfo(
         @Query("id") id:String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<TeacherUserEditPicAndPhoneRequest>>
 
     /***********************************************************************************************************
@@ -184,7 +184,7 @@ interface ApiInterface {
     @GET("/userappapi/deviceShare/GetPermission")
     fun getPermission(
         @Query("DeviceId") deviceID: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<DevicePermissionDto>>
 
     /***********************************************************************************************************
@@ -197,7 +197,7 @@ interface ApiInterface {
     @POST("/userappapi/deviceShare/AddDeviceShare")
     fun postDeviceShare(
         @Body body: DeviceShareRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -206,7 +206,7 @@ interface ApiInterface {
     @PUT("/userappapi/deviceShare/EditDeviceShare")
     fun putDeviceShare(
         @Body body: DeviceShareRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -218,7 +218,7 @@ interface ApiInterface {
         @Query("DeviceShowID") deviceShowId: String,
         @Query("Index") index: Int,
         @Query("Size") size: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     )
 
     /**
@@ -231,7 +231,7 @@ interface ApiInterface {
     )
     fun delDeviceShare(
         @Body body: CommonRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -240,7 +240,7 @@ interface ApiInterface {
     @POST("/api/publicElectronicFenceInfo/AddInfo")
     fun postPublicElectronicFence(
         @Body body: StudentElectronicFenceInfoesRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
 
@@ -250,7 +250,7 @@ interface ApiInterface {
     @GET("/userappapi/DeviceGPS/GetNowGps")
     fun getNowGps(
         @Query("deviceID") deviceId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<Device_TrajectoryResponse>>
 
     /**
@@ -261,7 +261,7 @@ interface ApiInterface {
         @Query("staDate") staDate: Long,
         @Query("endDate") endDate: Long,
         @Query("deviceID") deviceID: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<DeviceGPS>>>
 
     /**
@@ -272,7 +272,7 @@ interface ApiInterface {
         @Query("staDate") staDate: Long,
         @Query("endDate") endDate: Long,
         @Query("deviceID") deviceID: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<DeviceGPS>>>
 
     /**
@@ -291,7 +291,7 @@ interface ApiInterface {
     @GET("/userappapi/Device/Refresh")
     fun forceRefreshDevice(
         @Query("IMEI") imei: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -300,7 +300,7 @@ interface ApiInterface {
     @GET("/userappapi/deviceShare/GetModel/{ID}")
     fun getDeviceShare(
         @Path("ID") id: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<PermissionShare>>
 
     /**
@@ -309,7 +309,7 @@ interface ApiInterface {
     @GET("/userappapi/deviceShare/GetDeviceShareList")
     fun getDeviceShareList(
         @Query("DeviceID") deviceId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<PermissionShare>>>
 
 
@@ -323,7 +323,7 @@ interface ApiInterface {
     )
     fun deletePublicElectronicFenceList(
         @Body body: CommonRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -332,7 +332,7 @@ interface ApiInterface {
     @PUT("/api/publicElectronicFenceInfo/EditInfo")
     fun putPublicElectronicFence(
         @Body body: StudentElectronicFenceInfoesRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -341,7 +341,7 @@ interface ApiInterface {
     @GET("/api/publicElectronicFenceInfo/GetModel/{ID}")
     fun getPublicElectronicFenceInfo(
         @Path("ID") id: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<StudentElectronicFenceInfoesResponse>>
 
     /**
@@ -350,7 +350,7 @@ interface ApiInterface {
     @GET("/api/publicElectronicFenceInfo/GetList")
     fun getPublicElectronicFenceList(
         @Query("studentId") studentId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<StudentElectronicFenceInfoesResponse>>>
 
     /**
@@ -365,7 +365,7 @@ interface ApiInterface {
     @GET("/userappapi/Device/IsBind")
     fun getDeviceIsBind(
         @Query("DeviceShowId") deviceShowId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -380,7 +380,7 @@ interface ApiInterface {
         @Query("CompanyName") companyName: String? = null,
         @Query("Index") index: String? = null,
         @Query("Size") size: String? = null,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<StudentResponse>>>
 
     /**
@@ -389,7 +389,7 @@ interface ApiInterface {
     @POST("/userappapi/student/student")
     fun postStudent(
         @Body body: StudentCreateInfo,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -398,7 +398,7 @@ interface ApiInterface {
     @PUT("/userappapi/student/student")
     fun putStudent(
         @Body body: StudentEditInfo,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -407,7 +407,7 @@ interface ApiInterface {
     @DELETE("/userappapi/student/student/{id}")
     fun deleteStudent(
         @Path("id") id: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -416,7 +416,7 @@ interface ApiInterface {
     @GET("/userappapi/student/student/{id}")
     fun getStudent(
         @Path("id") id: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<StudentResponse>>
 
     /**
@@ -424,7 +424,7 @@ interface ApiInterface {
      */
     @GET(" /userappapi/company/GetAllSchoolList")
     fun getAllSchoolList(
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<SysCompanyResponse>>>
 
 
@@ -435,7 +435,7 @@ interface ApiInterface {
     fun getSchoolList(
         @Query("Province") province: String,
         @Query("City") city: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<SysCompanyResponse>>>
 
     /**
@@ -444,7 +444,7 @@ interface ApiInterface {
     @PUT("/userappapi/Device/H5UnlinkStudent")
     fun putDeviceUnlinkStudent(
         @Body body: UnlinkStudentRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -453,7 +453,7 @@ interface ApiInterface {
     @PUT("/userappapi/Device/devicebinding")
     fun putDeviceBinding(
         @Body body: DeviceBing,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -464,7 +464,7 @@ interface ApiInterface {
         @Query("Province") province: String,
         @Query("City") city: String,
         @Query("Area") district: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<SysCompanySchoolTreeItem>>>
 
     /**
@@ -473,7 +473,7 @@ interface ApiInterface {
     @GET("/userappapi/company/treeByCompanyID")
     fun getClassList(
         @Query("CompanyID") companyId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<SysCompanyTreeItem>>>
 
     /**
@@ -482,7 +482,7 @@ interface ApiInterface {
     @POST("/userappapi/Device/DeviceConfig")
     fun postDeviceConfig(
         @Body body: DeviceConfigRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**************************************************************************************************
@@ -492,7 +492,7 @@ interface ApiInterface {
     @POST("/userappapi/opinion/opinion")
     fun postOpinion(
         @Body opinion: Opinion,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -500,7 +500,7 @@ interface ApiInterface {
      */
     @GET("/userappapi/opinion/opinionList")
     fun getOpinionList(
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<Opinion>>>
 
     /**
@@ -509,7 +509,7 @@ interface ApiInterface {
     @DELETE("/userappapi/opinion/opinion/{id}")
     fun delOpinion(
         @Path("id") id: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**************************************************************************************************
@@ -521,7 +521,7 @@ interface ApiInterface {
     @POST("/userappapi/studentNotice/LeaveCreate")
     fun postStudentLeave(
         @Body body: StudenLeaveRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -530,7 +530,7 @@ interface ApiInterface {
     @GET("/userappapi/studentNotice/GetLevelInfo")
     fun getLeave(
         @Query("Id") id: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<CUser_StudenNoticeResponse>>
 
     /**
@@ -539,7 +539,7 @@ interface ApiInterface {
     @DELETE("/userappapi/studentNotice/LeaveDelete/{id}")
     fun delLeave(
         @Path("id") id: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -548,7 +548,7 @@ interface ApiInterface {
     @PUT("/userappapi/studentNotice/LeaveCreate")
     fun putLeave(
         @Body body: StudenLeaveRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -557,7 +557,7 @@ interface ApiInterface {
     @GET("/userappapi/studentNotice/GetLevelList")
     fun getStudentLeaveList(
         @Query("StudentID") studentId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudenNoticeResponse>>>
 
     /**************************************************************************************************
@@ -569,14 +569,14 @@ interface ApiInterface {
     @POST("/userappapi/CUser_UrgentContacts/AddInfo")
     fun postUrgentContacts(
         @Body body: CUser_UrgentContactsRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /** 编辑紧急联系人信息 */
     @PUT("/userappapi/CUser_UrgentContacts/EditInfo")
     fun putUrgentContacts(
         @Body body: CUser_UrgentContactsRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -585,7 +585,7 @@ interface ApiInterface {
     @GET("/userappapi/CUser_UrgentContacts/GetModel/{ID}")
     fun getUrgentContacts(
         @Path("ID") id: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<UrgentContactsResponse>>
 
     /**
@@ -593,7 +593,7 @@ interface ApiInterface {
      */
     @GET("/userappapi/CUser_UrgentContacts/GetList")
     fun getUrgentContactsList(
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<UrgentContactsResponse>>>
 
     /**
@@ -606,7 +606,7 @@ interface ApiInterface {
     )
     fun deleteUrgentContacts(
         @Body body: CommonRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -619,7 +619,7 @@ interface ApiInterface {
     )
     fun deleteUrgentContactsList(
         @Body body: CommonRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**************************************************************************************************
@@ -631,7 +631,7 @@ interface ApiInterface {
     @GET("https://api.example/teacherapp/api/Courses/GetCourese")
     fun getCourses(
         @Query("CompanyID") companyId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<CoursesResponse>>
 
     /**
@@ -640,7 +640,7 @@ interface ApiInterface {
     @POST("/userappapi/Courses/SaveCourese")
     fun postCourses(
         @Body body: CUser_CoursesRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -652,7 +652,7 @@ interface ApiInterface {
         @Query("classId") classId: String,
         @Query("start") start: Long,
         @Query("end") end: Long,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<Attend>>>
 
     /**
@@ -664,7 +664,7 @@ interface ApiInterface {
         @Query("schoolId") schoolId: String,
         @Query("year") year: Int,
         @Query("month") month: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<AttendStudent>>>
 
     /**************************************************************************************************
@@ -677,7 +677,7 @@ interface ApiInterface {
     fun getStudentHomeworkList(
         @Query("CompanyID") companyId: String,
         @Query("Time") time: Long,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudentHomeworkResponse>>>
 
     /**
@@ -687,7 +687,7 @@ interface ApiInterface {
     fun getStudentHomeworkList(
         @Path("CompanyID") companyId: String,
         @Path("Time") time: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudentHomeworkResponse>>>
 
     /**
@@ -696,7 +696,7 @@ interface ApiInterface {
     @GET("/userappapi/StudentHomework/GetHomeworkInfo")
     fun getStudentHomework(
         @Path("HomeworkID") homeworkId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<CUser_StudentHomeworkResponse>>
 
     /**
@@ -705,7 +705,7 @@ interface ApiInterface {
     @GET("/userappapi/StudentHomework/GetHomeworkStatistics")
     fun getStudentHomeworkCount(
         @Path("CompanyID") companyId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<HomeworkStatisticsResponse>>>
 
     /**
@@ -716,7 +716,7 @@ interface ApiInterface {
         @Query("CompanyID") companyId: String,
         @Query("StartTime") startTime: Long,
         @Query("EndTime") endTime: Long,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<StudentHomewordNumber>>>
 
     /**************************************************************************************************
@@ -731,7 +731,7 @@ interface ApiInterface {
         @Query("StudentId") studentId: String,
         @Query("Index") index: Int,
         @Query("Size") size: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudentGradeResponse>>>
 
     /**
@@ -740,8 +740,8 @@ interface ApiInterface {
     @GET("/userappapi/StudentGrade/Details")
     fun getStudentGrade(
         @Query("GradeId") gradeId: Int,
-        @Query("StudentId") studentId: String = App.instance.getCurStudent(),
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Query("StudentId") studentId: String = App.instance.curStudent,
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<CUser_StudentGradeDetailResponse>>
 
     /**
@@ -751,7 +751,7 @@ interface ApiInterface {
     fun getStudentGradeRankList(
         @Query("GradeId") gradeId: String,
         @Query("StudentId") studentId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<CUser_StudentGradeRankingResponse>>
 
     /**************************************************************************************************
@@ -763,7 +763,7 @@ interface ApiInterface {
     @POST("/userappapi/studentNotice/ReadMessageByType/{Type}")
     fun postStudentNoticeRead(
         @Path("Type") id: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -772,7 +772,7 @@ interface ApiInterface {
     @POST("/userappapi/studentNotice/ReadMessage/{ID}")
     fun postStudentNoticeReadOne(
         @Path("ID") id: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -782,7 +782,7 @@ interface ApiInterface {
     fun getStudentNoticeList(
         @Query("Index") index: Int,
         @Query("Size") size: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudentMessageResponse>>>
 
     /**
@@ -792,7 +792,7 @@ interface ApiInterface {
     fun getStudentNoticeListNew(
         @Query("Index") index: Int,
         @Query("Size") size: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudentMessage>>>
 
     /**
@@ -801,7 +801,7 @@ interface ApiInterface {
     @GET("/userappapi/studentNotice/GetList")
     fun getStudentTypeNoticeList(
         @Query("MessageType") messageType: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudentMessageResponse>>>
 
     /**************************************************************************************************
@@ -813,7 +813,7 @@ interface ApiInterface {
     @GET("/userappapi/attendancerecord/CompanyChildrenAttendanceNu")
     fun getCompanyAttendNumber(
         @Query("CompanyID") companyId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<AttendanceNumResponse>>>
 
     /**
@@ -825,7 +825,7 @@ interface ApiInterface {
         @Query("StudentName") studentName: String,
         @Query("startdate") startDate: Long,
         @Query("enddate") endDate: Long,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<AttendanceRateResponse>>>
 
     /**
@@ -846,7 +846,7 @@ interface ApiInterface {
         @Query("enddate") endDate: Long,
         @Query("Index") index: Int,
         @Query("Size") size: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<AttendanceInfoResponse>>>
 
     /**
@@ -860,7 +860,7 @@ interface ApiInterface {
         @Query("enddate") endDate: Long,
         @Query("Index") index: Int,
         @Query("Size") size: Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<AttendanceStatisticsResponse>>>
 
     /**
@@ -882,7 +882,7 @@ interface ApiInterface {
     fun getStudentAttendanceList(
         @Query("StudentID") studentId: String,
         @Query("date") date: Long,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<AttendanceResponse>>>
 
     /**************************************************************************************************
@@ -894,7 +894,7 @@ interface ApiInterface {
     @POST("/userappapi/student/bindCompany")
     fun postStudentClass(
         @Body body: JoinCompanyRequest,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<String>>
 
     /**
@@ -903,7 +903,7 @@ interface ApiInterface {
     @GET("/userappapi/company/GetStudentAllInfo")
     fun getStudentCompany(
         @Query("StudentId") studentId: String,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<StudentCompanyResponse>>
 
     /**************************************************************************************************
@@ -917,6 +917,6 @@ interface ApiInterface {
         @Query("companyName") companyName:String,
         @Query("index") index:Int,
         @Query("size") size:Int,
-        @Header("Authorization") token: String = App.instance.getToken()
+        @Header("Authorization") token: String = App.instance.token
     ):Observable<BaseResponse<ArrayList<CUser_CoursesResponse>>>
 }

@@ -9,6 +9,9 @@ import com.zx.xiaohui.api.TeacherApiInterface
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -29,6 +32,7 @@ class ApiClient private constructor() {
     fun init(mContext: Context) {
         val client = OkHttpClient.Builder()
                 .addInterceptor(OkHttpProfilerInterceptor())
+                .apply { System.getProperty("xiaohui.server")?.toHttpUrlOrNull()?.let { addInterceptor(toServer(it)) } }
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -65,4 +69,13 @@ class ApiClient private constructor() {
 
         val thirdApi: OtherInterface by lazy { Holder.INSTANCE.serviceOther }
     }
+}
+
+/**
+ * The setting xiaohui.server ("http://127.0.0.1:PORT") sends every request to that server, keeping
+ * path and query.
+ */
+private fun toServer(server: HttpUrl) = Interceptor { chain ->
+    val url = chain.request().url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+    chain.proceed(chain.request().newBuilder().url(url).build())
 }

@@ -29,9 +29,9 @@ fun <T> Observable<BaseResponse<T>>.dispatchDefault(): Observable<T> {
                     e.code == "SUCCESS" -> {
                         if (e.data == null) {
                             e.empty()
-                            return@flatMap Observable.just(e.data)
+                            return@flatMap Observable.just(e.data!!)
                         }
-                        return@flatMap Observable.just(e.data)
+                        return@flatMap Observable.just(e.data!!)
                     }
                     // These errors also pass through onErrorResumeNext below, which rebuilds them
                     // from their message with code 500.
@@ -84,9 +84,9 @@ fun <T> Observable<BaseResponse<T>>.dispatchAsync(): Observable<T> {
                     e.code == "SUCCESS" -> {
                         if (e.data == null) {
                             e.empty()
-                            return@flatMap Observable.just(e.data)
+                            return@flatMap Observable.just(e.data!!)
                         }
-                        return@flatMap Observable.just(e.data)
+                        return@flatMap Observable.just(e.data!!)
                     }
                     e.code == "401" -> return@flatMap Observable.error<T>(ApiException(401, e.msg!!))
                     else -> return@flatMap Observable.error<T>(ApiException(500, e.msg!!))

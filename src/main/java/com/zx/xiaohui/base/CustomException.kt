@@ -1,6 +1,7 @@
 package com.zx.xiaohui.base
 
 import android.net.ParseException
+import com.google.gson.Gson
 
 import java.io.IOException
 import java.net.ConnectException
@@ -35,7 +36,7 @@ class CustomException {
                 // response or its error body is null.
                 ex = ApiException(
                         httpException2.code(),
-                        NetException(httpException.response()!!.errorBody()!!.string()).exceptionMessage,
+                        Gson().fromJson(httpException.response()!!.errorBody()!!.string(), NetException::class.java).ExceptionMessage,
                         e
                 )
                 return ex

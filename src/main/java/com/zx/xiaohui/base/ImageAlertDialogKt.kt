@@ -26,7 +26,7 @@ fun BaseActivity.showInfo(block: (ImageAlertDialog) -> Unit) {
     if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") != null)
         return
     // While binding is in progress the call does nothing and block is never run.
-    if (App.instance.isDoingBinding()) return
+    if (App.instance.isDoingBinding) return
     val dlg = ImageAlertDialog()
     block.invoke(dlg)
     dlg.show(supportFragmentManager, "BaseActivity.showInfo")
@@ -38,7 +38,7 @@ fun BaseActivity.showInfo(block: (ImageAlertDialog) -> Unit) {
 fun BaseFragment.showInfo(block: (ImageAlertDialog) -> Unit) {
     if (requireFragmentManager().findFragmentByTag("BaseFragment.showInfo") != null)
         return
-    if (App.instance.isDoingBinding()) return
+    if (App.instance.isDoingBinding) return
     val dlg = ImageAlertDialog()
     block.invoke(dlg)
     dlg.show(requireFragmentManager(), "BaseFragment.showInfo")

@@ -24,7 +24,8 @@ open class QJBaseAdapter<T> : RecyclerView.Adapter<QJBaseAdapter.QJBaseViewHolde
     private var state: Int = 0
     private var loadingView: View? = null
     private var errorView: View? = null
-    var emptyView: View? = null
+    private var emptyView: View? = null
+    fun setEmptyView(view: View?) { emptyView = view }
 
     //跳转回调
     var itemClick: ((T) -> Unit)? = null
@@ -200,7 +201,7 @@ open class QJBaseAdapter<T> : RecyclerView.Adapter<QJBaseAdapter.QJBaseViewHolde
      *
      * @param itemView View
      */
-    open fun doBeforeShow(itemView: View, item: T) {}
+    open fun doBeforeShow(itemView: View?, item: T) {}
 
     /**
      * 数据绑定 使用继承方式 override
@@ -209,9 +210,9 @@ open class QJBaseAdapter<T> : RecyclerView.Adapter<QJBaseAdapter.QJBaseViewHolde
      * @param item T
      * @param position Int 默认0
      */
-    open fun forInnerControl(itemView: View, item: T, position: Int = 0) {}
+    open fun forInnerControl(itemView: View?, item: T, position: Int = 0) {}
 
-    open fun forInnerControl(itemView: View,item: T) {}
+    open fun forInnerControl(itemView: View?,item: T) {}
 
     fun getState(): Int {
         return this.state

@@ -12,16 +12,16 @@ class QijinColor {
          * App.instance must be set by then, and later configuration changes don't update these
          * values.
          */
-        val MainWhite = ContextCompat.getColor(App.instance.applicationContext,R.color.mainwhite);
-        val MainBlack = ContextCompat.getColor(App.instance.applicationContext,R.color.mainblack);
-        val MainBlue = ContextCompat.getColor(App.instance.applicationContext,R.color.mainblue);
-        val MainGray = ContextCompat.getColor(App.instance.applicationContext,R.color.maingray);
-        val MainMale = ContextCompat.getColor(App.instance.applicationContext,R.color.mainmale);
-        val MainFemale = ContextCompat.getColor(App.instance.applicationContext,R.color.mainfemale);
-        val MainRed= ContextCompat.getColor(App.instance.applicationContext,R.color.mainred);
-        val MainGreen = ContextCompat.getColor(App.instance.applicationContext,R.color.maingreen);
-        val MainBackground = ContextCompat.getColor(App.instance.applicationContext,R.color.mainbackground);
-        val MainNormal = ContextCompat.getColor(App.instance.applicationContext,R.color.mainnormal);
+        val mainWhite = ContextCompat.getColor(App.instance.applicationContext,R.color.mainwhite);
+        val mainBlack = ContextCompat.getColor(App.instance.applicationContext,R.color.mainblack);
+        val mainBlue = ContextCompat.getColor(App.instance.applicationContext,R.color.mainblue);
+        val mainGray = ContextCompat.getColor(App.instance.applicationContext,R.color.maingray);
+        val mainMale = ContextCompat.getColor(App.instance.applicationContext,R.color.mainmale);
+        val mainFemale = ContextCompat.getColor(App.instance.applicationContext,R.color.mainfemale);
+        val mainRed= ContextCompat.getColor(App.instance.applicationContext,R.color.mainred);
+        val mainGreen = ContextCompat.getColor(App.instance.applicationContext,R.color.maingreen);
+        val mainBackground = ContextCompat.getColor(App.instance.applicationContext,R.color.mainbackground);
+        val mainNormal = ContextCompat.getColor(App.instance.applicationContext,R.color.mainnormal);
     }
 
 }

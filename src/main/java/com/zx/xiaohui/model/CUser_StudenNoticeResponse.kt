@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * StartDate and EndDate are Long but InDate and EditDate are Int, so the date fields need
  * converting before being mixed.
@@ -7,10 +9,10 @@ package com.zx.xiaohui.model
 data class CUser_StudenNoticeResponse(
     val CompanyID: String,
     val CompanyName: String,
-    val Content: String,
+    @SerializedName("Content") val content: String,
     val EditDate: Int,
     val EditUser: String,
-    val EndDate: Long,
+    @SerializedName("EndDate") val endDate: Long,
     val ID: Int,
     val InDate: Int,
     val InUser: String,
@@ -20,9 +22,9 @@ data class CUser_StudenNoticeResponse(
     val Issue: String,
     val NoticeType: Int,
     val NoticeTypeText: String,
-    val Remarks: String,
-    val StartDate: Long,
-    val Status: Int,
+    @SerializedName("Remarks") val remarks: String,
+    @SerializedName("StartDate") val startDate: Long,
+    @SerializedName("Status") val status: Int,
     val StatusText: String,
     val StudentID: String,
     val StudentName: String,

@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -10,18 +12,18 @@ data class CUser_StudentHomeworkResponse(
         val CompanyID: String, //所属学校
         val CompanyName: String,
         val Content: ArrayList<HomeWorkContent>,
-        val HaveImg: Boolean, //是否含有图片
-        val HaveUrl: Boolean, //是否含有链接
-        val HaveVideo: Boolean, //是否含有视频
-        val Id: Int, //作业ID
+        @SerializedName("HaveImg") val haveImg: Boolean, //是否含有图片
+        @SerializedName("HaveUrl") val haveUrl: Boolean, //是否含有链接
+        @SerializedName("HaveVideo") val haveVideo: Boolean, //是否含有视频
+        @SerializedName("Id") val id: Int, //作业ID
         val PublishTime: Int, //发布时间
         val Remarks: String,
         val Status: Int,
-        val Subjects: Int, //科目id
+        @SerializedName("Subjects") val subjects: Int, //科目id
         val SubjectsName: String, //科目名称
         val Title: String,
         val Type: Int, //作业类型
-        val HomeworkTitle: String,
-        val HomeworkContent: String,
+        @SerializedName("HomeworkTitle") val homeworkTitle: String,
+        @SerializedName("HomeworkContent") val homeworkContent: String,
         val Images: ArrayList<String> //图片地址数组
 )

@@ -1,19 +1,21 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * InDate is a Long but EditDate is an Int. Content may be null.
  */
 data class CUser_StudentMessageResponse(
-        val Content: String?,
+        @SerializedName("Content") val content: String?,
         val EditDate: Int,
         val EditUser: String,
         val ID: Int,
-        val InDate: Long,
+        @SerializedName("InDate") val inDate: Long,
         val InUser: String,
         val IsDelete: Boolean,
-        val IsRead: Boolean,
-        val MessageType: Int,
-        val Title: String,
+        @SerializedName("IsRead") val isRead: Boolean,
+        @SerializedName("MessageType") val messageType: Int,
+        @SerializedName("Title") val title: String,
         val Type: Int,
         val UserID: String,
         val UserName: String

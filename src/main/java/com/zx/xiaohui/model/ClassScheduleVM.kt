@@ -1,15 +1,17 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Start and end times stay Strings; WeekDay is an Int.
  */
 data class ClassScheduleVM(
-    val Id: String,
+    @SerializedName("Id") val id: String,
     val Sort: String,
     val StartTime: String,
     val EndTime: String,
-    val CourseName: String,
-    val CanEditBool: Boolean,
+    @SerializedName("CourseName") val courseName: String,
+    @SerializedName("CanEditBool") val canEditBool: Boolean,
     val ClassName: String,
-    val WeekDay: Int
+    @SerializedName("WeekDay") val weekDay: Int
 )

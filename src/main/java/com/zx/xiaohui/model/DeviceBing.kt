@@ -1,29 +1,31 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ID alone defaults to null. Properties are var, so changing one changes equals and hashCode
  * results.
  */
 data class DeviceBing(
     var City: String,
-    var CompanyID: String,
+    @SerializedName("CompanyID") var companyID: String,
     var CompanyName: String,
-    var DeviceShowID: String,
+    @SerializedName("DeviceShowID") var deviceShowID: String,
     var District: String,
-    var Height: Int,
+    @SerializedName("Height") var height: Int,
     var HomeAddress: String,
     var ID: String? = null,
     var IMEI: String,
-    var IdCardNo: String,
+    @SerializedName("IdCardNo") var idCardNo: String,
     var Kindred: Int,
-    var Picture: String,
-    var FacePicture: String,
+    @SerializedName("Picture") var picture: String,
+    @SerializedName("FacePicture") var facePicture: String,
     var Province: String,
-    var Sex: Int,
-    var StudentName: String,
+    @SerializedName("Sex") var sex: Int,
+    @SerializedName("StudentName") var studentName: String,
     var Type: Int,
     var UserID: String,
-    var Weight: Double,
-    var Birthday: String,
+    @SerializedName("Weight") var weight: Double,
+    @SerializedName("Birthday") var birthday: String,
     var StudentNumber: String?
 )

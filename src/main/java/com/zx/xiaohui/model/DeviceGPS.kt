@@ -1,12 +1,14 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * EndDate is a Long, while EditDate and InDate are Int. Every field is required and non-null.
  */
 data class DeviceGPS(
     val DeviceID: String,
     val DeviceIMEI: String,
-    val EditDate: Int,
+    @SerializedName("EditDate") val editDate: Int,
     val EditUser: String,
     val EndDate: Long,
     val GPSType: String,
@@ -14,7 +16,7 @@ data class DeviceGPS(
     val InDate: Int,
     val InUser: String,
     val IsDelete: Boolean,
-    val Latitude: Double,
-    val Longitude: Double,
-    val Position: String
+    @SerializedName("Latitude") val latitude: Double,
+    @SerializedName("Longitude") val longitude: Double,
+    @SerializedName("Position") val position: String
 )

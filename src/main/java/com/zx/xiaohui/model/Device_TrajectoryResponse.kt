@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality covers every field, so identical coordinates with different IDs or dates still compare
  * unequal.
@@ -9,13 +11,13 @@ data class Device_TrajectoryResponse(
     val DeviceIMEI: String,
     val EditDate: Int,
     val EditUser: String,
-    val EndDate: Long,
-    val GPSType: String,
+    @SerializedName("EndDate") val endDate: Long,
+    @SerializedName("GPSType") val gpsType: String,
     val ID: String,
     val InDate: Int,
     val InUser: String,
     val IsDelete: Boolean,
-    val Latitude: Double,
-    val Longitude: Double,
-    val Position: String
+    @SerializedName("Latitude") val latitude: Double,
+    @SerializedName("Longitude") val longitude: Double,
+    @SerializedName("Position") val position: String
 )

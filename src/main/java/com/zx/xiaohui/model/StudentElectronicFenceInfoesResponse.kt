@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * SpotContent defaults to an empty list but stays nullable, so callers must still handle null when
  * a null value is passed.
@@ -15,7 +17,7 @@ data class StudentElectronicFenceInfoesResponse(
     val EditUser: String,
     val EndTime: String,
     val EndTime1: String,
-    val FenceName: String,
+    @SerializedName("FenceName") val fenceName: String,
     val FenceType: Int,
     val ID: String,
     val InDate: Int,

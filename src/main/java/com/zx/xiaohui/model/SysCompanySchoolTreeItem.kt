@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -8,9 +10,9 @@ import java.util.ArrayList
 data class SysCompanySchoolTreeItem(
     var ID: String,
     var ParentID: String,
-    var Name: String,
+    @SerializedName("Name") var name: String,
     var SysUserCount: Int,
     var DeviceCount: Int,
-    var Children:ArrayList<SysCompanyTreeItem>
+    @SerializedName("Children") var children:ArrayList<SysCompanyTreeItem>
 
 )

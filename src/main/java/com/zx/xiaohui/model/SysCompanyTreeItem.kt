@@ -1,15 +1,17 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
  * Fields are read-only, yet the Children ArrayList can still change.
  */
 data class SysCompanyTreeItem(
-    val Children: ArrayList<Children>,
+    @SerializedName("Children") val children: ArrayList<Children>,
     val DeviceCount: Int,
     val ID: String,
-    val Name: String,
+    @SerializedName("Name") val name: String,
     val ParentID: String,
     val SysUserCount: Int
 )

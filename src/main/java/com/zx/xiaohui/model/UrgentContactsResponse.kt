@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * EditDate and InDate are Int, so their values stop at 2147483647.
  */
@@ -10,8 +12,8 @@ data class UrgentContactsResponse(
     val InDate: Int,
     val InUser: String,
     val IsDelete: Boolean,
-    val Name: String,
-    val Phone: String,
+    @SerializedName("Name") val name: String,
+    @SerializedName("Phone") val phone: String,
     val RelationType: Int,
     val UserId: String,
 )

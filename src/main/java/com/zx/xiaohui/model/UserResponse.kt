@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 import android.util.Log
 import com.umeng.message.IUmengCallback
 import com.umeng.message.PushAgent
@@ -14,8 +16,8 @@ data class UserResponse(
     val CloudUserID: Int?,
     val CloudUserType: Int?,
     val CloudUserTypeText: String?,
-    val CompanyID: String?,
-    val CompanyName: String?,
+    @SerializedName("CompanyID") val companyID: String?,
+    @SerializedName("CompanyName") val companyName: String?,
     val EditDate: Int?,
     val EditUser: String?,
     val Email: String?,
@@ -24,16 +26,16 @@ data class UserResponse(
     val InDate: Int?,
     val InUser: String?,
     val IsDelete: Boolean?,
-    val NickName: String?,
+    @SerializedName("NickName") val nickName: String?,
     val OpenID: String?,
-    val Phone: String?,
-    val Picture: String?,
-    val FacePicture: String?,
+    @SerializedName("Phone") val phone: String?,
+    @SerializedName("Picture") val picture: String?,
+    @SerializedName("FacePicture") val facePicture: String?,
     val Scope: String?,
     val Sex: Int?,
     val SexText: String?,
-    val ContinuousLoginDay: Int?,
-    val UserType: Int?,
+    @SerializedName("ContinuousLoginDay") val continuousLoginDay: Int?,
+    @SerializedName("UserType") val userType: Int?,
     val SysUserId: String
 ) {
 
@@ -42,23 +44,23 @@ data class UserResponse(
  * On a nullable receiver this yields "" when the user or its Picture is null, so callers never get
  * null.
  */
-val UserResponse?.Picture: String
-    get() {
-        return this?.Picture ?: ""
+fun UserResponse?.getPicture(): String
+    {
+        return this?.picture ?: ""
     }
-val UserResponse?.Phone: String
-    get() {
-        return this?.Phone ?: ""
+fun UserResponse?.getPhone(): String
+    {
+        return this?.phone ?: ""
     }
 
 fun UserResponse?.getNickName(): String
-    =this?.NickName?:""
+    =this?.nickName?:""
 /**
  * Teachers are addressed by SysUserId and everyone else by ID. A null user gives "".
  */
 fun UserResponse?.getPushId():String = when {
     this==null->""
-    App.instance.curUserType.isTeacher -> this.SysUserId ?: ""
+    App.instance.curUserType.isTeacher() -> this.SysUserId ?: ""
     else -> this.ID ?: ""
 }
 
@@ -67,7 +69,7 @@ fun UserResponse?.getPushId():String = when {
  */
 fun UserResponse?.getAliasType(): String = when {
     this == null -> "userId"
-    App.instance.curUserType.isTeacher -> "teacherId"
+    App.instance.curUserType.isTeacher() -> "teacherId"
     else -> "userId"
 }
 
@@ -97,7 +99,7 @@ fun UserResponse?.regPush() {
                             pushId?:"",
                             pushAgent.registrationId,
                             this@regPush.getNickName(),
-                            if(App.instance.curUserType.isTeacher) "教师" else "家长",
+                            if(App.instance.curUserType.isTeacher()) "教师" else "家长",
                             "userId",
                             "setAlias失败:$message"
                         )
@@ -114,7 +116,7 @@ fun UserResponse?.regPush() {
                             pushId?:"" ,
                             pushAgent.registrationId,
                             this@regPush.getNickName(),
-                            if(App.instance.curUserType.isTeacher) "教师" else "家长",
+                            if(App.instance.curUserType.isTeacher()) "教师" else "家长",
                             "userId",
                             "setAlias成功:$message"
                         )
@@ -139,7 +141,7 @@ fun UserResponse?.regPush() {
                     pushId?:"",
                     pushAgent.registrationId,
                     this@regPush.getNickName(),
-                    if(App.instance.curUserType.isTeacher) "教师" else "家长",
+                    if(App.instance.curUserType.isTeacher()) "教师" else "家长",
                     "userId",
                     "启用推送失败:p0:${errCode.orEmpty()} p1:${errDescription.orEmpty()}"
                 )
@@ -173,7 +175,7 @@ fun UserResponse?.exitPush(){
                     pushId ?:"",
                     pushAgent.registrationId,
                     this.getNickName(),
-                    if(App.instance.curUserType.isTeacher) "教师" else "家长",
+                    if(App.instance.curUserType.isTeacher()) "教师" else "家长",
                     "userId",
                     "deleteAlias失败:$message"
                 )

@@ -1,13 +1,15 @@
 package com.zx.xiaohui.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Start and end times stay strings; nothing here checks their format or order.
  */
 data class day(
-    val Course: String,
-    val EndTime: String,
+    @SerializedName("Course") val course: String,
+    @SerializedName("EndTime") val endTime: String,
     val ID: String,
     val IsMorning: Boolean,
-    val Sort: Int,
-    val StartTime: String
+    @SerializedName("Sort") val sort: Int,
+    @SerializedName("StartTime") val startTime: String
 )

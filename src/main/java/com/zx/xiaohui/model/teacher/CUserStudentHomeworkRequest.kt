@@ -1,12 +1,14 @@
 package com.zx.xiaohui.model.teacher
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
  * ContentList has no default and may be null; the other fields default to empty strings or zero.
  */
 data class CUserStudentHomeworkRequest(
-    var ContentList: ArrayList<ContentListItem>?,
+    @SerializedName("ContentList") var contentList: ArrayList<ContentListItem>?,
     val CompanyID: String = "",
     val Remarks: String = "",
     val Title: String = "",

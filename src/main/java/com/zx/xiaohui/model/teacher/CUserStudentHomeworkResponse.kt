@@ -1,27 +1,29 @@
 package com.zx.xiaohui.model.teacher
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Content and Images lack defaults, so callers must pass them; Content may be null.
  */
 data class CUserStudentHomeworkResponse(
-        val CompanyID: String = "",
+        @SerializedName("CompanyID") val companyID: String = "",
         val HaveVideo: Boolean = false,
-        val Title: String = "",
+        @SerializedName("Title") val title: String = "",
         val SubjectsName: String = "",
-        val HaveImg: Boolean = false,
+        @SerializedName("HaveImg") val haveImg: Boolean = false,
         val CompanyName: String = "",
         val Type : Int = 0,
         val HaveVoice: Boolean = false,
         val HaveUrl: Boolean = false,
         val Remarks: String = "",
         val Content: List<ContentItem>?,
-        val PublishTime: Long = 0,
-        val Id: Int = 0,
-        val HomeworkTitle: String = "",
-        val HomeworkContent: String = "",
+        @SerializedName("PublishTime") val publishTime: Long = 0,
+        @SerializedName("Id") val id: Int = 0,
+        @SerializedName("HomeworkTitle") val homeworkTitle: String = "",
+        @SerializedName("HomeworkContent") val homeworkContent: String = "",
         val ParentCompanyName: String = "",
-        val Images: ArrayList<String>,
-        val Subjects: Int = 0
+        @SerializedName("Images") val images: ArrayList<String>,
+        @SerializedName("Subjects") val subjects: Int = 0
 ) {
     /**
      * The names join with no separator, so "A" plus "B" gives "AB".

@@ -1,36 +1,38 @@
 package com.zx.xiaohui.model.teacher
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every property is nullable, so any may be absent. Unlike CUser_StudentNoticeResponse, it also
  * carries student, editor and delete-state fields.
  */
 data class CUser_StudenNoticeResponse(
-    val CompanyID: String?,
-    val ParentCompanyName: String?,
-    val CompanyName: String?,
-    val Content: String?,
+    @SerializedName("CompanyID") val companyID: String?,
+    @SerializedName("ParentCompanyName") val parentCompanyName: String?,
+    @SerializedName("CompanyName") val companyName: String?,
+    @SerializedName("Content") val content: String?,
     val EditDate: Long?,
     val EditUser: String?,
-    val EndDate: Long?,
+    @SerializedName("EndDate") val endDate: Long?,
     val ID: Int?,
-    val InDate: Long?,
+    @SerializedName("InDate") val inDate: Long?,
     val InUser: String?,
     val InUserName: String?,
     val IsDelete: Boolean?,
     val IsShowTime: Boolean?,
-    val StudentHeadImg: String?,
+    @SerializedName("StudentHeadImg") val studentHeadImg: String?,
     val Issue: String?,
     val NoticeType: Int?,
     val NoticeTypeText: String?,
-    val Remarks: String?,
-    val StartDate: Long?,
-    val Status: Int?,
+    @SerializedName("Remarks") val remarks: String?,
+    @SerializedName("StartDate") val startDate: Long?,
+    @SerializedName("Status") val status: Int?,
     val StatusText: String?,
     val StudentID: String?,
-    val StudentName: String?,
+    @SerializedName("StudentName") val studentName: String?,
     val Title: String?,
     val Type: Int?,
     val UserID: String?,
     val UserName: String?,
-    val StudentSex:String?
+    @SerializedName("StudentSex") val studentSex:String?
 )

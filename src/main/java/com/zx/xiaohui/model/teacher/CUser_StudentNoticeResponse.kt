@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model.teacher
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Unlike CUser_StudenNoticeResponse, every property here is non-null, and IsRead appears only
  * here.
@@ -7,14 +9,14 @@ package com.zx.xiaohui.model.teacher
 data class CUser_StudentNoticeResponse(
     val CompanyID: String,
     val CompanyName: String,
-    val Content: String,
+    @SerializedName("Content") val content: String,
     val EndDate: Long,
     val ID: Int,
-    val InDate: Long,
-    val NoticeType: Int,
+    @SerializedName("InDate") val inDate: Long,
+    @SerializedName("NoticeType") val noticeType: Int,
     val Remarks: String,
     val StartDate: Long,
     val Status: Int,
-    val Title: String,
-    val IsRead: Boolean
+    @SerializedName("Title") val title: String,
+    @SerializedName("IsRead") val isRead: Boolean
 )

@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model.teacher
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field except DeviceShowID may be null, so readers must handle missing values. Pattern is
  * the only var. Because a data class's equals and hashCode include it, changing Pattern on an
@@ -39,12 +41,12 @@ data class DeviceInfo(
     val IsSIMExpire: Boolean?,
     val IsServiceExpire: Boolean?,
     val IsWifl: Boolean?,
-    val LastGetDate: Long?,
+    @SerializedName("LastGetDate") val lastGetDate: Long?,
     val Latitude: Double?,
     val Longitude: Double?,
     val MC20: String?,
     val MacStr: String?,
-    val Memo: String?,
+    @SerializedName("Memo") val memo: String?,
     val Name: String?,
     var Pattern: Int?,
     val PositionCycle: Int?,

@@ -1,5 +1,7 @@
 package com.zx.xiaohui.model.teacher
 
+import com.google.gson.annotations.SerializedName
+
 import com.zx.xiaohui.base.BindingUtil
 
 /**
@@ -8,7 +10,7 @@ import com.zx.xiaohui.base.BindingUtil
 data class StudentVM(
         val Picture: String?,
         val ImageWithSex: BindingUtil.Companion.ImageWithSex,
-        val Name: String,
-        val Tel: String,
-        val Id: String,
-        val ClassId: String)
+        @SerializedName("Name") val name: String,
+        @SerializedName("Tel") val tel: String,
+        @SerializedName("Id") val id: String,
+        @SerializedName("ClassId") val classId: String)

@@ -39,7 +39,7 @@ enum class Subjects {
         MUSIC -> "音乐"
     }
 
-    fun getDrawable() = when(this) {
+    val drawable get() = when(this) {
         YW -> R.mipmap.homework_chinese
         SX -> R.mipmap.homework_math
         YY -> R.mipmap.homework_english
