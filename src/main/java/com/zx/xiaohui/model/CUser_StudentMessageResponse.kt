@@ -13,7 +13,7 @@ data class CUser_StudentMessageResponse(
         @SerializedName("InDate") val inDate: Long,
         val InUser: String,
         val IsDelete: Boolean,
-        @SerializedName("IsRead") val isRead: Boolean,
+        val IsRead: Boolean,
         @SerializedName("MessageType") val messageType: Int,
         @SerializedName("Title") val title: String,
         val Type: Int,

@@ -1,7 +1,5 @@
 package com.zx.xiaohui.model
 
-import com.google.gson.annotations.SerializedName
-
 /**
  * One flag per permission for a single DeviceID. No field has a default, so all seven must be
  * supplied.
@@ -10,7 +8,7 @@ data class DevicePermissionDto(
     val DeviceID: String,
     val IsAdmin: Boolean,
     val IsLocation: Boolean,
-    @SerializedName("IsManage") val isManage: Boolean,
+    val IsManage: Boolean,
     val IsMotionRecord: Boolean,
     val IsMotionTrajectory: Boolean,
     val IsNotice: Boolean

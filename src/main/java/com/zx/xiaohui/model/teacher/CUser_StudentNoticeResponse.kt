@@ -18,5 +18,5 @@ data class CUser_StudentNoticeResponse(
     val StartDate: Long,
     val Status: Int,
     @SerializedName("Title") val title: String,
-    @SerializedName("IsRead") val isRead: Boolean
+    val IsRead: Boolean
 )
