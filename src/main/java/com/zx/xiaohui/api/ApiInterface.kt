@@ -219,7 +219,7 @@ interface ApiInterface {
         @Query("Index") index: Int,
         @Query("Size") size: Int,
         @Header("Authorization") token: String = App.instance.token
-    )
+    ): Observable<BaseResponse<Any>>
 
     /**
      * 删除分享权限
@@ -685,8 +685,8 @@ interface ApiInterface {
      */
     @GET("/userappapi/StudentHomework/GetHomeworkList")
     fun getStudentHomeworkList(
-        @Path("CompanyID") companyId: String,
-        @Path("Time") time: String,
+        @Query("CompanyID") companyId: String,
+        @Query("Time") time: String,
         @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<CUser_StudentHomeworkResponse>>>
 
@@ -695,7 +695,7 @@ interface ApiInterface {
      */
     @GET("/userappapi/StudentHomework/GetHomeworkInfo")
     fun getStudentHomework(
-        @Path("HomeworkID") homeworkId: String,
+        @Query("HomeworkID") homeworkId: String,
         @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<CUser_StudentHomeworkResponse>>
 
@@ -704,7 +704,7 @@ interface ApiInterface {
      */
     @GET("/userappapi/StudentHomework/GetHomeworkStatistics")
     fun getStudentHomeworkCount(
-        @Path("CompanyID") companyId: String,
+        @Query("CompanyID") companyId: String,
         @Header("Authorization") token: String = App.instance.token
     ): Observable<BaseResponse<ArrayList<HomeworkStatisticsResponse>>>
 

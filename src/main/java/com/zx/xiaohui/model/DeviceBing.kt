@@ -7,25 +7,25 @@ import com.google.gson.annotations.SerializedName
  * results.
  */
 data class DeviceBing(
-    var City: String,
+    @SerializedName("City") var city: String,
     @SerializedName("CompanyID") var companyID: String,
-    var CompanyName: String,
+    @SerializedName("CompanyName") var companyName: String,
     @SerializedName("DeviceShowID") var deviceShowID: String,
-    var District: String,
+    @SerializedName("District") var district: String,
     @SerializedName("Height") var height: Int,
-    var HomeAddress: String,
+    @SerializedName("HomeAddress") var homeAddress: String,
     var ID: String? = null,
     var IMEI: String,
     @SerializedName("IdCardNo") var idCardNo: String,
-    var Kindred: Int,
+    @SerializedName("Kindred") var kindred: Int,
     @SerializedName("Picture") var picture: String,
     @SerializedName("FacePicture") var facePicture: String,
-    var Province: String,
+    @SerializedName("Province") var province: String,
     @SerializedName("Sex") var sex: Int,
     @SerializedName("StudentName") var studentName: String,
-    var Type: Int,
-    var UserID: String,
+    @SerializedName("Type") var type: Int,
+    @SerializedName("UserID") var userID: String,
     @SerializedName("Weight") var weight: Double,
     @SerializedName("Birthday") var birthday: String,
-    var StudentNumber: String?
+    @SerializedName("StudentNumber") var studentNumber: String?
 )
