@@ -25,8 +25,8 @@ fun StudentResponse?.getIMEI(): String
     = this?.IMEI ?: ""
 
 // "无" only when there is no student at all; a missing name gives ""
-fun StudentResponse?.getStudentName(): String
-    = if (this != null) this.studentName ?: "" else "无"
+fun getStudentName(it: StudentResponse?): String
+    = if (it != null) it.studentName ?: "" else "无"
 
 fun StudentResponse?.getCompanyId(): String
     = this?.companyID ?: ""

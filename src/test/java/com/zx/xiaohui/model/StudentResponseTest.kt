@@ -9,12 +9,12 @@ class StudentResponseTest {
     fun serverJsonFillsFieldsAndGuardPatternIsStoredOneHigher() {
         val s = Gson().fromJson("""{"StudentName":"小明","StudentNumber":"S1","DeviceInfo":{"DeviceShowID":"W1","Pattern":3}}""",
                 StudentResponse::class.java)
-        assertEquals("小明", s.getStudentName())
+        assertEquals("小明", getStudentName(s))
         assertEquals("S1", s.getStudentNumber())
         assertEquals("W1", s.getDeviceShowId())
         assertEquals(2, s.pattern)
         s.pattern = 0
         assertEquals(1, s.deviceInfo!!.Pattern)
-        assertEquals("无", (null as StudentResponse?).getStudentName())
+        assertEquals("无", getStudentName(null))
     }
 }
