@@ -251,12 +251,12 @@ class App : Application() {
     var mBMapManager: BMapManager? = null
 
     fun fetchUser(): Observable<UserResponse> {
-        return ApiClient.api.GetUserInfo(getForReq(instance.curUserType)).dispatchDefault()
+        return ApiClient.api.GetUserInfo(instance.curUserType.getForReq()).dispatchDefault()
 
     }
 
     fun fetchUserAsync(): Observable<UserResponse> {
-        return ApiClient.api.GetUserInfo(getForReq(instance.curUserType)).dispatchAsync()
+        return ApiClient.api.GetUserInfo(instance.curUserType.getForReq()).dispatchAsync()
     }
 
     fun fetchStudent(studentUserId: String = "776f6cd110414eb89f5c3f463ed81a51"): Observable<ArrayList<StudentResponse>> {
@@ -312,7 +312,7 @@ class App : Application() {
     fun onDeviceModifyEvent(event: ActivityMessageEvent.DeviceModifyEvent) {
         Log.d("DeviceModifyEvent", "")
         // When there is no user id, an empty id is sent.
-        ApiClient.api.getStudentList(getID(instance.user) ?: "").dispatchDefault()
+        ApiClient.api.getStudentList(instance.user.getID() ?: "").dispatchDefault()
             .subscribe({ list ->
                 instance.originStudentList = list
                 var actualStudentList = ArrayList<MultiDevice>()

@@ -11,9 +11,9 @@ import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.model.MessageType
 import com.zx.xiaohui.model.MessageTypeTeacher
 import com.zx.xiaohui.model.PushInType
-import com.zx.xiaohui.model.deviceId
+import com.zx.xiaohui.model.getDeviceId
 import com.zx.xiaohui.model.isTeacher
-import com.zx.xiaohui.model.studentId
+import com.zx.xiaohui.model.getStudentId
 
 import org.greenrobot.eventbus.EventBus
 
@@ -33,7 +33,7 @@ internal class GongGaoEventMessageAction(
                 // The "messageType" extra carries a different enum type depending on the user
                 // type.
                 val messageType =
-                        if (isTeacher(App.instance.curUserType)) {
+                        if (App.instance.curUserType.isTeacher()) {
                             MessageTypeTeacher.Class
                         } else {
                             MessageType.ClassNotice
@@ -47,10 +47,10 @@ internal class GongGaoEventMessageAction(
                     // Here, it is each list element, not the Dialog. single throws
                     // NoSuchElementException when no student matches. That case is reported, and
                     // LeaveActivity still opens.
-                    val student = App.instance.originStudentList.single { it.studentId == event.studentId }
-                    App.instance.curDevice = student.deviceId
+                    val student = App.instance.originStudentList.single { it.getStudentId() == event.studentId }
+                    App.instance.curDevice = student.getDeviceId()
                     App.instance.student = student
-                    App.instance.curStudent = student.studentId
+                    App.instance.curStudent = student.getStudentId()
                     App.instance.isBindDevice = true
                     // App state is set first so subscribers see the new student. Sticky posts also
                     // reach subscribers registered later.
@@ -67,7 +67,7 @@ internal class GongGaoEventMessageAction(
             PushInType.School -> {
                 // A non-teacher with no current student gets the not-bound prompt instead of the
                 // news screen.
-                if (App.instance.curStudent.isEmpty() && !isTeacher(App.instance.curUserType)) {
+                if (App.instance.curStudent.isEmpty() && !App.instance.curUserType.isTeacher()) {
                     //未绑定
                     if ((mainActivity as BaseActivity).supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
                         //未绑定设备，弹窗
@@ -85,7 +85,7 @@ internal class GongGaoEventMessageAction(
                     }
                 } else {
                     // Teachers need a selected class to view news.
-                    if (isTeacher(App.instance.curUserType) && App.instance.selectClass == null) {
+                    if (App.instance.curUserType.isTeacher() && App.instance.selectClass == null) {
                         mainActivity.fail("用户不属于任何班级")
                     } else {
                         dialog.startActivity(Intent(mainActivity, SchoolNewsActivity::class.java))
@@ -101,10 +101,10 @@ internal class GongGaoEventMessageAction(
             PushInType.Homework -> {
                 try {
                     // Same lookup as Leave. On no match, the current student is left as it was.
-                    val student = App.instance.originStudentList.single { it.studentId == event.studentId }
-                    App.instance.curDevice = student.deviceId
+                    val student = App.instance.originStudentList.single { it.getStudentId() == event.studentId }
+                    App.instance.curDevice = student.getDeviceId()
                     App.instance.student = student
-                    App.instance.curStudent = student.studentId
+                    App.instance.curStudent = student.getStudentId()
                     App.instance.isBindDevice = true
                     EventBus.getDefault().postSticky(ActivityMessageEvent.ChangeDeviceEvent())
                     EventBus.getDefault().postSticky(ActivityMessageEvent.StudentChangeEvent())
@@ -113,7 +113,7 @@ internal class GongGaoEventMessageAction(
                 }
 
                 // Checked after the lookup, so a matched student clears the not-bound case.
-                if (App.instance.curStudent.isEmpty() && !isTeacher(App.instance.curUserType)) {
+                if (App.instance.curStudent.isEmpty() && !App.instance.curUserType.isTeacher()) {
                     //未绑定
                     if ((mainActivity as BaseActivity).supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
                         //未绑定设备，弹窗
@@ -129,7 +129,7 @@ internal class GongGaoEventMessageAction(
                     }
                 } else {
                     // Teachers get nothing here.
-                    if (!isTeacher(App.instance.curUserType)) {
+                    if (!App.instance.curUserType.isTeacher()) {
                         dialog.startActivity(Intent(mainActivity, ViewHomeWorkActivity::class.java))
                     }
                 }

@@ -28,14 +28,14 @@ class HomeWorkActivity : BaseActivity() {
     }
 
     private fun loadHomework(homeworkId: String) {
-        showLoading()
+        showLoading("加载中")
         ApiClient.api.getStudentHomework(homeworkId)
             .dispatchDefault()
             .subscribe({
-                homeworkSubject.text = it.subjectsName
-                homeworkTitle.text = it.homeworkTitle
-                homeworkContent.text = it.homeworkContent
-                mAdapter.updateData(it.images)
+                homeworkSubject.text = it.SubjectsName
+                homeworkTitle.text = it.HomeworkTitle
+                homeworkContent.text = it.HomeworkContent
+                mAdapter.updateData(it.Images)
                 loadSuccess()
             }, {
                 loadFail(it.message)

@@ -147,11 +147,11 @@ class LoadingActivity : BaseActivity() {
      */
     private fun afterLoginSuccess() {
         // 注册推送
-        regPush(App.instance.user)
+        App.instance.user.regPush()
 
         if (!App.instance.curUserType.isTeacher()) {
             // A missing user ID is sent as an empty string rather than skipping the request.
-            dispatchAsync(ApiClient.api.getStudentList(App.instance.user.getID() ?: ""))
+            ApiClient.api.getStudentList(App.instance.user.getID() ?: "").dispatchAsync()
                 .subscribe({ it ->
                     if (it == null) {
                         onLoginFailed("fetchStudent:null")
@@ -179,7 +179,7 @@ class LoadingActivity : BaseActivity() {
                                 // student matches both the saved student ID and the saved device
                                 // ID. Otherwise the saved pair is replaced below.
                                 if (matched.size == 1) {
-                                    dispatchAsync(ApiClient.api.getStudent(curStudent))
+                                    ApiClient.api.getStudent(curStudent).dispatchAsync()
                                         .subscribe({ it ->
                                             App.instance.student = it!!
                                             onLoginCompleted()
@@ -232,7 +232,7 @@ class LoadingActivity : BaseActivity() {
         // Without a saved token, no request is made and the splash screen opens directly.
         if (token.isNotEmpty()) {
             // 获取用户信息
-            dispatchAsync(ApiClient.api.GetUserInfo(App.instance.curUserType.getForReq()))
+            ApiClient.api.GetUserInfo(App.instance.curUserType.getForReq()).dispatchAsync()
                 .subscribe({ resp ->
                     if (resp?.ID != "") {
                         runOnUiThread { App.instance.user = resp }

@@ -99,7 +99,7 @@ class SpalashActivity : BaseActivity() {
 
     private fun initViews() {
 
-        val adapter = QJFragmentAdapter<Fragment>(supportFragmentManager).apply {
+        val adapter = QJFragmentAdapter(supportFragmentManager).apply {
             addFragment(LoginFragment(), "登录")
             addFragment(RegisterFragment(), "注册")
         }
@@ -133,7 +133,7 @@ class SpalashActivity : BaseActivity() {
     }
 
     fun yonghuxieyiClick(view: View) {
-        showWeb(this, "https://app.example/license.htm", "用户许可协议")
+        showWeb("https://app.example/license.htm", "用户许可协议")
     }
 
     fun forgetPasswordClick(view: View) {
@@ -171,7 +171,7 @@ class SpalashActivity : BaseActivity() {
         val msg = getString(R.string.register)
         showLoading(msg)
         // On failure the error is both shown to the user and reported to the crash manager.
-        dispatchDefault(ApiClient.api.PhoneAndPwdRegister(UserPhoneAndPwdRegister(password, phone, 0, code.toInt(), phone)))
+        ApiClient.api.PhoneAndPwdRegister(UserPhoneAndPwdRegister(password, phone, 0, code.toInt(), phone)).dispatchDefault()
                 .subscribe({
                     val msg = getString(R.string.reg_ok_login)
                     loadSuccess(msg)
@@ -195,7 +195,7 @@ class SpalashActivity : BaseActivity() {
         val timer = QjCountDownTimer(btn)
         timer.start()
 
-        dispatchDefault(ApiClient.api.sendSms(phone))
+        ApiClient.api.sendSms(phone).dispatchDefault()
                 .subscribe({ _ ->
                     success(getString(R.string.code_send_ok))
                     findViewById<EditText>(R.id.reg_code).selectAll()
