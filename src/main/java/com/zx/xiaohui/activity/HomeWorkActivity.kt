@@ -33,8 +33,8 @@ class HomeWorkActivity : BaseActivity() {
             .dispatchDefault()
             .subscribe({
                 homeworkSubject.text = it.SubjectsName
-                homeworkTitle.text = it.HomeworkTitle
-                homeworkContent.text = it.HomeworkContent
+                homeworkTitle.text = it.homeworkTitle
+                homeworkContent.text = it.homeworkContent
                 mAdapter.updateData(it.Images)
                 loadSuccess()
             }, {
