@@ -1,0 +1,109 @@
+package com.zx.xiaohui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.zx.xiaohui.backend.BackendServer
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Drives the app as a user does, under Robolectric: starts the screens the app starts, hands
+ * results back to the screens that asked for them, taps views by their text or id, and saves
+ * what a screen shows as a PNG. One backend stand-in per JVM; the xiaohui.server setting points
+ * the app at it.
+ */
+object Driver {
+    val server: BackendServer by lazy { BackendServer.start().also { System.setProperty("xiaohui.server", it.url) } }
+
+    class Screen(val activity: Activity, val intent: Intent, val parent: Screen?)
+
+    val screens = ArrayList<Screen>()
+    val top get() = screens.last().activity
+    var shots = 0
+
+    fun app(): App = RuntimeEnvironment.getApplication() as App
+
+    /** Starts [intent]'s screen as the system would, then follows what it starts. */
+    fun start(intent: Intent, parent: Screen? = null): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        screens.add(Screen(activity, intent, parent))
+        return activity
+    }
+
+    /** Lets the main looper and the network run for [millis], starting and finishing screens on the way. */
+    fun run(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            follow()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun follow() {
+        val started = shadowOf(app()).nextStartedActivity
+        if (started != null && started.component != null) {
+            start(started, screens.lastOrNull { !it.activity.isFinishing })
+            return
+        }
+        val done = screens.lastOrNull { it.activity.isFinishing } ?: return
+        screens.remove(done)
+        val result = shadowOf(done.activity)
+        if (done.parent != null && !done.parent.activity.isFinishing)
+            shadowOf(done.parent.activity).receiveResult(done.intent, result.resultCode, result.resultIntent)
+    }
+
+    /** Waits up to 10 s of looper and network time for [done]. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) run(100)
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    fun views(root: View = top.window.decorView): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun shown(v: View) = v.isShown
+
+    /** The shown view whose text is [text]. */
+    fun find(text: String, root: View = top.window.decorView): View =
+        views(root).firstOrNull { it is TextView && it.text.toString() == text && shown(it) } ?: error("no view \"$text\" on ${top.javaClass.simpleName}")
+
+    fun tap(text: String) { find(text).performClick(); run(300) }
+
+    fun tap(id: Int) { top.findViewById<View>(id).performClick(); run(300) }
+
+    fun type(id: Int, text: String) = top.findViewById<TextView>(id).setText(text)
+
+    fun texts(root: View = top.window.decorView) = views(root).filter { it is TextView && shown(it) }.map { (it as TextView).text.toString() }
+
+    /** Saves the top screen as target/screens/NN_name.png and returns the file. */
+    fun shot(name: String = top.javaClass.simpleName): File {
+        val root = top.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screens/%02d_%s.png".format(++shots, name))
+        out.parentFile.mkdirs()
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return out
+    }
+
+    /** Clears the screens and the default EventBus that App installs, for the next test. */
+    fun reset() {
+        screens.clear()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+}
