@@ -25,7 +25,7 @@ import java.time.Duration
  * the app at it.
  */
 object Driver {
-    val server: BackendServer by lazy { BackendServer.start().also { System.setProperty("xiaohui.server", it.url) } }
+    val server: BackendServer by lazy { BackendServer.start() }
 
     class Screen(val activity: Activity, val intent: Intent, val parent: Screen?)
 
@@ -34,6 +34,12 @@ object Driver {
     var shots = 0
 
     fun app(): App = RuntimeEnvironment.getApplication() as App
+
+    /** Points the app at the stand-in, then creates it (tests run with a lazy application). */
+    fun begin(): App {
+        System.setProperty("xiaohui.server", server.url)
+        return app()
+    }
 
     /** Starts [intent]'s screen as the system would, then follows what it starts. */
     fun start(intent: Intent, parent: Screen? = null): Activity {

@@ -33,8 +33,7 @@ class StartApp {
 
     @Test
     fun start() {
-        Driver.server
-        val app = Driver.app()
+        val app = Driver.begin()
         Driver.start(Intent(app, ActivityLauncher::class.java))
         Driver.run()
         show("welcome")
