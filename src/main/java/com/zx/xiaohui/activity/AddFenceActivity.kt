@@ -144,7 +144,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
         // No id means a new fence is created by POST. Otherwise the existing one is updated by
         // PUT.
         if (fenceId.isNullOrEmpty()) {
-            dispatchDefault(
+            (
                 ApiClient.api.postPublicElectronicFence(
                     StudentElectronicFenceInfoesRequest(
                         App.instance.curStudent,
@@ -153,20 +153,20 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
                         "",
                         App.instance.curDevice,
                         "",
-                        endTime = end,
-                        end = end,
-                        fenceName = fenceName,
-                        fenceType = 1,
-                        isInAlarm = inAlarm,
-                        isOutAlarm = outAlarm,
-                        spotContent = list,
-                        startTime = start,
-                        start = start,
-                        status = 1,
-                        isDelete = 0
+                        EndTime = end,
+                        EndTime1 = end,
+                        FenceName = fenceName,
+                        FenceType = 1,
+                        IsInAlarm = inAlarm,
+                        IsOutAlarm = outAlarm,
+                        SpotContent = list,
+                        StartTime = start,
+                        StartTime1 = start,
+                        Status = 1,
+                        IsDelete = false
                     )
                 )
-            ).subscribe({
+            ).dispatchDefault().subscribe({
                 loadSuccess()
                 callback()
             }, {
@@ -174,7 +174,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
                 PgyCrashManager.reportCaughtException(Exception(it))
             })
         } else {
-            dispatchDefault(
+            (
                 ApiClient.api.putPublicElectronicFence(
                     StudentElectronicFenceInfoesRequest(
                         App.instance.curStudent,
@@ -183,21 +183,21 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
                         "",
                         App.instance.curDevice,
                         "",
-                        endTime = end,
-                        end = end,
-                        fenceName = fenceName,
-                        fenceType = 1,
-                        id = fenceId,
-                        isInAlarm = inAlarm,
-                        isOutAlarm = outAlarm,
-                        spotContent = list,
-                        startTime = start,
-                        start = start,
-                        status = 1,
-                        isDelete = 0
+                        EndTime = end,
+                        EndTime1 = end,
+                        FenceName = fenceName,
+                        FenceType = 1,
+                        ID = fenceId,
+                        IsInAlarm = inAlarm,
+                        IsOutAlarm = outAlarm,
+                        SpotContent = list,
+                        StartTime = start,
+                        StartTime1 = start,
+                        Status = 1,
+                        IsDelete = false
                     )
                 )
-            ).subscribe({
+            ).dispatchDefault().subscribe({
                 loadSuccess()
                 callback()
             }, {
@@ -315,11 +315,11 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
             )
         }
         if (code == 506) {
-            dispatchDefault(
+            (
                 ApiClient.api.getNowGps(App.instance.curDevice)
-            ).subscribe({
+            ).dispatchDefault().subscribe({
                 val isGps = it.gpsType == "GPS"
-                val point = convert(LatLng(it.latitude, it.longitude), this, isGps)
+                val point = LatLng(it.latitude, it.longitude).convert(this, isGps)
                 aMap.addMarker(
                     MarkerOptions()
                         .position(point)
@@ -340,11 +340,11 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
             }, {
             })
         } else if (code == 504) {
-            dispatchDefault(
+            (
                 ApiClient.api.getNowGps(App.instance.curDevice)
-            ).subscribe({
+            ).dispatchDefault().subscribe({
                 val isGps = it.gpsType == "GPS"
-                val point = convert(LatLng(it.latitude, it.longitude), this, isGps)
+                val point = LatLng(it.latitude, it.longitude).convert(this, isGps)
                 aMap.addMarker(
                     MarkerOptions()
                         .position(point)
@@ -383,33 +383,33 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
      * 加载电子围栏
      */
     fun loadFence() {
-        dispatchDefault(
+        (
             ApiClient.api.getPublicElectronicFenceInfo(
                 fenceId!!
             )
-        ).subscribe({
+        ).dispatchDefault().subscribe({
             fenceName = it.fenceName
-            inAlarm = it.isInAlarm
-            outAlarm = it.isOutAlarm
+            inAlarm = it.IsInAlarm
+            outAlarm = it.IsOutAlarm
             // days is a comma-separated list of integers. An empty string leaves arrCycle
             // unchanged.
-            if (it.days.isNotEmpty()) {
-                val list = it.days.split(",")
+            if (it.Days.isNotEmpty()) {
+                val list = it.Days.split(",")
                 arrCycle.clear()
                 list.forEach {
                     arrCycle.add(it.toInt())
                 }
             }
             findViewById<TextView>(R.id.cycleString).text = FenceHelper.getCycleShow(arrCycle)
-            findViewById<TextView>(R.id.startTimeTv).text = it.startTime
-            findViewById<TextView>(R.id.endTimeTv).text = it.endTime
-            start = it.startTime
-            end = it.endTime
+            findViewById<TextView>(R.id.startTimeTv).text = it.StartTime
+            findViewById<TextView>(R.id.endTimeTv).text = it.EndTime
+            start = it.StartTime
+            end = it.EndTime
             spots.clear()
             // Fewer than 3 stored spots are neither drawn nor zoomed to.
-            if (it.spotContent != null && it.spotContent.size > 2) {
-                it.spotContent.forEach {
-                    spots.add(LatLng(it.latitude, it.longitude))
+            if (it.SpotContent != null && it.SpotContent.size > 2) {
+                it.SpotContent.forEach {
+                    spots.add(LatLng(it.Latitude, it.Longitude))
                 }
                 drawPolyline()
                 val boundsBuilder = LatLngBounds.Builder()

@@ -221,23 +221,23 @@ class AddFenceEditActivity : BaseActivity() {
         if (fenceId.isNullOrEmpty()) {
             ApiClient.api.postPublicElectronicFence(
                 StudentElectronicFenceInfoesRequest(
-                    studentId = App.instance.curStudent,
-                    studentName = getStudentName(App.instance.student) ,
-                    cycle = arrCycle.joinToString(","),
-                    "",
-                    deviceId = App.instance.curDevice,
-                    "",
-                    fenceStartTime = timeEnd ?: "",
-                    fenceStopTime = timeEnd ?: "",
-                    fenceDesc = name ?: "",
-                    isShow = 1,
-                    enterAlarm = inAlarmcb.isChecked,
-                    exitAlarm = outAlarmcb.isChecked,
-                    fenceSpotses = spotList,
-                    startTime = timeStart ?: "",
-                    endTime = timeStart ?: "",
-                    fenceType = 1,
-                    fenceStatus = 0
+                    BindStudentID = App.instance.curStudent,
+                    BindStudentName = getStudentName(App.instance.student) ,
+                    Days = arrCycle.joinToString(","),
+                    DetailAddress = "",
+                    DeviceID = App.instance.curDevice,
+                    DeviceNo = "",
+                    StartTime = timeStart ?: "",
+                    EndTime = timeEnd ?: "",
+                    FenceName = name ?: "",
+                    Status = 1,
+                    IsInAlarm = inAlarmcb.isChecked,
+                    IsOutAlarm = outAlarmcb.isChecked,
+                    SpotContent = spotList,
+                    StartTime1 = timeStart ?: "",
+                    EndTime1 = timeEnd ?: "",
+                    FenceType = 1,
+                    IsDelete = false
 
                 )
             ).dispatchDefault().subscribe({
@@ -251,24 +251,24 @@ class AddFenceEditActivity : BaseActivity() {
 
             ApiClient.api.putPublicElectronicFence(
                 StudentElectronicFenceInfoesRequest(
-                    studentId = App.instance.curStudent,
-                    studentName = getStudentName(App.instance.student),
-                    cycle = arrCycle.joinToString(","),
-                    "",
-                    deviceId = App.instance.curDevice,
-                    "",
-                    fenceStartTime = timeEnd ?: "",
-                    fenceStopTime = timeEnd ?: "",
-                    fenceDesc = name ?: "",
-                    isShow = 1,
-                    fenceEleId = fenceId,
-                    enterAlarm = inAlarmcb.isChecked,
-                    exitAlarm = outAlarmcb.isChecked,
-                    fenceSpotses = spotList,
-                    startTime = timeStart ?: "",
-                    endTime = timeStart ?: "",
-                    fenceType = 1,
-                    fenceStatus = 0
+                    BindStudentID = App.instance.curStudent,
+                    BindStudentName = getStudentName(App.instance.student),
+                    Days = arrCycle.joinToString(","),
+                    DetailAddress = "",
+                    DeviceID = App.instance.curDevice,
+                    DeviceNo = "",
+                    StartTime = timeStart ?: "",
+                    EndTime = timeEnd ?: "",
+                    FenceName = name ?: "",
+                    Status = 1,
+                    ID = fenceId,
+                    IsInAlarm = inAlarmcb.isChecked,
+                    IsOutAlarm = outAlarmcb.isChecked,
+                    SpotContent = spotList,
+                    StartTime1 = timeStart ?: "",
+                    EndTime1 = timeEnd ?: "",
+                    FenceType = 1,
+                    IsDelete = false
                 )
             ).dispatchDefault().subscribe({
                 loadSuccess()
@@ -278,8 +278,6 @@ class AddFenceEditActivity : BaseActivity() {
                 PgyCrashManager.reportCaughtException(Exception(it))
             })
         }
-
-        callback()
     }
 
     fun startEndClick(view: View) {
