@@ -52,9 +52,9 @@ class AddBindingActivity : BaseActivity(), View.OnTouchListener {
         // One request carries all five permission switches together with the current device,
         // student and user ids from App.instance.
         ApiClient.api.postDeviceShare(DeviceShareRequest(App.instance.curDevice, App.instance.student.getDeviceShowId(),
-            arrive = arrive, cancel = cancel, realtime = realtime,
-            view = view, listen = listen,
-            phone = peer, uid = App.instance.user.getID())).dispatchDefault().subscribe({
+            IsLocation = arrive, IsManage = cancel, IsMotionRecord = realtime,
+            IsMotionTrajectory = view, IsNotice = listen,
+            Phone = peer, UserID = App.instance.user.getID())).dispatchDefault().subscribe({
             loadSuccess()
             setResult(Activity.RESULT_OK)
             callback()

@@ -503,7 +503,7 @@ class BabyInfoActivity : BaseActivity() {
             dialog = BottomDialog.create(supportFragmentManager)
                     .setViewListener { view2 ->
 
-                        val wheelView = view2.findViewById<WheelView>(R.id.emergenctWheelView)
+                        val wheelView = view2.findViewById<WheelView<String>>(R.id.emergenctWheelView)
                         val commitBtn = view2.findViewById<Button>(R.id.emergencyCommitBtn)
 
                         commitBtn.setOnClickListener {
@@ -551,7 +551,7 @@ class BabyInfoActivity : BaseActivity() {
         dialog2 = BottomDialog.create(supportFragmentManager)
                 .setViewListener { view2 ->
 
-                    val wheelView = view2.findViewById<WheelView>(R.id.emergenctWheelView)
+                    val wheelView = view2.findViewById<WheelView<String>>(R.id.emergenctWheelView)
                     val commitBtn = view2.findViewById<Button>(R.id.emergencyCommitBtn)
 
                     commitBtn.setOnClickListener {

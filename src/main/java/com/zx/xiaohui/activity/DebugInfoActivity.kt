@@ -18,7 +18,7 @@ class DebugInfoActivity : BaseActivity() {
     /**
      * Backed by Pref under the key "isNotify", with true as the default.
      */
-    var isNotify: Boolean by Pref(key = "isNotify", def = true)
+    var isNotify: Boolean by Pref("isNotify", true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,5 +5,5 @@ import com.zx.xiaohui.base.BaseActivity
 /**
  * Lets any BaseActivity open EditInfoActivity with the given type and current value.
  */
-fun BaseActivity.input(myType: EditInfoActivity.EditInfoType, value: String) =
-    EditInfoActivity.start(this, myType, value)
+fun input(myActivity: BaseActivity, myType: EditInfoActivity.EditInfoType, value: String) =
+    EditInfoActivity.start(myActivity, myType, value)

@@ -11,8 +11,8 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.model.Opinion
-import com.zx.xiaohui.model.ID
-import com.zx.xiaohui.model.phone
+import com.zx.xiaohui.model.getID
+import com.zx.xiaohui.model.getPhone
 import kotlinx.android.synthetic.main.activity_feed_back.*
 
 class FeedBackActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class FeedBackActivity : BaseActivity() {
         showLoading("提交中")
         // A missing phone is sent as an empty string.
         ApiClient.api.postOpinion(Opinion(
-            text.toString(), App.instance.user.phone ?: "", 0, App.instance.user.ID))
+            text.toString(), App.instance.user.getPhone(), 0, App.instance.user.getID()))
             .dispatchDefault().subscribe({
                 loadSuccess("反馈成功")
                 // Closes only on success. On failure the typed text stays for another try.

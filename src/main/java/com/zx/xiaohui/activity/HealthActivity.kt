@@ -98,7 +98,7 @@ class HealthActivity : BaseActivity(), WeatherSearch.OnWeatherSearchListener {
         } else {
             avatar.setImageResource(R.mipmap.touxiang2_baby)
         }
-        healthname.text = App.instance.student.getStudentName()
+        healthname.text = getStudentName(App.instance.student)
     }
 
     override fun onWeatherLiveSearched(weatherLiveResult: LocalWeatherLiveResult?, rCode: Int) {

@@ -380,7 +380,7 @@ class JoinClassActivity : BaseActivity() {
             if (arrClassTar.size > 0) {
                 arrClass.clear()
                 arrClassTar.forEach {
-                    arrClass.add(ClassVM(it.name, it.ID))
+                    arrClass.add(ClassVM(it.Name, it.ID))
 
 
                 }
@@ -388,7 +388,7 @@ class JoinClassActivity : BaseActivity() {
                     //设置默认班级
                     setChooseGrade(arrGradeOrigin[n].name)
                     chooseClassId = arrClass[0].id
-                    setChooseClass(arrClassTar[0].name)
+                    setChooseClass(arrClassTar[0].Name)
 
 
                 } else {

@@ -51,7 +51,7 @@ class MultiDeviceActivity : BaseActivity() {
         swipe.setOnRefreshListener {
             // Pull-to-refresh always fetches from the server, bypassing the cached list, and
             // replaces the app-wide originStudentList.
-            ApiClient.api.getStudentList(getID(App.instance.user) ?: "")
+            ApiClient.api.getStudentList(App.instance.user.getID())
                     .dispatchDefault()
                     .subscribe({ studentResponse ->
                         App.instance.originStudentList = studentResponse
@@ -81,12 +81,12 @@ class MultiDeviceActivity : BaseActivity() {
             if (response.getDeviceId() == curDevice){
                 isCurrent = true;
                 img = R.mipmap.multidevice_curdevice;
-                App.instance.setStudent(response);
+                App.instance.student = response;
             }
             count++;
             // A null or empty picture falls back to the default avatar resource.
             if(response.picture.isNullOrEmpty()){
-                dev.add(MultiDevice(response.getDeviceId(), response.ID, R.mipmap.touxiang2_baby, img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
+                dev.add(MultiDevice(response.getDeviceId(), response.ID, "android.resource://$packageName/${R.mipmap.touxiang2_baby}", img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
             }else{
                 dev.add(MultiDevice(response.getDeviceId(), response.ID, response.picture, img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
             }
@@ -96,7 +96,7 @@ class MultiDeviceActivity : BaseActivity() {
         if (count == 1 && !multiDevices[0].isChecked){
             curDevice = multiDevices[0].deviceId ?: ""
             curStudent = multiDevices[0].studentId ?: ""
-            App.instance.setStudent(App.instance.originStudentList[0])
+            App.instance.student = App.instance.originStudentList[0]
             multiDevices[0].checkedImg = R.mipmap.multidevice_curdevice
 
             App.instance.isBindDevice = true
@@ -114,7 +114,7 @@ class MultiDeviceActivity : BaseActivity() {
             refreshStudentList()
         }else{
             mAdapter!!.startLoading()
-            ApiClient.api.getStudentList(getID(App.instance.user) ?: "")
+            ApiClient.api.getStudentList(App.instance.user.getID())
                     .dispatchDefault()
                     .subscribe({ studentResponse ->
                         App.instance.originStudentList = studentResponse

@@ -99,16 +99,16 @@ class PermissionActivity : BaseActivity(), View.OnTouchListener {
         val isManage = permissionIsManage.isChecked
 
         // Checkbox to field mapping: fence→isLocation, real-time→isMotionRecord,
-        // history→isMotionTrajectory, home-school→isNotice. The phone text is sent as bindingRole.
-        ApiClient.api.putDeviceShare(DeviceShareRequest(curDevice = App.instance.curDevice
-                , deviceId = App.instance.student.getDeviceShowId()
+        // history→isMotionTrajectory, home-school→isNotice. The phone text is sent as Phone.
+        ApiClient.api.putDeviceShare(DeviceShareRequest(DeviceID = App.instance.curDevice
+                , DeviceShowID = App.instance.student.getDeviceShowId()
                 , ID = permissionShareId
-                , isLocation = isFence
-                , isManage = isManage
-                , isMotionRecord = isRealTime
-                , isMotionTrajectory = isHistory
-                , isNotice = isHomeSchool
-                , bindingRole = input))
+                , IsLocation = isFence
+                , IsManage = isManage
+                , IsMotionRecord = isRealTime
+                , IsMotionTrajectory = isHistory
+                , IsNotice = isHomeSchool
+                , Phone = input))
                 .dispatchDefault()
                 .subscribe({ g ->
                     setResult(Activity.RESULT_OK)
@@ -138,7 +138,7 @@ class PermissionActivity : BaseActivity(), View.OnTouchListener {
                     //限制手机号修改
                     permissionPhone.inputType = InputType.TYPE_NULL
                     // Stored but not read anywhere in this class.
-                    modifyUserId = r.userID
+                    modifyUserId = r.userID ?: ""
 
                     // Null or empty picture falls back to the default avatar instead of loading an
                     // empty Uri.

@@ -33,8 +33,8 @@ class PermissionShareActivity : BaseActivity() {
             finish()
         }
 
-        mAdapter = PermissionShareAdapter(activity = this@PermissionShareActivity,
-                data = data, layout = R.layout.recycler_view_item_permission_share, viewTypeItem = 13)
+        mAdapter = PermissionShareAdapter(context = this@PermissionShareActivity,
+                mList = data, layoutId = R.layout.recycler_view_item_permission_share, brId = 13)
 
         permissionShareRv.adapter = mAdapter
     }
@@ -50,11 +50,11 @@ class PermissionShareActivity : BaseActivity() {
         App.instance.refreshPermission()
 
         mAdapter!!.startLoading()
-        if (getPicture(App.instance.user).isNullOrEmpty()) {
+        if (App.instance.user.getPicture().isNullOrEmpty()) {
             curUserAvatar.setImageResource(R.mipmap.touxiang2_dad)
         } else {
             Glide.with(this)
-                    .load(Uri.parse(getPicture(App.instance.user)))
+                    .load(Uri.parse(App.instance.user.getPicture()))
                     .into(curUserAvatar)
         }
 
@@ -65,7 +65,7 @@ class PermissionShareActivity : BaseActivity() {
         } else {
             curUserIsManage.setImageResource(R.mipmap.guan)
         }
-        curUserAppellative.text = getNickName(App.instance.user)
+        curUserAppellative.text = App.instance.user.getNickName()
 
         mAdapter!!.startLoading()
         ApiClient.api.getDeviceShareList(App.instance.curDevice)
@@ -104,7 +104,7 @@ class PermissionShareActivity : BaseActivity() {
 
     @Suppress("UNUSED_PARAMETER")
     fun addBindingClick(view: View) {
-        if (App.instance.permission.isManage) {
+        if (App.instance.permission.IsManage) {
             val intent = Intent(this, AddBindingActivity::class.java)
             startActivityForResult(intent, 509)
         } else {

@@ -90,7 +90,7 @@ class SettingActivity : BaseActivity() {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         findViewById<TextView>(R.id.versionStr).text = VersionHelper.getAppVersionName(this)
-        getMainScope().launch {
+        mainScope.launch {
             findViewById<TextView>(R.id.cacheSize).text = "扫描缓存中"
             val size = async { CacheHelper.getTotalCacheSize(this@SettingActivity) }.await()
             // A null size is shown as an empty label.
@@ -108,7 +108,7 @@ class SettingActivity : BaseActivity() {
     }
 
     fun cleanClick(view: View) {
-        getMainScope().launch {
+        mainScope.launch {
             showLoading("清理中...")
             val clean = async { CacheHelper.clearAllCache(this@SettingActivity) }
             // Clearing is awaited before rescanning, so the label shows the size left after
@@ -122,7 +122,7 @@ class SettingActivity : BaseActivity() {
 
     fun switchRoleClick(view: View) {
         // Users with a single role get a message instead of the role switch screen.
-        if (App.instance.isMultiUserType()) {
+        if (App.instance.isMultiUserType) {
             startActivityForResult(
                 Intent(this, QieHuanShenFenActivity::class.java),
                 593
@@ -221,12 +221,11 @@ class SettingActivity : BaseActivity() {
     }
 
     fun aboutxiaohuiClick(view: View) {
-        showAbout(this)
+        showAbout()
     }
 
     fun privacyClick(view: View) {
         showWeb(
-            this,
             "https://app.example/privacy.htm",
             "隐私政策"
         )
@@ -234,7 +233,6 @@ class SettingActivity : BaseActivity() {
 
     fun userLicenseClick(view: View) {
         showWeb(
-            this,
             "https://app.example/license.htm",
             "用户许可协议"
         )

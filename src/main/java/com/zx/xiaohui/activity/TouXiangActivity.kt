@@ -98,7 +98,7 @@ class TouXiangActivity : BaseActivity() {
             //获取token
             showLoading("上传头像")
             // A fresh upload token is requested for each pick.
-            dispatchDefault(ApiClient.api.getQiniuToken())
+            ApiClient.api.getQiniuToken().dispatchDefault()
                 .subscribe({ it ->
                     var token = it
                     App.instance.uploadManager.put(
@@ -202,7 +202,7 @@ class TouXiangActivity : BaseActivity() {
             {//永久设置拒绝
                 // The toast appears only when the denial is permanent, i.e. when `it` is true.
                 if (it) {
-                    showToast(this, "存储权限被禁用")
+                    showToast("存储权限被禁用")
                 }
 
             })

@@ -58,7 +58,7 @@ class UserInfoActivity : BaseActivity() {
         showLoading("加载中..")
 
         // The request is built from the current user type.
-        dispatchDefault(ApiClient.api.GetUserInfo(getForReq(App.instance.curUserType)))
+        ApiClient.api.GetUserInfo(App.instance.curUserType.getForReq()).dispatchDefault()
             .subscribe({
                 loadSuccess()
                 setUserPhoto(it?.picture ?: "")
@@ -129,17 +129,17 @@ class UserInfoActivity : BaseActivity() {
      */
     private fun save(callback: () -> Unit) {
         showLoading("保存中...")
-        dispatchDefault(
+        (
             ApiClient.api.putUserInfo(
                 UserEditPicAndPhoneRequest(
                     userName,
                     userPhone,
                     userPhoto,
-                    getForReq(App.instance.curUserType).toString(),
+                    App.instance.curUserType.getForReq().toString(),
                     ""
                 )
             )
-        )
+        ).dispatchDefault()
             .subscribe(
                 {
                     loadSuccess("保存成功")

@@ -114,7 +114,7 @@ class WelcomeActivity : BaseActivity() {
                     finish()
                 }
             }, {
-                if (it) showToast(this, "存储权限被禁用, 请至设置页面打开")
+                if (it) showToast("存储权限被禁用, 请至设置页面打开")
             }
         )
     }
