@@ -22,11 +22,11 @@ import com.zx.xiaohui.helper.toEditable
 import com.zx.xiaohui.helper.bottom.BottomDialogHelper
 import com.zx.xiaohui.model.teacher.ClassResponse
 import com.zx.xiaohui.model.teacher.StudentVM
-import com.zx.xiaohui.model.teacher.companyId
+import com.zx.xiaohui.model.teacher.getCompanyId
 import com.zx.xiaohui.model.teacher.isMale
-import com.zx.xiaohui.model.teacher.picture
-import com.zx.xiaohui.model.teacher.studentId
-import com.zx.xiaohui.model.teacher.studentName
+import com.zx.xiaohui.model.teacher.getPicture
+import com.zx.xiaohui.model.teacher.getStudentId
+import com.zx.xiaohui.model.teacher.getStudentName
 import kotlinx.android.synthetic.main.activity_all_students.*
 
 class AllStudentsActivity : BaseActivity() {
@@ -183,9 +183,9 @@ class AllStudentsActivity : BaseActivity() {
         ApiClient.teacherApi.getStudentList(mClassId).dispatchDefault().subscribe({
             mList.clear()
             it!!.forEach { studentResponse ->
-                mList.add(StudentVM(studentResponse.picture, BindingUtil.Companion.ImageWithSex(studentResponse.picture, studentResponse.isMale),
-                    studentResponse.studentName, studentResponse.userPhone!!,
-                    studentResponse.studentId, studentResponse.companyId))
+                mList.add(StudentVM(studentResponse.picture, BindingUtil.Companion.ImageWithSex(studentResponse.getPicture(), studentResponse.isMale()),
+                    studentResponse.getStudentName(), studentResponse.userPhone!!,
+                    studentResponse.getStudentId(), studentResponse.getCompanyId()))
             }
             mOriginList = mList
             studentCount.text = "学生${mList.size}/${mOriginList.size}"

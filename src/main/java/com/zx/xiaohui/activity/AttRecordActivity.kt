@@ -17,6 +17,7 @@ import com.zx.xiaohui.helper.DateTimeHelper
 import com.zx.xiaohui.helper.Extra
 import com.zx.xiaohui.model.AttRecordVM
 import com.zx.xiaohui.model.AttendStudent
+import com.zx.xiaohui.model.getIMEI
 import com.zx.xiaohui.model.getStudentNumber
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -323,11 +324,11 @@ class AttRecordActivity : BaseActivity(),
         if(App.instance.student!=null) {
             if(App.instance.student?.getIMEI()!=null) {
                 mAdapter!!.startLoading()
-                dispatchDefault(ApiClient
+                ApiClient
                     .api
                     .getStudentAtt(App.instance.student!!
                         .getStudentNumber()
-                        ,"",chooseYear,chooseMonth)).subscribe({ v ->
+                        ,"",chooseYear,chooseMonth).dispatchDefault().subscribe({ v ->
                     attendList.clear()
                     if(!v.isNullOrEmpty()) {
                         attendList = v

@@ -44,7 +44,7 @@ class ClassScheduleActivity : BaseActivity() {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Teachers must resolve their selected class before courses can be fetched.
-        if (isTeacher(App.instance.curUserType))
+        if (App.instance.curUserType.isTeacher())
             loadClassList() else loadClassScheduleData()
     }
 
@@ -55,7 +55,7 @@ class ClassScheduleActivity : BaseActivity() {
         if (weekDay != -1)
             firstLoadDay = weekDay
         showLoading("加载中")
-        if (isTeacher(curUserType)) {
+        if (curUserType.isTeacher()) {
             /*teacher end api*/
             isClassTeacher = selClass!!.isClassTeacher
             if (isClassTeacher)
@@ -156,7 +156,7 @@ class ClassScheduleActivity : BaseActivity() {
         // than replaced.
         listForShow.clear()
         list.forEach {
-            val classScheduleVM = ClassScheduleVM(it.ID, it.sort.toString(), it.startTime.orEmpty(), it.endTime.orEmpty(), it.course.orEmpty(), isClassTeacher, workSubjectId = "", forWeek = weekDay)
+            val classScheduleVM = ClassScheduleVM(it.ID, it.sort.toString(), it.startTime.orEmpty(), it.endTime.orEmpty(), it.course.orEmpty(), isClassTeacher, ClassName = "", weekDay = weekDay)
             listForShow.add(classScheduleVM)
         }
         mAdaper.updateData(listForShow)

@@ -37,7 +37,7 @@ import com.zx.xiaohui.helper.picker.TimePickerDialog
 import com.zx.xiaohui.helper.picker.time.data.Type
 import com.zx.xiaohui.helper.picker.time.listener.OnDateSetListener
 import com.zx.xiaohui.model.isTeacher
-import com.zx.xiaohui.model.IMEI
+import com.zx.xiaohui.model.getIMEI
 
 import io.reactivex.disposables.Disposable
 
@@ -80,7 +80,7 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
         aMap.mapType = lastMapMode
         aMap.reloadMap()
         aMap.setOnCameraChangeListener(this)
-        history_progress.thumbClick = {
+        history_progress.setThumbClick {
             playClick()
         }
         history_progress.setOnSeekBarChangeListener(this)
@@ -139,8 +139,8 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
         super.onAttachedToWindow()
         // By default the range is today, from its start to its end, and the track loads once the
         // window is attached.
-        start = DateTimeHelper.todayStartTime / 1000
-        end = DateTimeHelper.todayEndTime / 1000
+        start = DateTimeHelper.getTodayStartTime() / 1000
+        end = DateTimeHelper.getTodayEndTime() / 1000
         historyStartTv.text = TimePickerHelper.toDateTimeString(start * 1000, "yyyy年MM月dd日")
         historyEndTv.text = TimePickerHelper.toDateTimeString(start * 1000, "HH:mm")
         historyEndTv1.text = TimePickerHelper.toDateTimeString(end * 1000, "HH:mm")
@@ -429,7 +429,7 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
     private fun loadFootPrint() {
         // Parents without a bound student get a bind prompt instead of loading. The tag check and
         // isDoingBinding keep a second prompt from stacking.
-        if (curStudent == "" && !isTeacher(App.instance.curUserType)) {
+        if (curStudent == "" && !App.instance.curUserType.isTeacher()) {
             //没绑定学生 跳转到绑定学生页面
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding) { //如果已经添加提示绑定的框，则不回显第二个框
                 val dialog = ImageAlertDialog()
@@ -447,13 +447,13 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
         }
 
         val imei: String
-        if (isTeacher(App.instance.curUserType)) //查看老师的足迹
+        if (App.instance.curUserType.isTeacher()) //查看老师的足迹
         {
             // For teachers the imei comes from the intent extra, and an empty string is used when
             // the extra is absent.
             imei = this.imei ?: ""
         } else {
-            imei = App.instance.student.IMEI
+            imei = App.instance.student.getIMEI()
         }
 
         this.showLoading("正在加载")

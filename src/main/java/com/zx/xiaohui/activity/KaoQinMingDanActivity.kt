@@ -109,7 +109,7 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
     }
 
     private fun loadClassStudents() {
-        val teacherApi = ApiClient.getTeacherApi()
+        val teacherApi = ApiClient.teacherApi
         // The request takes epoch seconds, so milliseconds are divided by 1000.
         teacherApi.getStudentDayAtt(classId!!, selDate.time / 1000)
                 .dispatchDefault()

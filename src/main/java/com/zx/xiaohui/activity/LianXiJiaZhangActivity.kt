@@ -32,7 +32,7 @@ class LianXiJiaZhangActivity : BaseActivity() {
     }
 
     private fun loadLianXiRenLieBiao() {
-        val teacherApi = ApiClient.getTeacherApi()
+        val teacherApi = ApiClient.teacherApi
         // A failed request leaves the current list unchanged.
         teacherApi.getUserUrgentContacts(studentId!!)
                 .dispatchDefault()

@@ -178,7 +178,7 @@ class MessageActivity : BaseActivity() {
     @SuppressLint("SimpleDateFormat")
     private fun dealDate(n: Int): String {
         // 首先将时间戳转换为string
-        return DateTimeHelper.getTimeCount1(DateTimeHelper.unixToString(n))!!
+        return DateTimeHelper.getTimeCount1(DateTimeHelper.unixToString(n.toLong()))!!
     }
 
     @SuppressLint("DefaultLocale")

@@ -93,7 +93,7 @@ class MessageDetailActivity : BaseActivity() {
                                 it.content ?: "",
                                 StringHelper.toShortContent(it.content ?: ""),
                                 false,
-                                !it.isRead
+                                !it.IsRead
                         )
                         data.add(item)
                     }
@@ -121,7 +121,7 @@ class MessageDetailActivity : BaseActivity() {
                                 it.content ?: "",
                                 StringHelper.toShortContent(it.content ?: ""),
                                 false,
-                                !it.isRead
+                                !it.IsRead
                         )
                         data.add(item)
                     }

@@ -131,7 +131,7 @@ class MessageTeacherActivity : BaseActivity() {
     }
 
     private fun dealDate(n: Int): String {
-        val s = DateTimeHelper.unixToString(n)
+        val s = DateTimeHelper.unixToString(n.toLong())
         val timeCount = DateTimeHelper.getTimeCount1(s)
         return timeCount!!
     }

@@ -48,7 +48,7 @@ class SchoolNewsActivity : BaseActivity() {
         mAdapter!!.startLoading()
         // Teachers and other user types call different endpoints. Both responses are mapped to
         // items in the same way.
-        if (App.instance.curUserType.isTeacher){
+        if (App.instance.curUserType.isTeacher()){
             ApiClient.teacherApi.getTecherMsgList(4)
                 .dispatchDefault()
                 .subscribe({response->

@@ -64,9 +64,9 @@ class SiXinJiaZhangActivity : BaseActivity() {
 
     fun sendSiXin(view:View) {
         val  requestBody = ParentMessageRequest(
-                pneirong = sixinneirong.text.toString(),
-                pstuId = studentId,
-                ptitle = "老师私信"
+                Content = sixinneirong.text.toString(),
+                StudentId = studentId,
+                Title = "老师私信"
         )
         showLoading("提交中...")
         ApiClient.teacherApi.createParentMessage(requestBody)

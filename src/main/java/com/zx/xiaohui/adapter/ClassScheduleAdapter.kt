@@ -40,7 +40,7 @@ class ClassScheduleAdapter : QJBaseAdapter<ClassScheduleVM> {
             // weekday. On success that weekday's schedule is reloaded from the server, and on
             // failure the error message is shown.
             loadSubjectList(item.courseName){ it ->
-                dispatchDefault(ApiClient.teacherApi.editCourse(CUser_CoursesEditRequest(item.id, it, item.weekDay)))
+                ApiClient.teacherApi.editCourse(CUser_CoursesEditRequest(item.id, it, item.weekDay)).dispatchDefault()
                         .subscribe(
                                 {
                                     (ctx as ClassScheduleActivity).loadClassScheduleData(item.weekDay)
@@ -57,7 +57,7 @@ class ClassScheduleAdapter : QJBaseAdapter<ClassScheduleVM> {
      * subject. If the list fails to load, no picker appears.
      */
     private fun loadSubjectList(selSubjectName:String, a:(subjectValue:Int)->Unit ) {
-        dispatchDefault(ApiClient.teacherApi.getSubjectTypeList(true))
+        ApiClient.teacherApi.getSubjectTypeList(true).dispatchDefault()
                 .subscribe({
                     val stringList = it.map { it.text!! }
                     // An empty name preselects the first entry. A name not in the list makes

@@ -34,7 +34,7 @@ class EmergencyContactAdapter : QJBaseAdapter<EmergencyContact>  {
                 (ctx as EmergencyContactActivity).showLoading("正在删除")
                 // The delete call takes a list of id strings, and here it gets a single-element
                 // list.
-                dispatchDefault(ApiClient.api.deleteUrgentContactsList(CommonRequest(listOf(item.id.toString()))))
+                ApiClient.api.deleteUrgentContactsList(CommonRequest(listOf(item.id.toString()))).dispatchDefault()
                         .subscribe(
                     {
                         (ctx as EmergencyContactActivity).loadSuccess("删除成功")

@@ -47,7 +47,7 @@ class SchoolNewsAdapter(val context: SchoolNewsActivity, mList: ArrayList<School
         // The read report is sent only for unread items. A failure is logged and reported, never
         // shown to the user.
         if (item.isUnRead){
-            dispatchDefault(ApiClient.api.postStudentNoticeReadOne(item.id)).subscribe({
+            ApiClient.api.postStudentNoticeReadOne(item.id).dispatchDefault().subscribe({
 
             }, { e->
                 Log.e("result",e.message ?:"")

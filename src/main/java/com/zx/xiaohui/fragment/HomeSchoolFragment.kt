@@ -76,7 +76,7 @@ class HomeSchoolFragment : BaseFragment() {
      * users open their own record screen without a class id.
      */
     private fun gotoAtt(index: Int) {
-        if (isTeacher(App.instance.curUserType)) {
+        if (App.instance.curUserType.isTeacher()) {
             if (App.instance.selectClass == null) {
                 fail("用户不属于任何班级")
                 return
@@ -323,7 +323,7 @@ class HomeSchoolFragment : BaseFragment() {
         if (!App.instance.isBindDevice) {
             return
         }
-        if (!isTeacher(App.instance.curUserType)) {
+        if (!App.instance.curUserType.isTeacher()) {
             schoolName = getXQCompanyName(App.instance.student)
             // The class label is the parent name, a space, then the company name. "A" and "B" give
             // "A B". A null parent name gives " B", which keeps the leading space.
@@ -353,7 +353,7 @@ class HomeSchoolFragment : BaseFragment() {
         // The notice line is refreshed for every user type. The student record and attendance
         // markers are reloaded only for non-teachers.
         getSchoolNewsOne()
-        if (!isTeacher(App.instance.curUserType)) {
+        if (!App.instance.curUserType.isTeacher()) {
             // curStudent is read from preferences at call time. An empty stored value is passed
             // through as the student id.
             ApiClient.api.getStudent(curStudent).dispatchDefault()
@@ -381,7 +381,7 @@ class HomeSchoolFragment : BaseFragment() {
                     // an empty string.
                     var optionStudentId = ""
                     var optionClassId = ""
-                    if (isTeacher(App.instance.curUserType)) {
+                    if (App.instance.curUserType.isTeacher()) {
                         optionStudentId = ""
                         optionClassId = (App.instance.selectClass?.classId).toString()
                     } else {
@@ -527,7 +527,7 @@ class HomeSchoolFragment : BaseFragment() {
         // A new sticky event is posted on every resume, so the notice, the student record and the
         // week markers are reloaded each time the fragment comes back to the foreground.
         EventBus.getDefault().postSticky(ActivityMessageEvent.StudentChangeEvent())
-        if (isTeacher(App.instance.curUserType)) {
+        if (App.instance.curUserType.isTeacher()) {
             // Teachers see different captions on these four entries. For other users the layout's
             // own text stays.
             requireView().findViewById<TextView>(R.id.homework_tv).text = "布置作业"

@@ -56,7 +56,7 @@ class GongGaoLieBiaoDetailAdapter(context: BaseFragment, mList: ArrayList<Messag
                     .content("确定删除班级公告?")
                     .okText("确定")
                     .then {
-                        dispatchDefault(ApiClient.teacherApi.delClassNotice(item.ID)).subscribe({
+                        ApiClient.teacherApi.delClassNotice(item.ID).dispatchDefault().subscribe({
                             (ctx as BaseActivity).success("已删除")
                             //更新班级公告列表
                             EventBus.getDefault().postSticky(ActivityMessageEvent.RefreshGongGaoEvent())
@@ -76,7 +76,7 @@ class GongGaoLieBiaoDetailAdapter(context: BaseFragment, mList: ArrayList<Messag
         // Only unread messages are reported. On success the flag is cleared and just this row
         // rebinds. Errors are ignored, so the flag stays set and the next tap retries.
         if (item.isUnRead) {
-            dispatchDefault(ApiClient.teacherApi.postTeacherMsgReadByID(item.ID)).subscribe({
+            ApiClient.teacherApi.postTeacherMsgReadByID(item.ID).dispatchDefault().subscribe({
                 item.isUnRead = false
                 notifyItemChanged(position)
             }, {})

@@ -107,7 +107,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
     }
 
     fun  loadGongGaoLieBiao(){
-        dispatchDefault(ApiClient.teacherApi.getStudentTypeNoticeList(NoticeType.Class.ordinal, selClassId)).subscribe({
+        ApiClient.teacherApi.getStudentTypeNoticeList(NoticeType.Class.ordinal, selClassId).dispatchDefault().subscribe({
             // Each load rebuilds the list from scratch, so replies replace old entries rather than
             // appending.
             data.clear()
@@ -141,7 +141,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
         })
     }
     private fun loadClassList(){
-        dispatchDefault(ApiClient.teacherApi.getTeacherClassList()).subscribe({
+        ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe({
             // A null response keeps whatever list was already held.
             if(it != null) {
                 classList = it

@@ -96,7 +96,7 @@ class MeTeacherFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     fun getData() {
 
-        dispatchDefault(ApiClient.api.GetUserInfo(getForReq(App.instance.curUserType)))
+        ApiClient.api.GetUserInfo(App.instance.curUserType.getForReq()).dispatchDefault()
             .subscribe({
                 this.setUserInfo(it)
                 // The response is cached on App.instance only after the views have been filled.

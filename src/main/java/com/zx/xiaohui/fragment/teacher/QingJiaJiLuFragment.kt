@@ -58,7 +58,7 @@ class QingJiaJiLuFragment : BaseFragment(), OnDateSetListener {
     }
 
     fun loadClassList() {
-        dispatchDefault(ApiClient.teacherApi.getTeacherClassList()).subscribe({
+        ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe({
             // A null response keeps the previous class list; the first class becomes the default
             // selection.
             if (it != null) classList = it
@@ -110,13 +110,12 @@ class QingJiaJiLuFragment : BaseFragment(), OnDateSetListener {
     }
 
     fun loadLeaveList() {
-        dispatchDefault(
             ApiClient.teacherApi.getLeaveList(
                 "3",
                 selClassId,
                 DateTimeHelper.unixTimeStamp(selDate)
             )
-        )
+            .dispatchDefault()
             .subscribe({
                 // The list is cleared and refilled in place; the adapter was built with this same
                 // instance.
