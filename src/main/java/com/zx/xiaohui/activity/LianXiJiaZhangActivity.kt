@@ -41,7 +41,7 @@ class LianXiJiaZhangActivity : BaseActivity() {
                     // name or phone becomes an empty string.
                     mList.clear()
                     it!!.forEach {
-                        mList.add(UrgentContactVM(it.name ?: "", it.phone ?: ""))
+                        mList.add(UrgentContactVM(it.Name ?: "", it.Phone ?: ""))
                     }
                     mAdapter.updateData(mList)
                 }, {

@@ -59,16 +59,16 @@ class ClassScheduleAdapter : QJBaseAdapter<ClassScheduleVM> {
     private fun loadSubjectList(selSubjectName:String, a:(subjectValue:Int)->Unit ) {
         ApiClient.teacherApi.getSubjectTypeList(true).dispatchDefault()
                 .subscribe({
-                    val stringList = it.map { it.text!! }
+                    val stringList = it.map { it.Text!! }
                     // An empty name preselects the first entry. A name not in the list makes
                     // indexOfFirst return -1, which is passed on unchanged.
-                    val selectedIndex = if (selSubjectName == "") 0 else it.indexOfFirst { it.text == selSubjectName }
+                    val selectedIndex = if (selSubjectName == "") 0 else it.indexOfFirst { it.Text == selSubjectName }
                     BottomDialogHelper.showSelectClass(
                             (ctx as ClassScheduleActivity).supportFragmentManager,
                             stringList,
                             selectedIndex
                     ) { selectedIndex ->
-                        a(it[selectedIndex].value!!)
+                        a(it[selectedIndex].Value!!)
                     }
                 },{
                     // errors are ignored

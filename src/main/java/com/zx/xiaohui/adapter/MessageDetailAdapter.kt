@@ -54,7 +54,7 @@ class MessageDetailAdapter(context: BaseActivity,
         val content = "【" + item.timeStr + "】" + item.content
         val sp = SpannableString(content)
         val tv = itemView.findViewById<TextView>(R.id.message_detail_content)
-        tv.text = renderActionString(sp)
+        tv.text = sp.renderActionString()
     }
 
     override fun doBeforeShow(itemView: View?, item: MessageDetailVM) {

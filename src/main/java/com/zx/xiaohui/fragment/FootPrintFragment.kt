@@ -573,7 +573,7 @@ class FootPrintFragment : BaseFragment() {
                     footprint_lastupdate?.setTextColor(Color.parseColor("#ff767b83"))
 
                     footprint_lastupdate?.text =
-                        "最近更新 " + DateTimeHelper.getTimeCount1(DateTimeHelper.unixToString(it.deviceInfo?.lastGetDate!!))
+                        "最近更新 " + DateTimeHelper.getTimeCount1(DateTimeHelper.unixToString(it.deviceInfo?.LastGetDate!!.toLong()))
                 }
 
 
@@ -716,7 +716,7 @@ class FootPrintFragment : BaseFragment() {
 
     //添加位置标记
     @JvmOverloads
-    internal fun addMarker(title: String, position: LatLng, snippet: String) {
+    internal fun addMarker(title: String, position: LatLng, snippet: String?) {
         val descriptor: BitmapDescriptor
 
         if (isOffline) {

@@ -422,7 +422,7 @@ class HomeSchoolFragment : BaseFragment() {
                                     // A weekday value outside the listed cases changes no marker.
                                     // If several entries fall on the same weekday, the last one in
                                     // the list decides green (normal) or red.
-                                    0 -> {
+                                    7 -> {
                                         requireView().findViewById<ImageView>(R.id.sundayis)
                                             .setImageResource(
                                                 if (it.normal) {

@@ -28,8 +28,8 @@ import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.CircleImageView
 import com.zx.xiaohui.model.UserResponse
-import com.zx.xiaohui.model.deviceShowId
-import com.zx.xiaohui.model.forReq
+import com.zx.xiaohui.model.getDeviceShowId
+import com.zx.xiaohui.model.getForReq
 
 /**
  * Tab showing the signed-in user's nickname, login streak and avatar, plus entry points to student
@@ -77,7 +77,7 @@ class MeFragment : BaseFragment() {
             }
             val intent = Intent(activity, BabyInfoActivity::class.java)
             intent.putExtra("code", 516)
-            intent.putExtra("deviceId", App.instance.student.deviceShowId)
+            intent.putExtra("deviceId", App.instance.student.getDeviceShowId())
             intent.putExtra("studentId", App.instance.curStudent)
             // Whatever the result, onActivityResult refetches the user when this activity returns.
             startActivityForResult(intent, 516)
@@ -235,7 +235,7 @@ class MeFragment : BaseFragment() {
      */
     fun getData() {
         if (App.instance.isExitAccount) return
-        ApiClient.api.GetUserInfo(App.instance.curUserType.forReq)
+        ApiClient.api.GetUserInfo(App.instance.curUserType.getForReq())
             .dispatchDefault().subscribe({
                 setUserInfo(it)
                 App.instance.setUserInfo(it)

@@ -69,7 +69,7 @@ class GongGaoLieBiaoDetailAdapter(context: BaseFragment, mList: ArrayList<Messag
         // The time goes in front in brackets: timeStr "09:30" with content "Hi" gives "【09:30】Hi".
         var tempContent = "【${timeStr}】${item.content}"
         val spannable = SpannableString(tempContent)
-        itemView.findViewById<TextView>(R.id.message_detail_content).text = renderActionString(spannable)
+        itemView.findViewById<TextView>(R.id.message_detail_content).text = spannable.renderActionString()
     }
 
     private fun postReadMessage(item: MessageDetailVM, position: Int) {

@@ -23,7 +23,7 @@ class LeaveAdapter(ctx: BaseFragment, mList: ArrayList<LeaveVM>?, layoutId: Int?
 
         itemView!!.setOnClickListener {
             val id = item.id
-            context.startActivity(Intent(context,ShenPiZhongActivity::class.java).also {
+            ctx!!.startActivity(Intent(ctx,ShenPiZhongActivity::class.java).also {
                 it.putExtra("leaveId",id)
             })
         }

@@ -196,7 +196,7 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                     fis?.read(buf)
                     // A null key leaves key naming to the storage service. The stored key is then
                     // read back from the response.
-                    App.getInstance().uploadManager.put(
+                    App.instance.uploadManager.put(
                         buf,
                         null,
                         it,
@@ -349,8 +349,8 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                 selClassId,
                 "",
                 requireView().findViewById<EditText>(R.id.homework_title_tv).text.toString(),
-                publishTime = selDate.time / 1000,
-                homeworkId = modifyId,
+                PublishTime = selDate.time / 1000,
+                Id = modifyId,
                 selSubjectId
             )
 
@@ -366,8 +366,8 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                 selClassId,
                 "",
                 requireView().findViewById<EditText>(R.id.homework_title_tv).text.toString(),
-                publishTime = selDate.time / 1000,
-                subject = selSubjectId
+                PublishTime = selDate.time / 1000,
+                Subjects = selSubjectId
 
             )
         }

@@ -266,7 +266,7 @@ class FootPrintTeacherFragment : BaseFragment() {
 
         requireView().findViewById<ImageButton>(R.id.teacher_banji_btn).setOnClickListener {
             if (selectClass == null) {
-                "用户不属于任何班级".fail()
+                fail("用户不属于任何班级")
                 return@setOnClickListener
             }
             this.view?.findViewById<ImageButton>(R.id.teacher_banji_btn)?.visibility = View.GONE
@@ -363,7 +363,7 @@ class FootPrintTeacherFragment : BaseFragment() {
         this.view?.findViewById<ImageButton>(R.id.searchbtn)?.setOnClickListener {
 
             if (selectClass == null) {
-                "用户不属于任何班级".fail()
+                fail("用户不属于任何班级")
                 return@setOnClickListener
             }
 
@@ -374,7 +374,7 @@ class FootPrintTeacherFragment : BaseFragment() {
         }
         this.view?.findViewById<LinearLayout>(R.id.allstuent)?.setOnClickListener {
             if (selectClass == null) {
-                "用户不属于任何班级".fail()
+                fail("用户不属于任何班级")
                 return@setOnClickListener
             }
 

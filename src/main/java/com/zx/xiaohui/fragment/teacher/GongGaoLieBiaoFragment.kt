@@ -117,7 +117,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
                 // The same timestamp feeds both the date and the time text, and the unread flag is
                 // the inverse of isRead.
                 data.add(MessageDetailVM(
-                    x.id,
+                    x.ID,
                     DateTimeHelper.unixToDateStrMd(now),
                     NoticeType.fromInt(x.noticeType).toTypeStr(),
                     DateTimeHelper.unixToTimeStrMd(now),
@@ -125,7 +125,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
                     x.content,
                     StringHelper.toShortContent(x.content),
                     false,
-                    !x.isRead
+                    !x.IsRead
                 ))
 
             }

@@ -171,7 +171,7 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
                 // Each load replaces the list instead of adding to it.
                 mList.clear()
                 it!!.map {
-                    HomeWorkLishiVM(Subjects.fromInt(it.subjects).drawable, it.title, it.haveImg, unread = false, isSent = false, id = it.id, content = it.homeworkTitle, summary = StringHelper.toShortContent(it.homeworkContent))
+                    HomeWorkLishiVM(Subjects.fromInt(it.subjects).drawable, it.title, it.haveImg, hasAudioDrawable = false, hasLinkDrawable = false, id = it.id, firstLine = it.homeworkTitle, secondLine = StringHelper.toShortContent(it.homeworkContent))
                 }.forEach {
                     mList.add(it)
                 }

@@ -26,7 +26,6 @@ import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.CircleImageView
 import com.zx.xiaohui.model.UserResponse
 import com.zx.xiaohui.model.getForReq
-import com.zx.xiaohui.model.picture
 
 /**
  * Teacher's "me" page: the profile shows nickname, avatar, school and class-teacher badge, and
