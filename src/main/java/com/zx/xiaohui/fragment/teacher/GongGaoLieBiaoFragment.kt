@@ -107,7 +107,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
     }
 
     fun  loadGongGaoLieBiao(){
-        dispatchDefault(ApiClient.teacherApi.getStudentTypeNoticeList(NoticeType.Class.ordinal, selClassId)).subscribe({
+        ApiClient.teacherApi.getStudentTypeNoticeList(NoticeType.Class.ordinal, selClassId).dispatchDefault().subscribe({
             // Each load rebuilds the list from scratch, so replies replace old entries rather than
             // appending.
             data.clear()
@@ -117,7 +117,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
                 // The same timestamp feeds both the date and the time text, and the unread flag is
                 // the inverse of isRead.
                 data.add(MessageDetailVM(
-                    x.id,
+                    x.ID,
                     DateTimeHelper.unixToDateStrMd(now),
                     NoticeType.fromInt(x.noticeType).toTypeStr(),
                     DateTimeHelper.unixToTimeStrMd(now),
@@ -125,7 +125,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
                     x.content,
                     StringHelper.toShortContent(x.content),
                     false,
-                    !x.isRead
+                    !x.IsRead
                 ))
 
             }
@@ -141,7 +141,7 @@ class GongGaoLieBiaoFragment : BaseFragment(){
         })
     }
     private fun loadClassList(){
-        dispatchDefault(ApiClient.teacherApi.getTeacherClassList()).subscribe({
+        ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe({
             // A null response keeps whatever list was already held.
             if(it != null) {
                 classList = it

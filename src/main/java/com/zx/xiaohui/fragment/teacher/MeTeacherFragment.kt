@@ -26,7 +26,6 @@ import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.CircleImageView
 import com.zx.xiaohui.model.UserResponse
 import com.zx.xiaohui.model.getForReq
-import com.zx.xiaohui.model.picture
 
 /**
  * Teacher's "me" page: the profile shows nickname, avatar, school and class-teacher badge, and
@@ -96,7 +95,7 @@ class MeTeacherFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     fun getData() {
 
-        dispatchDefault(ApiClient.api.GetUserInfo(getForReq(App.instance.curUserType)))
+        ApiClient.api.GetUserInfo(App.instance.curUserType.getForReq()).dispatchDefault()
             .subscribe({
                 this.setUserInfo(it)
                 // The response is cached on App.instance only after the views have been filled.
