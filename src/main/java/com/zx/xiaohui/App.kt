@@ -226,7 +226,7 @@ class App : Application() {
     fun logout() {
         token = ""
         // exitPush still needs the current user, so user is cleared only after it.
-        exitPush(user)
+        user.exitPush()
         user = null
         student = null
         curDevice = ""
