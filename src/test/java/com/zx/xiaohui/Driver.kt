@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.zx.xiaohui.backend.BackendServer
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -107,9 +106,6 @@ object Driver {
         return out
     }
 
-    /** Clears the screens and the default EventBus that App installs, for the next test. */
-    fun reset() {
-        screens.clear()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
+    /** Forgets the screens, for the next test. */
+    fun reset() = screens.clear()
 }

@@ -28,7 +28,6 @@ class DispatchDefaultTest {
     fun reset() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun <T> errorOf(obs: Observable<BaseResponse<T>>) =
