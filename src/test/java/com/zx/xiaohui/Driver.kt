@@ -9,7 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.zx.xiaohui.activity.MainActivity
+import com.zx.xiaohui.activity.SelectIdentityActivity
+import com.zx.xiaohui.activity.SpalashActivity
 import com.zx.xiaohui.backend.BackendServer
+import com.zx.xiaohui.helper.Pref
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +50,29 @@ object Driver {
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         screens.add(Screen(activity, intent, parent))
         return activity
+    }
+
+    /**
+     * Logs in as the user does after the first start: launcher, loading screen, the login tab,
+     * phone and password, 登录, and for a dual-role account the identity (家长 or 教师). Ends on
+     * MainActivity.
+     */
+    fun login(phone: String, password: String = "abc123456", identity: String? = null): Activity {
+        val app = begin()
+        var isFirstStart by Pref("isFirstStart", true)
+        isFirstStart = false
+        start(Intent(app, ActivityLauncher::class.java))
+        waitFor("the login screen") { top is SpalashActivity }
+        type(R.id.login_phone, phone)
+        type(R.id.login_password, password)
+        tap(R.id.loginBtn)
+        if (identity != null) {
+            waitFor("the identity choice") { top is SelectIdentityActivity }
+            tap(identity)
+        }
+        waitFor("the main screen") { top is MainActivity }
+        run(1000)
+        return top
     }
 
     /** Lets the main looper and the network run for [millis], starting and finishing screens on the way. */

@@ -51,4 +51,10 @@ class StartJobsTest {
         Driver.run(300)
         assertTrue(Driver.screens[1].activity is LoadingActivity)
     }
+
+    @Test
+    fun dualRoleLogsInAsTeacher() {
+        Driver.login("13800000003", identity = "教师")
+        assertEquals(com.zx.xiaohui.model.UserType.Teacher, Driver.app().curUserType)
+    }
 }
