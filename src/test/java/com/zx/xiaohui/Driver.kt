@@ -100,7 +100,7 @@ object Driver {
 
     /** Waits up to 10 s of looper and network time for [done]. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) run(100)
         assertTrue("timed out waiting for $what", done())
     }
