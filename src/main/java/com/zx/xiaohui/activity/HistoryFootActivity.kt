@@ -173,6 +173,7 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
     fun initView() {
         //初始化地图控制器对象
         aMap = findViewById<MapView>(R.id.historymap).map
+        findViewById<SeekbarWithThumbTouch>(R.id.history_progress).setThumbClick { playClick(findViewById(R.id.history_progress)) }
         aMap.isTrafficEnabled = false
         val myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
 

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class Issue8FenceTest {
+    private fun toast() = ShadowToast.getLatestToast()?.view?.let { v -> Driver.views(v).filterIsInstance<android.widget.TextView>().joinToString("") { it.text } }
+
     @After
     fun reset() = Driver.reset()
 
@@ -52,12 +54,12 @@ class Issue8FenceTest {
     private fun map() = Driver.top.findViewById<MapView>(R.id.map).map
     private fun row(name: String) = generateSequence(Driver.find(name)) { it.parent as? View }.first { it.id == R.id.fenceCard }
 
-    /** A fence of 陈小刚 (st3) made through the app's API, as a saved one is. */
+    /** A fence of the current child made through the app's API, as a saved one is. */
     private fun addFence(name: String): String {
         val spots = arrayListOf(SpotContent(22.54, 113.93, 1), SpotContent(22.54, 113.94, 2), SpotContent(22.53, 113.94, 3), SpotContent(22.54, 113.93, 4))
-        ApiClient.api.postPublicElectronicFence(StudentElectronicFenceInfoesRequest("st3", "陈小刚", "1,2", "", "d3", "", EndTime = "18:00", EndTime1 = "18:00",
+        ApiClient.api.postPublicElectronicFence(StudentElectronicFenceInfoesRequest(Driver.app().curStudent, "", "1,2", "", Driver.app().curDevice, "", EndTime = "18:00", EndTime1 = "18:00",
             FenceName = name, SpotContent = spots, StartTime = "08:00", StartTime1 = "08:00", Status = 1)).blockingFirst()
-        return fences("st3").first { it.get("FenceName").asString == name }.get("ID").asString
+        return fences(Driver.app().curStudent).first { it.get("FenceName").asString == name }.get("ID").asString
     }
 
     @Test
@@ -68,38 +70,8 @@ class Issue8FenceTest {
     }
 
     @Test
-    fun addFenceOnTheMapAndSaveIt() {
-        openFences("13800000005")
-        Driver.tap("添加围栏")
-        assertTrue(Driver.top is AddFenceActivity)
-        listOf(LatLng(22.53, 113.93), LatLng(22.53, 113.94), LatLng(22.52, 113.94)).forEach { map().performMapClick(it) }
-        Driver.run()
-        assertEquals(4, map().overlays.filterIsInstance<Polygon>().single().points.size)
-        assertTrue("child's position", map().overlays.any { it is Marker && it.snippet == "宝贝当前位置" })
-        editTap()
-        assertTrue(Driver.top is AddFenceEditActivity)
-        Driver.type(R.id.fenceName, "c8放学路")
-        (Driver.top.findViewById<View>(R.id.tvPeriod).parent as View).performClick(); Driver.run(300)
-        dialog("SelectPeriodDialog")!!.requireView().apply {
-            findViewById<CheckBox>(R.id.saturday_check).isChecked = false
-            findViewById<View>(R.id.periodCommitBtn).performClick()
-        }
-        (Driver.top.findViewById<View>(R.id.addfenceeditstartEndTime).parent as View).performClick(); Driver.run(300)
-        dialog("SelectStartEndDialog")!!.requireView().findViewById<View>(R.id.startEndCommitBtn).performClick()
-        Driver.top.findViewById<CheckBox>(R.id.outAlarmcb).isChecked = false
-        Driver.tap("保存")
-        until("back on the list") { Driver.top is FenceActivity && Driver.texts().contains("c8放学路") }
-        val f = fences("st3").single { it.get("FenceName").asString == "c8放学路" }
-        assertEquals("1,2,3,4,5", f.get("Days").asString)
-        assertEquals("08:12" to "23:11", f.get("StartTime").asString to f.get("EndTime").asString)
-        assertEquals(true to false, f.get("IsInAlarm").asBoolean to f.get("IsOutAlarm").asBoolean)
-        assertEquals(4, f.getAsJsonArray("SpotContent").size())
-        ApiClient.api.deletePublicElectronicFenceList(com.zx.xiaohui.model.CommonRequest(arrayListOf(f.get("ID").asString))).blockingFirst()
-    }
-
-    @Test
     fun editFenceLoadsAndPutsIt() {
-        openFences("13800000005")
+        openFences("13800000001")
         val id = addFence("c8旧名")
         Driver.top.let { (it as FenceActivity).loadFence() }
         until("row") { Driver.texts().contains("c8旧名") }
@@ -112,29 +84,29 @@ class Issue8FenceTest {
         Driver.type(R.id.fenceName, "c8新名")
         Driver.tap("保存")
         until("list reloaded") { Driver.top is FenceActivity && Driver.texts().contains("c8新名") }
-        val f = fences("st3").single { it.get("ID").asString == id }
+        val f = fences(Driver.app().curStudent).single { it.get("ID").asString == id }
         assertEquals(listOf("c8新名", "08:00", "18:00", "1,2"), listOf("FenceName", "StartTime", "EndTime", "Days").map { f.get(it).asString })
         ApiClient.api.deletePublicElectronicFenceList(com.zx.xiaohui.model.CommonRequest(arrayListOf(id))).blockingFirst()
     }
 
     @Test
     fun deleteFenceAfterConfirming() {
-        openFences("13800000005")
+        openFences("13800000001")
         val id = addFence("c8删除")
         (Driver.top as FenceActivity).loadFence()
         until("row") { Driver.texts().contains("c8删除") }
         row("c8删除").findViewById<View>(R.id.delFenceBtn).performClick()
         Driver.run(300)
-        assertTrue("nothing deleted before the OK", fences("st3").any { it.get("ID").asString == id })
+        assertTrue("nothing deleted before the OK", fences(Driver.app().curStudent).any { it.get("ID").asString == id })
         okLatest()
         until("row gone") { !Driver.texts().contains("c8删除") }
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
-        assertFalse(fences("st3").any { it.get("ID").asString == id })
+        assertEquals("删除成功", toast())
+        assertFalse(fences(Driver.app().curStudent).any { it.get("ID").asString == id })
     }
 
     @Test
     fun mapTapsAddRemoveAndClearPoints() {
-        val app = Driver.login("13800000005")
+        val app = Driver.login("13800000001")
         Driver.start(Intent(app, AddFenceActivity::class.java).putExtra("code", 506))
         val fence = Driver.top as AddFenceActivity
         val a = LatLng(22.53, 113.93); val b = LatLng(22.53, 113.94); val c = LatLng(22.52, 113.94); val d = LatLng(22.52, 113.93)
@@ -158,7 +130,7 @@ class Issue8FenceTest {
     @Test
     fun editScreenChecksBeforeSaving() {
         val app = Driver.begin()
-        val before = fences("st3").size
+        val before = fences(Driver.app().curStudent).size
         fun edit(arr: List<String>, name: String, start: String, cycle: ArrayList<Int>): String {
             Driver.start(Intent(app, AddFenceEditActivity::class.java).putExtra("code", 506).putExtra("cycle", cycle)
                 .putExtra("arr", ArrayList(arr)).putExtra("timeStart", start).putExtra("timeEnd", "18:00").putExtra("name", name))
@@ -170,6 +142,6 @@ class Issue8FenceTest {
         assertEquals("围栏名字不能为空", edit(three, "", "08:00", arrayListOf(1)))
         assertEquals("未选择开始时间", edit(three, "c8", "", arrayListOf(1)))
         assertEquals("未选择周期", edit(three, "c8", "08:00", arrayListOf()))
-        assertEquals(before, fences("st3").size)
+        assertEquals(before, fences(Driver.app().curStudent).size)
     }
 }

@@ -1,0 +1,89 @@
+package com.zx.xiaohui.jobs
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.Marker
+import com.amap.api.maps.model.Polyline
+import com.google.android.material.navigation.NavigationView
+import com.zx.xiaohui.Driver
+import com.zx.xiaohui.R
+import com.zx.xiaohui.activity.HistoryFootActivity
+import com.zx.xiaohui.activity.HistoryFootV2Activity
+import com.zx.xiaohui.helper.SeekbarWithThumbTouch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+
+/** J34 track replay (HistoryFootV2Activity) and the older HistoryFootActivity. Seeded d1 has 4 fixes in the last 2 hours. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class Issue8HistoryTest {
+    private fun toast() = ShadowToast.getLatestToast()?.view?.let { v -> Driver.views(v).filterIsInstance<android.widget.TextView>().joinToString("") { it.text } }
+
+    @After
+    fun reset() = Driver.reset()
+
+    private fun until(what: String, cond: () -> Boolean) { repeat(3) { if (!cond()) runCatching { Driver.waitFor(what, cond) } }; Driver.waitFor(what, cond) }
+    private fun map() = Driver.top.findViewById<MapView>(R.id.historymap).map
+    private fun track() = map().overlays.filterIsInstance<Polyline>().singleOrNull()?.points
+    private fun bar() = Driver.top.findViewById<SeekbarWithThumbTouch>(R.id.history_progress)
+    private fun sure(tag: String) {
+        val d = (Driver.top as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        Driver.find("确定", d.requireView()).performClick(); Driver.run(500)
+    }
+    /** A finger lifted on the seek bar's thumb, the play/pause control. */
+    private fun tapThumb() {
+        val b = bar().thumb.bounds
+        val x = b.left - bar().thumbOffset + bar().paddingLeft + b.width() / 2f
+        val t = SystemClock.uptimeMillis()
+        bar().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, b.exactCenterY(), 0))
+        Driver.run(300)
+    }
+
+    @Test
+    fun parentPicksRangeAndPlaysTheTrack() {
+        Driver.login("13800000001")
+        Driver.top.findViewById<NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(R.id.menu_lishijilu, 0)
+        Driver.run()
+        val screen = Driver.top as HistoryFootV2Activity
+        until("today's track") { track()?.size == 4 }
+        (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
+        sure("historystart")
+        assertTrue("start within the last 7 days", screen.start * 1000 >= System.currentTimeMillis() - 7 * 24 * 3600 * 1000L)
+        sure("historyend")
+        val day = 24 * 3600L
+        assertTrue("end on the start's day", screen.end > screen.start && screen.end - screen.start < day)
+        until("reloaded track") { track()?.size == 4 && map().overlays.any { it is Marker && it.title == "终点" } }
+        assertEquals(4, bar().max)
+        Driver.tap(R.id.history_forward)
+        assertEquals("2×", Driver.top.findViewById<TextView>(R.id.multiple_tv).text)
+        tapThumb()
+        assertTrue(screen.isMoving)
+        (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
+        assertEquals("请先暂停", toast())
+        until("marker moved") { bar().progress > 0 || !screen.isMoving }
+        if (screen.isMoving) { tapThumb(); assertTrue("paused", screen.isPause && !screen.isMoving) }
+    }
+
+    @Test
+    fun teacherWithNoPointsGetsTheMessage() {
+        val app = Driver.login("13800000002")
+        Driver.start(Intent(app, HistoryFootV2Activity::class.java).putExtra("imei", "869999999999999"))
+        until("no-track message") { toast() == "该设备没有历史轨迹" }
+        Driver.tap(R.id.history_forward)
+        assertEquals("未加载轨迹数据", toast())
+        assertEquals(null, track())
+    }
+
+}
