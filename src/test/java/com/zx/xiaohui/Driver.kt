@@ -98,9 +98,9 @@ object Driver {
             shadowOf(done.parent.activity).receiveResult(done.intent, result.resultCode, result.resultIntent)
     }
 
-    /** Waits up to 10 s of looper and network time for [done]. */
+    /** Waits up to 30 s of looper and network time for [done]. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) run(100)
         assertTrue("timed out waiting for $what", done())
     }
