@@ -154,7 +154,7 @@ class LoginFragment : BaseFragment() {
                             App.instance.isMultiUserType = false
                             App.instance.curUserType = t
                         }
-                        loadSuccess()
+                        activity?.runOnUiThread { loadSuccess() }
                         if (App.instance.isMultiUserType) {
                             activity?.runOnUiThread {
                                 selectIdentityLauncher.launch(
