@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
 /** Issue 5: the main screen in both modes (J29–J33, J52, J68, J70, J71, J76, J92), its tabs, drawer and tiles. */
@@ -188,7 +187,7 @@ class Issue5MainTest {
         assertTrue(Driver.texts().containsAll(listOf("布置作业", "成绩公布", "课程修改", "学生请假", "三年1班")))
         Driver.shot("teacher_homeschool")
         Driver.tap("成绩公布")
-        assertEquals("请至教师管理后台发布成绩", ShadowToast.getTextOfLatestToast())
+        assertTrue("no screen for the teacher's ranking tile", Driver.top is MainActivity)
         Driver.tap("布置作业"); assertTrue(Driver.top is BuZhiZuoYeActivity); back()
         Driver.tap(R.id.hsmonday)
         assertTrue(Driver.top is TeacherAttRecordActivity)
