@@ -1,0 +1,184 @@
+package com.zx.xiaohui.jobs
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Build
+import android.text.Spannable
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.pgyersdk.update.PgyUpdateManager
+import com.pgyersdk.update.javabean.AppBean
+import com.suke.widget.SwitchButton
+import com.zx.xiaohui.Driver
+import com.zx.xiaohui.R
+import com.zx.xiaohui.WebContentActivity
+import com.zx.xiaohui.activity.*
+import com.zx.xiaohui.helper.Pref
+import com.zx.xiaohui.model.UserType
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/** Issue 6: settings (J9–J11, J15–J18), debug info (J19), feedback (J20). */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
+class Issue6SettingsTest {
+    @After
+    fun reset() = Driver.reset()
+
+    /** The latest toast's text (the app's toasts carry their own view). */
+    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
+
+    /** A fresh account copied from the seeded one with [phone], so edits touch no shared record. */
+    private fun ownUser(phone: String): String = synchronized(Driver.server) {
+        val mine = "139" + (10000000 + (Math.random() * 89999999).toInt())
+        val users = Driver.server.db.getAsJsonArray("users")
+        val u = users.map { it.asJsonObject }.first { it.get("Phone").asString == phone }.deepCopy()
+        u.addProperty("ID", "c6$mine"); u.addProperty("Phone", mine); users.add(u)
+        mine
+    }
+
+    private fun settings() {
+        Driver.top.findViewById<ViewPager>(R.id.mainViewPager).currentItem = 2
+        Driver.run(500)
+        Driver.tap(R.id.setting)
+        Driver.waitFor("settings") { Driver.top is SettingActivity }
+    }
+
+    /** Taps the clickable view holding [text]. */
+    private fun press(text: String) {
+        var v: View = Driver.find(text)
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick(); Driver.run(500)
+    }
+
+    private fun dialogButton(id: Int) { ShadowDialog.getLatestDialog().findViewById<View>(id).performClick(); Driver.run(800) }
+
+    @Test
+    fun singleRoleCantSwitchAndLogoutEndsOnLogin() {
+        Driver.login("13800000001")
+        settings()
+        press("切换身份")
+        assertTrue(Driver.top is SettingActivity)
+        assertEquals("single role: refused", "您没有更多身份可切换", toast())
+        press("退出登录")
+        dialogButton(R.id.img_alert_ok)
+        Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
+        val token by Pref("token", "")
+        assertEquals("", token)
+    }
+
+    @Test
+    fun dualRoleSwitchesToTeacher() {
+        val parentMain = Driver.login("13800000003", identity = "家长")
+        settings()
+        press("切换身份")
+        assertTrue(Driver.top is QieHuanShenFenActivity)
+        assertEquals("切换为“教师”身份", Driver.top.findViewById<TextView>(R.id.switchIdentityBtn).text.toString())
+        Driver.tap(R.id.switchIdentityBtn)
+        dialogButton(R.id.img_alert_ok)
+        Driver.waitFor("the main screen again") { Driver.top is MainActivity && Driver.screens.count { it.activity is MainActivity } == 1 }
+        Driver.run(1000)
+        assertEquals(UserType.Teacher, Driver.app().curUserType)
+        assertNotSame(parentMain, Driver.top)
+    }
+
+    @Test
+    fun notifySwitchAsksBeforeTurningOff() {
+        Driver.login("13800000001")
+        settings()
+        val switch = Driver.top.findViewById<SwitchButton>(R.id.setting_notify_switch)
+        var isNotify by Pref("isNotify", true)
+        assertTrue(switch.isChecked)
+        switch.isChecked = false; Driver.run(300)
+        dialogButton(R.id.img_alert_close)
+        assertTrue("cancel keeps it on", isNotify && switch.isChecked)
+        switch.isChecked = false; Driver.run(300)
+        dialogButton(R.id.img_alert_ok)
+        assertFalse(isNotify)
+        switch.isChecked = true; Driver.run(300)
+        assertTrue(isNotify)
+    }
+
+    @Test
+    fun cacheIsShownAndCleared() {
+        Driver.login("13800000001")
+        File(Driver.app().cacheDir, "c6.bin").writeBytes(ByteArray(4096))
+        settings()
+        Driver.run(500)
+        val size = Driver.top.findViewById<TextView>(R.id.cacheSize)
+        assertTrue(size.text.toString(), size.text.endsWith("KB") || size.text.endsWith("MB"))
+        press("清除缓存")
+        Driver.run(500)
+        assertEquals("无需清理", size.text.toString())
+        assertFalse(File(Driver.app().cacheDir, "c6.bin").exists())
+    }
+
+    @Test
+    fun versionCheckUsesUpdateServiceOrMarket() {
+        Driver.login("13800000001")
+        settings()
+        press("检查更新")
+        assertEquals("当前已经是最新版本!", toast())
+        PgyUpdateManager.pendingUpdate = AppBean(versionName = "9.9", releaseNote = "修复", downloadURL = "file:///none")
+        try {
+            press("检查更新")
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.img_alert_title).text == "发现新版本")
+            dialogButton(R.id.img_alert_ok)
+            assertEquals("下载更新文件失败", toast())
+        } finally { PgyUpdateManager.pendingUpdate = null }
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
+        press("检查更新")
+        assertEquals("无可用应用商城app或未安装应用商城", toast())
+    }
+
+    @Test
+    fun aboutLicencePrivacyAndDebugInfo() {
+        Driver.login("13800000001")
+        settings()
+        press("隐私政策")
+        assertEquals("https://app.example/privacy.htm", Driver.top.intent.getStringExtra("url"))
+        assertTrue(Driver.top is WebContentActivity && "隐私政策" in Driver.texts())
+        Driver.top.finish(); Driver.run(300)
+        press("关于")
+        assertTrue(Driver.top is AboutActivity)
+        val text = Driver.top.findViewById<TextView>(R.id.licenseAboutText)
+        (text.text as Spannable).getSpans(0, 8, ClickableSpan::class.java)[0].onClick(text); Driver.run(300)
+        assertEquals("用户许可协议", Driver.top.intent.getStringExtra("title"))
+        Driver.top.finish(); Driver.run(300)
+        Driver.top.findViewById<View>(R.id.aboutico).performLongClick(); Driver.run(500)
+        assertTrue(Driver.top is DebugInfoActivity)
+        val token = Driver.app().token
+        assertEquals(token, Driver.top.findViewById<TextView>(R.id.token).text.toString())
+        assertEquals("启用通知", Driver.top.findViewById<TextView>(R.id.isnotify).text.toString())
+        press("复制调试信息")
+        val clip = (Driver.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertTrue(clip.toString(), "token:$token" in clip && "curusertype:${Driver.app().curUserType}" in clip)
+    }
+
+    @Test
+    fun feedbackRefusesEmptyAndStoresText() {
+        Driver.login("13800000001")
+        settings()
+        press("账号与安全")
+        assertTrue(Driver.top is FeedBackActivity)
+        val before = Driver.server.all("opinions").size
+        press("提交")
+        assertEquals("请输入反馈意见", toast())
+        Driver.type(R.id.et0, "c6 反馈: 地图加载慢")
+        press("提交")
+        Driver.waitFor("the feedback sent") { Driver.top !is FeedBackActivity }
+        assertEquals(before + 1, Driver.server.all("opinions").size)
+        assertTrue(Driver.server.all("opinions").any { it.toString().contains("c6 反馈: 地图加载慢") })
+    }
+
+}
