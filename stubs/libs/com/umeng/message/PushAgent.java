@@ -20,7 +20,9 @@ public class PushAgent {
     private PushAgent(Context context) { this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context; }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent(context);
+        // One agent per application: a new application (a new process) starts with no handler.
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) instance = new PushAgent(context);
         return instance;
     }
 

@@ -29,6 +29,7 @@ import com.zx.xiaohui.helper.picker.TimePickerDialog
 import com.zx.xiaohui.helper.picker.time.listener.OnDateSetListener
 import com.zx.xiaohui.helper.renderActionString
 import com.zx.xiaohui.model.MessageType
+import com.zx.xiaohui.model.MessageTypeTeacher
 import com.zx.xiaohui.model.UserType
 import com.zx.xiaohui.model.getDeviceId
 import com.zx.xiaohui.model.getNickName
@@ -322,8 +323,8 @@ class MainActivity : BaseActivity(), OnDateSetListener {
                 it.content(content.renderActionString())
                 it.then { _ ->
                     val intent = Intent(this@MainActivity, MessageDetailActivity::class.java)
-                    // The button always opens the class notice list, whatever the event's type.
-                    intent.putExtra("messageType", MessageType.ClassNotice)
+                    // The button opens the class notice list in the type of the user's mode.
+                    intent.putExtra("messageType", if (App.instance.curUserType.isTeacher()) MessageTypeTeacher.Class else MessageType.ClassNotice)
                     it.startActivity(intent)
                 }
                 it.okText(event.buttonStr)

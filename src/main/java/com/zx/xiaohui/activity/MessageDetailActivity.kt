@@ -115,7 +115,7 @@ class MessageDetailActivity : BaseActivity() {
                         val item = MessageDetailVM(
                                 it.ID,
                                 DateTimeHelper.unixToDateStrMd(it.inDate),
-                                NoticeType.fromInt(it.noticeType).toTypeStr(),
+                                MessageTypeTeacher.fromInt(it.noticeType).toTypeStr(),
                                 DateTimeHelper.unixToTimeStrMd(it.inDate),
                                 StringHelper.toShortContent(it.content ?: ""),
                                 it.content ?: "",
