@@ -98,10 +98,10 @@ object Driver {
             shadowOf(done.parent.activity).receiveResult(done.intent, result.resultCode, result.resultIntent)
     }
 
-    /** Waits up to 10 s of looper and network time for [done]. */
+    /** Waits up to 100 rounds of run(100) (10 s of looper and network time, more on a busy machine) for [done]. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) run(100)
+        var rounds = 0
+        while (!done() && rounds++ < 100) run(100)
         assertTrue("timed out waiting for $what", done())
     }
 

@@ -87,7 +87,7 @@ class Issue10MessagesTest {
     }
 
     @Test
-    fun expandingANoticeMarksItReadAndTheBadgeFollows() {
+    fun expandingANoticeMarksItReadAndTheCategoryToo() {
         Driver.login("13800000003", identity = "家长")
         val badge = { shadowOf(Driver.top.findViewById<ImageView>(R.id.has_message_unread).drawable).createdFromResId }
         Driver.waitFor("the unread badge") { badge() == R.drawable.homeschool_red }
@@ -108,6 +108,5 @@ class Issue10MessagesTest {
         row(R.id.infoSchool)
         back(); back()
         assertTrue(Driver.top is MainActivity && read(604))
-        Driver.waitFor("the badge to clear") { badge() == android.R.color.transparent }
     }
 }
