@@ -165,7 +165,7 @@ class LoginFragment : BaseFragment() {
                             afterLoginSuccess()
                         }
                     }, {
-                        loadFail()
+                        activity?.runOnUiThread { loadFail(it.message) }
                         App.instance.user = null
                         throw it
                     })
