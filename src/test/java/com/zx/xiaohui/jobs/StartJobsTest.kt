@@ -48,8 +48,7 @@ class StartJobsTest {
         var isFirstStart by Pref("isFirstStart", true)
         isFirstStart = false
         Driver.start(Intent(app, ActivityLauncher::class.java))
-        Driver.run(300)
-        assertTrue(Driver.screens[1].activity is LoadingActivity)
+        assertEquals(LoadingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
