@@ -28,7 +28,9 @@ import java.time.Duration
  * the app at it.
  */
 object Driver {
-    val server: BackendServer by lazy { BackendServer.start() }
+    /** The backend stand-in; each test starts from its seed again, on the same port. */
+    var server = BackendServer.start()
+        private set
 
     class Screen(val activity: Activity, val intent: Intent, val parent: Screen?)
 
@@ -133,6 +135,11 @@ object Driver {
         return out
     }
 
-    /** Forgets the screens, for the next test. */
-    fun reset() = screens.clear()
+    /** Forgets the screens and the stand-in's state, for the next test. */
+    fun reset() {
+        screens.clear()
+        val port = server.url.substringAfterLast(':').toInt()
+        server.stop()
+        server = BackendServer.start(port = port)
+    }
 }

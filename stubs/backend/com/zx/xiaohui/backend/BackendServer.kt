@@ -52,13 +52,13 @@ fun JsonObject.from(src: JsonObject, vararg keys: String): JsonObject = apply { 
 fun obj(vararg kv: Pair<String, Any?>) = JsonObject().apply { kv.forEach { set(it.first, it.second) } }
 fun List<JsonElement>.arr() = JsonArray().also { a -> forEach { a.add(it) } }
 
-class BackendServer private constructor(seedFile: File) {
+class BackendServer private constructor(seedFile: File, port: Int) {
     private val gson = GsonBuilder().serializeNulls().create()
     private val rnd = SecureRandom()
     private val zone = ZoneId.systemDefault()
     /** The whole state: one array per collection, as read from the seed file. */
     val db: JsonObject = JsonParser.parseString(seedFile.readText(Charsets.UTF_8)).asJsonObject.also { resolveTimes(it) }
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val url get() = "http://127.0.0.1:${server.address.port}"
     private val smsCodes = HashMap<String, String>()
     private val tokens = HashMap<String, String>()       // token -> user ID
@@ -676,7 +676,8 @@ class BackendServer private constructor(seedFile: File) {
 
         /** Starts a stand-in on 127.0.0.1 and a free port, its state read from [seedFile]. */
         @JvmStatic @JvmOverloads
-        fun start(seedFile: File = File(SEED)): BackendServer = BackendServer(seedFile).also { it.server.start() }
+        /** Starts on [port] of 127.0.0.1 (0: a free one), with the state read from [seedFile]. */
+        fun start(seedFile: File = File(SEED), port: Int = 0): BackendServer = BackendServer(seedFile, port).also { it.server.start() }
 
         @JvmStatic
         fun main(args: Array<String>) {
