@@ -84,7 +84,7 @@ class AccountJobsTest {
     fun nextStartResumesWithSavedTokenAndStaleTokenGoesToLogin() {
         Driver.login("13800000002")
         assertEquals(UserType.Teacher, App.instance.curUserType)
-        Driver.reset()
+        Driver.screens.clear()
         Driver.start(Intent(Driver.app(), ActivityLauncher::class.java))
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertFalse(Driver.screens.any { it.activity is SpalashActivity })
@@ -92,7 +92,7 @@ class AccountJobsTest {
 
         var token by Pref("token", "")
         token = "stale"
-        Driver.reset()
+        Driver.screens.clear()
         Driver.start(Intent(Driver.app(), ActivityLauncher::class.java))
         Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
     }
