@@ -17,6 +17,7 @@ import com.zx.xiaohui.helper.Pref
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -121,6 +122,9 @@ object Driver {
     fun tap(id: Int) { top.findViewById<View>(id).performClick(); run(300) }
 
     fun type(id: Int, text: String) = top.findViewById<TextView>(id).setText(text)
+
+    /** The text of the latest toast; the app's toasts carry their own view (Toasty.custom). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString("") { it.text } }
 
     fun texts(root: View = top.window.decorView) = views(root).filter { it is TextView && shown(it) }.map { (it as TextView).text.toString() }
 

@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 
 /** J3 login, J4 resume with the saved token, J5 register, J6 SMS code, J7 password reset, J8 parent, logged in elsewhere. */
@@ -40,7 +39,6 @@ class AccountJobsTest {
     fun reset() = Driver.reset()
 
     /** The text of the latest toast (the app's toasts carry their own view). */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.let { v -> Driver.views(v).filterIsInstance<TextView>().joinToString("") { it.text } }
     private fun newPhone() = "139" + Random.nextInt(10_000_000, 99_999_999)
     private fun users(phone: String) = Driver.server.all("users").filter { it.get("Phone").asString == phone }
 
@@ -73,7 +71,7 @@ class AccountJobsTest {
     fun loginRefusesAdminAndWrongPassword() {
         toLogin()
         tryLogin("13800000001", "wrong-pass")
-        assertEquals("手机号或密码错误", toast())
+        assertEquals("手机号或密码错误", Driver.toast())
         assertEquals("", Driver.top.findViewById<TextView>(R.id.login_password).text.toString())
         tryLogin("13800000004", "abc123456")
         assertNull(App.instance.user)
@@ -104,18 +102,18 @@ class AccountJobsTest {
         val phone = newPhone()
         Driver.type(R.id.reg_phone, phone)
         Driver.tap(R.id.btnGetCode)
-        assertEquals("验证码已发送，请注意查收", toast())
+        assertEquals("验证码已发送，请注意查收", Driver.toast())
         val code = Driver.server.smsCode(phone)!!
         assertTrue(Driver.top.findViewById<TextView>(R.id.btnGetCode).text.startsWith("重新获取("))
         Driver.top.findViewById<CheckBox>(R.id.has_read_license).isChecked = true
         Driver.type(R.id.reg_code, if (code == "1234") "4321" else "1234")
         Driver.type(R.id.reg_password, "pass123456")
         register()
-        assertEquals("验证码错误", toast())
+        assertEquals("验证码错误", Driver.toast())
         assertTrue(users(phone).isEmpty())
         Driver.type(R.id.reg_code, code)
         register()
-        assertEquals("注册成功，请登录", toast())
+        assertEquals("注册成功，请登录", Driver.toast())
         assertEquals("pass123456", users(phone).single().get("Password").asString)
     }
 
@@ -142,11 +140,11 @@ class AccountJobsTest {
             Driver.type(R.id.reg_code, c as String)
             Driver.type(R.id.reg_password, pw as String)
             register()
-            assertEquals(msg, toast())
+            assertEquals(msg, Driver.toast())
         }
         Driver.type(R.id.reg_phone, "123")
         Driver.tap(R.id.btnGetCode)
-        assertEquals("手机号码格式不正确", toast())
+        assertEquals("手机号码格式不正确", Driver.toast())
         assertEquals("获取验证码", Driver.top.findViewById<TextView>(R.id.btnGetCode).text.toString())
         assertEquals(before, Driver.server.all("users").size)
     }
@@ -161,18 +159,18 @@ class AccountJobsTest {
         assertTrue(Driver.top is ResetPasswordActivity)
         Driver.type(R.id.resetPwdPhone, "123")
         Driver.tap(R.id.btnGetCode)
-        assertEquals("手机号校验失败", toast())
+        assertEquals("手机号校验失败", Driver.toast())
         assertEquals("获取验证码", Driver.top.findViewById<TextView>(R.id.btnGetCode).text.toString())
         Driver.type(R.id.resetPwdPhone, phone)
         Driver.tap(R.id.btnGetCode)
         Driver.run(500)
-        assertEquals("验证码发送成功", toast())
+        assertEquals("验证码发送成功", Driver.toast())
         assertTrue(Driver.top.findViewById<TextView>(R.id.btnGetCode).text.startsWith("重新获取("))
         val sms = Driver.server.smsCode(phone)!!
         Driver.type(R.id.resetPwdCode, if (sms == "1234") "4321" else "1234")
         Driver.tap("下一步")
         Driver.run(1000)
-        assertEquals("验证失败，请重试", toast())
+        assertEquals("验证失败，请重试", Driver.toast())
         assertTrue(Driver.top is ResetPasswordActivity)
         Driver.type(R.id.resetPwdCode, Driver.server.smsCode(phone)!!)
         Driver.tap("下一步")
@@ -181,15 +179,15 @@ class AccountJobsTest {
             Driver.type(R.id.etNewPassword, pw.first)
             Driver.type(R.id.etRepeatNewPassword, pw.second)
             Driver.tap("完成")
-            assertEquals(msg, toast())
+            assertEquals(msg, Driver.toast())
         }
         Driver.type(R.id.etRepeatNewPassword, "new123456")
         Driver.tap("完成")
         Driver.waitFor("back on the login screen") { Driver.top is SpalashActivity }
-        assertEquals("密码修改成功,请重新登录", toast())
+        assertEquals("密码修改成功,请重新登录", Driver.toast())
         assertEquals("new123456", users(phone).single().get("Password").asString)
         tryLogin(phone, "old123456")
-        assertEquals("手机号或密码错误", toast())
+        assertEquals("手机号或密码错误", Driver.toast())
         tryLogin(phone, "new123456")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
     }

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
@@ -31,7 +30,6 @@ class Issue6ProfileTest {
     fun reset() = Driver.reset()
 
     /** The latest toast's text (the app's toasts carry their own view). */
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** A fresh account copied from the seeded one with [phone], so edits touch no shared record. */
     private fun ownUser(phone: String): String = synchronized(Driver.server) {

@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
@@ -36,7 +35,6 @@ class Issue6SettingsTest {
     fun reset() = Driver.reset()
 
     /** The latest toast's text (the app's toasts carry their own view). */
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** A fresh account copied from the seeded one with [phone], so edits touch no shared record. */
     private fun ownUser(phone: String): String = synchronized(Driver.server) {
@@ -69,7 +67,7 @@ class Issue6SettingsTest {
         settings()
         press("切换身份")
         assertTrue(Driver.top is SettingActivity)
-        assertEquals("single role: refused", "您没有更多身份可切换", toast())
+        assertEquals("single role: refused", "您没有更多身份可切换", Driver.toast())
         press("退出登录")
         dialogButton(R.id.img_alert_ok)
         Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
@@ -128,17 +126,17 @@ class Issue6SettingsTest {
         Driver.login("13800000001")
         settings()
         press("检查更新")
-        assertEquals("当前已经是最新版本!", toast())
+        assertEquals("当前已经是最新版本!", Driver.toast())
         PgyUpdateManager.pendingUpdate = AppBean(versionName = "9.9", releaseNote = "修复", downloadURL = "file:///none")
         try {
             press("检查更新")
             assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.img_alert_title).text == "发现新版本")
             dialogButton(R.id.img_alert_ok)
-            assertEquals("下载更新文件失败", toast())
+            assertEquals("下载更新文件失败", Driver.toast())
         } finally { PgyUpdateManager.pendingUpdate = null }
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
         press("检查更新")
-        assertEquals("无可用应用商城app或未安装应用商城", toast())
+        assertEquals("无可用应用商城app或未安装应用商城", Driver.toast())
     }
 
     @Test
@@ -173,7 +171,7 @@ class Issue6SettingsTest {
         assertTrue(Driver.top is FeedBackActivity)
         val before = Driver.server.all("opinions").size
         press("提交")
-        assertEquals("请输入反馈意见", toast())
+        assertEquals("请输入反馈意见", Driver.toast())
         Driver.type(R.id.et0, "c6 反馈: 地图加载慢")
         press("提交")
         Driver.waitFor("the feedback sent") { Driver.top !is FeedBackActivity }

@@ -13,10 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The text of the latest (custom-view) toast. */
-private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v -> Driver.views(v).filterIsInstance<android.widget.TextView>().joinToString("") { it.text } }
 
 /** J42–J46 emergency contacts, J47–J50 sharing the watch. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +55,11 @@ class Issue7ContactShareTest {
         assertTrue(Driver.top is AddEmergencyContactActivity)
         Driver.type(R.id.emergency_add_phone, "13911112222")
         Driver.tap("完成")
-        assertEquals("名字不能为空", toast())
+        assertEquals("名字不能为空", Driver.toast())
         Driver.type(R.id.emergency_add_name, "小姨")
         Driver.type(R.id.emergency_add_phone, "1391111")
         Driver.tap("完成")
-        assertEquals("手机号码错误", toast())
+        assertEquals("手机号码错误", Driver.toast())
         Driver.type(R.id.emergency_add_phone, "13911112222")
         Driver.tap("完成")
         Driver.waitFor("the new row") { Driver.top is EmergencyContactActivity && "小姨" in Driver.texts() }
@@ -95,7 +93,7 @@ class Issue7ContactShareTest {
         Driver.tap("添加成员")
         Driver.type(R.id.addbindingPhone, "1390000")
         Driver.tap("确定")
-        assertEquals("无效的手机号", toast())
+        assertEquals("无效的手机号", Driver.toast())
         Driver.type(R.id.addbindingPhone, "13900000077")
         Driver.top.findViewById<android.widget.CompoundButton>(R.id.addbindingmanage).isChecked = true
         Driver.tap("确定")

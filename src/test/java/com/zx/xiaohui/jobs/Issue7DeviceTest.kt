@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
-private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v -> Driver.views(v).filterIsInstance<android.widget.TextView>().joinToString("") { it.text } }
 
 /** Taps the row around the label [text] (the rows take the taps). */
 private fun row(text: String) { (Driver.find(text).parent as View).performClick(); Driver.run(300) }
@@ -115,7 +113,7 @@ class Issue7ProfileTest {
         Driver.run()
         profile("王小明")
         row("姓名")
-        assertEquals("您没有修改宝贝资料的权限", toast())
+        assertEquals("您没有修改宝贝资料的权限", Driver.toast())
         assertTrue(Driver.top is BabyInfoActivity)
     }
 }

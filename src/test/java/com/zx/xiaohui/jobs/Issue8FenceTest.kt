@@ -27,13 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** J35 fence list, J36 add, J37 edit, J38 delete; the map editor's and the edit screen's checks. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class Issue8FenceTest {
-    private fun toast() = ShadowToast.getLatestToast()?.view?.let { v -> Driver.views(v).filterIsInstance<android.widget.TextView>().joinToString("") { it.text } }
 
     @After
     fun reset() = Driver.reset()
@@ -100,7 +98,7 @@ class Issue8FenceTest {
         assertTrue("nothing deleted before the OK", fences(Driver.app().curStudent).any { it.get("ID").asString == id })
         okLatest()
         until("row gone") { !Driver.texts().contains("c8删除") }
-        assertEquals("删除成功", toast())
+        assertEquals("删除成功", Driver.toast())
         assertFalse(fences(Driver.app().curStudent).any { it.get("ID").asString == id })
     }
 

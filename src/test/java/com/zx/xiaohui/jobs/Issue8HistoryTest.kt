@@ -23,13 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowToast
 
 /** J34 track replay (HistoryFootV2Activity) and the older HistoryFootActivity. Seeded d1 has 4 fixes in the last 2 hours. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class Issue8HistoryTest {
-    private fun toast() = ShadowToast.getLatestToast()?.view?.let { v -> Driver.views(v).filterIsInstance<android.widget.TextView>().joinToString("") { it.text } }
 
     @After
     fun reset() = Driver.reset()
@@ -71,7 +69,7 @@ class Issue8HistoryTest {
         tapThumb()
         assertTrue(screen.isMoving)
         (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
-        assertEquals("请先暂停", toast())
+        assertEquals("请先暂停", Driver.toast())
         until("marker moved") { bar().progress > 0 || !screen.isMoving }
         if (screen.isMoving) { tapThumb(); assertTrue("paused", screen.isPause && !screen.isMoving) }
     }
@@ -80,9 +78,9 @@ class Issue8HistoryTest {
     fun teacherWithNoPointsGetsTheMessage() {
         val app = Driver.login("13800000002")
         Driver.start(Intent(app, HistoryFootV2Activity::class.java).putExtra("imei", "869999999999999"))
-        until("no-track message") { toast() == "该设备没有历史轨迹" }
+        until("no-track message") { Driver.toast() == "该设备没有历史轨迹" }
         Driver.tap(R.id.history_forward)
-        assertEquals("未加载轨迹数据", toast())
+        assertEquals("未加载轨迹数据", Driver.toast())
         assertEquals(null, track())
     }
 
