@@ -17,6 +17,7 @@ import com.zx.xiaohui.helper.Pref
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -33,7 +34,7 @@ object Driver {
     var server = BackendServer.start()
         private set
 
-    class Screen(val activity: Activity, val intent: Intent, val parent: Screen?)
+    class Screen(val activity: Activity, val intent: Intent, val parent: Screen?, val controller: ActivityController<out Activity>? = null)
 
     val screens = ArrayList<Screen>()
     val top get() = screens.last().activity
@@ -50,8 +51,9 @@ object Driver {
     /** Starts [intent]'s screen as the system would, then follows what it starts. */
     fun start(intent: Intent, parent: Screen? = null): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        screens.add(Screen(activity, intent, parent))
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        val activity = controller.get()
+        screens.add(Screen(activity, intent, parent, controller))
         return activity
     }
 
@@ -99,6 +101,7 @@ object Driver {
         val result = shadowOf(done.activity)
         if (done.parent != null && !done.parent.activity.isFinishing)
             shadowOf(done.parent.activity).receiveResult(done.intent, result.resultCode, result.resultIntent)
+        done.controller?.pause()?.stop()?.destroy() // as the system ends a finished screen
     }
 
     /** Waits up to 30 s of looper and network time for [done]. */

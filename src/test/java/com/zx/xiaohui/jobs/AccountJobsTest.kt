@@ -1,5 +1,6 @@
 package com.zx.xiaohui.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
@@ -14,6 +15,7 @@ import com.zx.xiaohui.activity.PasswordComfirmActivity
 import com.zx.xiaohui.activity.ResetPasswordActivity
 import com.zx.xiaohui.activity.SpalashActivity
 import com.zx.xiaohui.base.ApiClient
+import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.dispatchAsync
 import com.zx.xiaohui.helper.Pref
 import com.zx.xiaohui.model.UserEditPhonePWDRequest
@@ -28,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import kotlin.random.Random
 
@@ -74,6 +77,7 @@ class AccountJobsTest {
         assertEquals("手机号或密码错误", Driver.toast())
         assertEquals("", Driver.top.findViewById<TextView>(R.id.login_password).text.toString())
         tryLogin("13800000004", "abc123456")
+        Driver.waitFor("the refusal") { Driver.toast() == "不允许登录的用户类型" }
         assertNull(App.instance.user)
         assertTrue(Driver.top is SpalashActivity)
     }
@@ -200,11 +204,16 @@ class AccountJobsTest {
 
     @Test
     fun loginElsewhereEndsSessionWithDialog() {
-        Driver.login("13800000005")
+        val main = Driver.login("13800000005")
         ApiClient.api.PhonePwdLogin(UserEditPhonePWDRequest("13800000005", "abc123456")).blockingFirst()
         ApiClient.api.GetUserInfo(App.instance.curUserType.getForReq()).dispatchAsync().subscribe({}, {})
         Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
         val token by Pref("token", "")
         assertEquals("", token)
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(main).resultCode)
+        Driver.run(1500)
+        val d = (Driver.top as SpalashActivity).supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") as ImageAlertDialog
+        assertEquals("温馨提示", d.dialog!!.findViewById<TextView>(R.id.img_alert_title).text.toString())
+        assertEquals("您的账号已在别处登录，请重新登录", d.dialog!!.findViewById<TextView>(R.id.img_alert_content).text.toString())
     }
 }
