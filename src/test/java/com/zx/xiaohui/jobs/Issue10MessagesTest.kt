@@ -1,5 +1,6 @@
 package com.zx.xiaohui.jobs
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -65,6 +66,28 @@ class Issue10MessagesTest {
         }
         row(R.id.infoRail)
         assertTrue("the empty view", Driver.texts().contains("当前未有进出围栏"))
+    }
+
+    @Test
+    fun readingEveryMessageClearsTheMapBadge() {
+        val main = Driver.login("13800000001")
+        val badge = { main.findViewById<ImageView>(R.id.has_message_unread).drawable }
+        Driver.waitFor("the unread badge") { shadowOf(badge()).createdFromResId == R.drawable.homeschool_red }
+        Driver.tap(R.id.fabMessage)
+        Driver.waitFor("the centre's rows") { Driver.top is MessageActivity && text(R.id.infoAttend).isNotEmpty() }
+        for (id in listOf(R.id.infoAttendRead, R.id.infoRailRead, R.id.infoSchoolRead, R.id.infoAlarmRead, R.id.infoWorkRead,
+                R.id.infoLeaveRead, R.id.infoOtherRead, R.id.infoTeacherRead)) if (dot(id)) { row(id); back() }
+        back()
+        // the class notice is read on its own list, from the home-school tab
+        val pager = main.findViewById<ViewPager>(R.id.mainViewPager)
+        pager.currentItem = 1; Driver.run(500)
+        Driver.tap("班级公告")
+        Driver.waitFor("the class notices") { Driver.top is MessageDetailActivity && Driver.texts().contains("展开") }
+        Driver.tap("展开"); Driver.run(500)
+        back()
+        assertTrue(Driver.server.all("messages").none { it.get("UserID").asString == "u1" && !it.get("IsRead").asBoolean })
+        pager.currentItem = 0 // the map tab resumes and asks again
+        Driver.waitFor("the badge to clear") { (badge() as? ColorDrawable)?.color == 0 }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.zx.xiaohui.activity.XueShengQingJiaActivity
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.helper.MyUMengMessageHandler
 import com.zx.xiaohui.helper.Pref
+import com.zx.xiaohui.model.MessageType
 import com.zx.xiaohui.push.PushHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,6 +105,29 @@ class Issue10PushTest {
         assertEquals("班级公告", detail.findViewById<Toolbar>(R.id.messagedetailToolbar).title.toString())
         push(6, att)
         assertEquals("st1", (press("您的学生【王小明】【已经进入】", "查看") as XueShengInfoActivity).intent.getStringExtra("studentId"))
+    }
+
+    @Test
+    fun parentAlertsSwitchTheChildAndOpenTheirScreens() {
+        login("13800000005") // 陈刚 follows 王小明 (shared, the current child) and 陈小刚
+        val app = Driver.app()
+        push(2, alarm.replace("王小明", "陈小刚").replace("d1", "d3").replace("st1", "st3"))
+        assertEquals("the alarm's child becomes current", "d3", app.curDevice)
+        assertTrue(press("您的宝贝【陈小刚】在【实验小学】发送了一条警报", "紧急联系人") is EmergencyContactActivity)
+        push(3, fence)
+        assertEquals("st1", app.curStudent)
+        assertTrue(press("您的宝贝【王小明】已【离开】电子围栏【学校】", "紧急联系人") is EmergencyContactActivity)
+        push(4, leave)
+        assertTrue("a parent's leave alert opens nothing", press("有一条请假申请", "查看") is MainActivity)
+        push(5, notice)
+        val detail = press("明天春游", "去看看") as MessageDetailActivity
+        assertEquals(MessageType.ClassNotice, detail.intent.getSerializableExtra("messageType"))
+        push(6, att.replace("st1", "st3").replace("王小明", "陈小刚"))
+        val d = dialog()!!.dialog!!
+        assertTrue(d.findViewById<TextView>(R.id.img_alert_content).text.contains("您的宝贝【陈小刚】【已经进入】【实验小学】"))
+        assertEquals("st1", app.curStudent)
+        assertTrue(press("陈小刚", "查看") is AttRecordActivity)
+        assertEquals("viewing switches the child", "st3", app.curStudent)
     }
 
     @Test

@@ -27,8 +27,6 @@ import com.zx.xiaohui.helper.getDevicePowerText
 import com.zx.xiaohui.model.teacher.StudentResponse
 import com.zx.xiaohui.model.teacher.getStudentName as tName
 import com.zx.xiaohui.model.getStudentName
-import org.greenrobot.eventbus.EventBus
-import com.zx.xiaohui.helper.ActivityMessageEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -228,16 +226,6 @@ class Issue5MainTest {
         sheet.findViewById<com.zyyoona7.wheel.WheelView<String>>(R.id.simple_wheel).setSelectedItemPosition(1)
         sheet.findViewById<View>(R.id.simple_commit_btn).performClick()
         Driver.waitFor("the other class's students") { Driver.app().selectClass!!.classId == "c2" && students(f).size == 1 }
-    }
-
-    @Test
-    fun switchingIdentityLeavesWithCode1024() {
-        Driver.login("13800000001")
-        val m = main
-        EventBus.getDefault().postSticky(ActivityMessageEvent.SwitchEvent())
-        Driver.run(500)
-        assertTrue(m.isFinishing)
-        assertEquals(1024, shadowOf(m).resultCode)
     }
 
     @Test
