@@ -92,7 +92,9 @@ class Issue10MessagesTest {
 
     @Test
     fun teacherCentreLabelsAndOpensEachCategory() {
-        Driver.login("13800000002")
+        val main = Driver.login("13800000002")
+        val badge = { main.findViewById<ImageView>(R.id.has_message_unread_teacher).drawable }
+        Driver.waitFor("the teacher's badge") { badge()?.let { shadowOf(it).createdFromResId } == R.drawable.homeschool_red }
         Driver.tap(R.id.fabMessage)
         Driver.waitFor("the centre's rows") { Driver.top is MessageTeacherActivity && text(R.id.infoAlarmTeacher) != "暂无消息" }
         assertEquals("王小明已于07:45到校", text(R.id.infoAttendTeacher))
@@ -107,6 +109,11 @@ class Issue10MessagesTest {
             back()
         }
         assertTrue(read(690) && read(691) && read(609))
+        back()
+        val pager = main.findViewById<ViewPager>(R.id.mainViewPager)
+        pager.currentItem = 1; Driver.run(300)
+        pager.currentItem = 0 // the map tab resumes and asks again
+        Driver.waitFor("the badge to clear") { (badge() as? ColorDrawable)?.color == 0 }
     }
 
     @Test
