@@ -689,8 +689,8 @@ class BabyInfoActivity : BaseActivity() {
     fun changeRenlian() {
         val string = SpannableString("1. 请在光线良好的环境中拍照, 不要【背光】\n2. 请选择使用清楚【正面、完整】的脸部图像")
 
-        // only one info dialog at a time, and none while a binding is in progress
-        if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null && !App.instance.isDoingBinding) {
+        // only one info dialog at a time; also while binding, since saving needs the face photo
+        if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
             val alertDialog = ImageAlertDialog()
             alertDialog.dialogType(ImageAlertDialog.DialogType.INFO)
             alertDialog.title("温馨提示")

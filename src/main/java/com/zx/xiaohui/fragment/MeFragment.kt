@@ -69,7 +69,7 @@ class MeFragment : BaseFragment() {
                         then {
                             startActivity(Intent(activity, AddDeviceActivity::class.java))
                         }
-                        show(requireFragmentManager(), "BaseFragment.showInfo")
+                        show(this@MeFragment.requireFragmentManager(), "BaseFragment.showInfo")
                     }
                 }
                 // Stop here whether or not the prompt was shown.
@@ -95,7 +95,7 @@ class MeFragment : BaseFragment() {
                         then {
                             startActivity(Intent(activity, AddDeviceActivity::class.java))
                         }
-                        show(requireFragmentManager(), "BaseFragment.showInfo")
+                        show(this@MeFragment.requireFragmentManager(), "BaseFragment.showInfo")
                     }
                 }
                 return@setOnClickListener
@@ -113,7 +113,7 @@ class MeFragment : BaseFragment() {
                         then {
 
                         }
-                        show(requireFragmentManager(), "BaseFragment.showInfo")
+                        show(this@MeFragment.requireFragmentManager(), "BaseFragment.showInfo")
                     }
                 }
             } else {

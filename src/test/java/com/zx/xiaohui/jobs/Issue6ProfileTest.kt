@@ -89,4 +89,73 @@ class Issue6ProfileTest {
         assertTrue("小刚刚" in Driver.texts())
     }
 
+    private fun photo(): Uri = Uri.fromFile(File.createTempFile("pick", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 1, 2, 3)); deleteOnExit() })
+
+    /** Grants the storage permission as the user would and hands the picker stand-in one photo. */
+    private fun nextPhoto(): ByteArray {
+        shadowOf(Driver.app()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val uri = photo(); Matisse.nextPick = listOf(uri)
+        return File(uri.path!!).readBytes()
+    }
+
+    /** The stored URL names the key the Qiniu client uploaded to the stand-in. */
+    private fun assertUploaded(url: String, prefix: String, bytes: ByteArray) {
+        assertTrue(url, url.startsWith(prefix))
+        assertArrayEquals(bytes, URL(Driver.server.url + "/" + url.removePrefix(prefix)).readBytes())
+    }
+
+    @Test
+    fun parentUploadsAvatarPhoto() {
+        Driver.login("13800000001")
+        meTab(R.id.meAvatar)
+        Driver.waitFor("the profile") { Driver.top is UserInfoActivity }
+        press("头像")
+        val bytes = nextPhoto()
+        press("从相册选择")
+        Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
+        Driver.top.onBackPressed(); Driver.run(500)
+        press("保存")
+        Driver.waitFor("the main screen") { Driver.top is MainActivity }
+        assertUploaded(stored("u1", "Picture"), "https://cdn.example/", bytes)
+    }
+
+    @Test
+    fun teacherEditsNameAndFacePhoto() {
+        Driver.login("13800000002")
+        meTab(R.id.meTeacherAvatar)
+        Driver.waitFor("the profile") { Driver.top is JiaoShiGeRenActivity && "李老师" in Driver.texts() }
+        edit("姓名", "李明")
+        press("人脸照片")
+        val bytes = nextPhoto()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
+        press("保存")
+        Driver.waitFor("the main screen") { Driver.top is MainActivity }
+        assertEquals("李明", stored("u2", "NickName"))
+        assertUploaded(stored("u2", "FacePicture"), "https://images.example/", bytes)
+    }
+
+    @Test
+    fun editorChecksPerType() {
+        val app = Driver.begin()
+        fun open(type: EditInfoType, value: String = "") = Driver.start(Intent(app, EditInfoActivity::class.java).putExtra("code", 521).putExtra("type", type).putExtra("value", value))
+        fun typed(text: String): String { Driver.type(R.id.editInfoValue, text); return (Driver.top.findViewById<EditText>(R.id.editInfoValue)).text.toString() }
+        open(EditInfoType.EDITNICKNAME)
+        assertEquals("names keep 6", "一二三四五六", typed("一二三四五六七"))
+        open(EditInfoType.HEIGHT)
+        assertEquals("no limit", "123456789", typed("123456789"))
+        val phone = open(EditInfoType.PHONE)
+        assertEquals("phones keep 11", "13900000000", typed("139000000001"))
+        typed("12345")
+        press("确定")
+        assertEquals("手机号码不正确", Driver.toast())
+        assertFalse(phone.isFinishing)
+        typed("")
+        press("确定")
+        assertTrue("an empty phone passes", phone.isFinishing)
+        val id = open(EditInfoType.IDCARD)
+        assertEquals("IDs keep 18", "44030120150501123x", typed("44030120150501123x9"))
+        press("确定")
+        assertEquals("44030120150501123X", shadowOf(id).resultIntent.getStringExtra("value"))
+    }
 }

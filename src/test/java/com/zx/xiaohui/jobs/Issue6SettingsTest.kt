@@ -179,4 +179,25 @@ class Issue6SettingsTest {
         assertTrue(Driver.server.all("opinions").any { it.toString().contains("c6 反馈: 地图加载慢") })
     }
 
+    @Test
+    fun deleteAccountNeedsTheBoxThenLogsOutForGood() {
+        Driver.login("13800000005")
+        settings()
+        press("注销账号")
+        Driver.waitFor("the delete screen") { Driver.top is DelAccountActivity }
+        val del = Driver.top as DelAccountActivity
+        assertFalse(del.findViewById<View>(R.id.btnDelAccount).isEnabled)
+        Driver.tap(R.id.btnDelAccount)
+        assertNull("unticked: no dialog", del.supportFragmentManager.findFragmentByTag("BaseActivity.showInfo"))
+        Driver.tap(R.id.isread)
+        assertTrue(del.findViewById<View>(R.id.btnDelAccount).isEnabled)
+        Driver.tap(R.id.btnDelAccount)
+        dialogButton(R.id.img_alert_ok)
+        Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
+        assertTrue(Driver.server.all("users").none { it.get("Phone").asString == "13800000005" })
+        Driver.type(R.id.login_phone, "13800000005")
+        Driver.type(R.id.login_password, "abc123456")
+        Driver.tap(R.id.loginBtn)
+        Driver.waitFor("the refusal") { Driver.toast() == "手机号或密码错误" }
+    }
 }

@@ -1,0 +1,152 @@
+package com.zx.xiaohui.jobs
+
+import android.Manifest
+import android.net.Uri
+import android.view.View
+import com.ralrafen.Matisse
+import com.yzq.zxinglibrary.android.CaptureActivity
+import com.zx.xiaohui.Driver
+import com.zx.xiaohui.R
+import com.zx.xiaohui.activity.*
+import com.zx.xiaohui.helper.Pref
+import com.zx.xiaohui.helper.citypickerview.CityPickerView
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** J21 bind a watch (typed, scanned), J23 the child's face photo, J25 school and class, J27 switch, J28 delete / add, the sharing refusal. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class Issue7BindTest {
+    @After
+    fun reset() = Driver.reset()
+
+    /** Taps the clickable view holding [text]. */
+    private fun press(text: String, root: View = Driver.top.window.decorView) {
+        var v: View = Driver.find(text, root)
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick(); Driver.run(500)
+    }
+
+    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun list() {
+        (Driver.top as MainActivity).moreAccountClick(Driver.top.window.decorView)
+        Driver.waitFor("the children") { Driver.top is MultiDeviceActivity && Driver.texts().size > 2 }
+    }
+
+    private fun edit(field: String, value: String) {
+        press(field)
+        Driver.waitFor("the editor") { Driver.top is EditInfoActivity }
+        Driver.type(R.id.editInfoValue, value)
+        press("确定")
+    }
+
+    private fun student(name: String) = Driver.server.all("students").firstOrNull { it.get("StudentName")?.asString == name }
+
+    @Test
+    fun firstWatchBoundByScanWithFaceAndClass() {
+        val users = Driver.server.db.getAsJsonArray("users")
+        users.add(users[0].asJsonObject.deepCopy().apply { addProperty("ID", "u9"); addProperty("Phone", "13900000009") })
+        Driver.login("13900000009")
+        Driver.top.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mainViewPager).currentItem = 2
+        Driver.run(500)
+        press("宝贝资料")
+        dialog().findViewById<View>(R.id.img_alert_ok).performClick(); Driver.run()
+        assertTrue(Driver.top is AddDeviceActivity)
+        press("下一步")
+        assertEquals("请扫码添加设备或手工输入设备编号", Driver.toast())
+        Driver.type(R.id.addDevicetv, "100001")
+        press("下一步")
+        Driver.waitFor("the refusal") { Driver.toast() == "该设备已被绑定" }
+        shadowOf(Driver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        CaptureActivity.nextScan = "100004"
+        press("扫码添加")
+        assertEquals("100004", Driver.top.findViewById<android.widget.TextView>(R.id.addDevicetv).text.toString())
+        press("下一步")
+        Driver.waitFor("the new child") { Driver.top is BabyInfoActivity }
+        assertEquals(515, Driver.top.intent.getIntExtra("code", 0))
+        edit("姓名", "王小新")
+        edit("学籍号", "44030120150501123x")
+        press("人脸照片")
+        val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 7)); deleteOnExit() }
+        Matisse.nextPick = listOf(Uri.fromFile(photo))
+        dialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
+        press("学校班级")
+        Driver.waitFor("the class screen") { Driver.top is JoinClassActivity }
+        press("所在地区")
+        Driver.top.findViewById<CityPickerView>(R.id.cityPickerView).setLoc("广东省", "深圳", "南山区")
+        press("确定")
+        Driver.waitFor("the school") { "实验小学" in Driver.texts() }
+        Driver.top.onBackPressed()
+        Driver.waitFor("the chosen class") { Driver.top is BabyInfoActivity && "三年级 1班" in Driver.texts() }
+        press("保存")
+        Driver.waitFor("the main screen") { Driver.top is MainActivity && !Driver.app().isDoingBinding }
+        val st = student("王小新")!!
+        assertEquals(st.get("ID").asString, Driver.app().curStudent)
+        assertEquals("c1", st.get("CompanyID").asString)
+        assertEquals("44030120150501123X", st.get("IdCardNo").asString)
+        assertTrue(st.get("FacePicture").asString.startsWith("https://media.example/"))
+        assertEquals(st.get("ID").asString, Driver.server.all("devices").first { it.get("ID").asString == "d4" }.get("StudentID").asString)
+    }
+
+    @Test
+    fun joinClassOfBoundChildSaves() {
+        Driver.login("13800000001")
+        list()
+        press("王小明")
+        Driver.waitFor("the profile") { Driver.top is BabyInfoActivity && "王小明" in Driver.texts() }
+        press("学校班级")
+        Driver.waitFor("the child's class") { Driver.top is JoinClassActivity && "1班" in Driver.texts() }
+        press("班级")
+        press("2班", dialog())
+        dialog().findViewById<View>(R.id.classCommitBtn).performClick(); Driver.run()
+        Driver.top.onBackPressed()
+        Driver.waitFor("the saved class") { Driver.top is BabyInfoActivity && student("王小明")!!.get("CompanyID").asString == "c2" }
+        assertTrue("三年级 2班" in Driver.texts())
+    }
+
+    @Test
+    fun switchThenDeleteChild() {
+        Driver.login("13800000005")
+        val curDevice by Pref("curDevice", "")
+        list()
+        press("添加设备")
+        assertEquals(520, (Driver.top as AddDeviceActivity).code)
+        Driver.top.onBackPressed(); Driver.run()
+        assertEquals("d1", curDevice)
+        (Driver.find("陈小刚").parent.parent as View).performClick(); Driver.run()
+        assertEquals("d3", curDevice)
+        assertEquals("陈小刚", Driver.app().student!!.studentName)
+        (Driver.find("陈小刚").parent as View).findViewById<View>(R.id.imgDelDevice).performClick(); Driver.run()
+        dialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        Driver.waitFor("the child removed") { student("陈小刚") == null && Driver.texts().let { "陈小刚" !in it && "王小明" in it } }
+        assertEquals("", Driver.server.all("devices").first { it.get("ID").asString == "d3" }.get("StudentID").asString)
+        assertEquals("the one left becomes current", "d1", curDevice)
+    }
+
+    @Test
+    fun memberWithoutManageRightsIsRefusedInSharing() {
+        Driver.login("13800000005")
+        var curDevice by Pref("curDevice", "")
+        curDevice = "d1"
+        Driver.app().refreshPermission()
+        Driver.run()
+        Driver.top.findViewById<com.google.android.material.navigation.NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(R.id.menu_quanxianfenxiang, 0)
+        Driver.waitFor("members") { Driver.top is PermissionShareActivity && Driver.texts().count { it == "陈刚" } == 2 }
+        press("添加成员")
+        assertEquals("您没有操作的权限", Driver.toast())
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+        press("陈刚", Driver.views().last { it is android.widget.TextView && it.text == "陈刚" })
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount())
+        assertTrue(Driver.top is PermissionShareActivity)
+        assertEquals(1, Driver.server.all("shares").size)
+    }
+}
