@@ -122,9 +122,12 @@ class Issue7BindTest {
         assertEquals(520, (Driver.top as AddDeviceActivity).code)
         Driver.top.onBackPressed(); Driver.run()
         assertEquals("d1", curDevice)
+        val map = Driver.screens.first { it.activity is MainActivity }.activity.let { it as MainActivity }.supportFragmentManager.fragments.filterIsInstance<com.zx.xiaohui.fragment.FootPrintFragment>()[0]
+        val before = map.locationForStreetView
         (Driver.find("陈小刚").parent.parent as View).performClick(); Driver.run()
         assertEquals("d3", curDevice)
         assertEquals("陈小刚", Driver.app().student!!.studentName)
+        Driver.waitFor("the map follows") { map.locationForStreetView != before }
         (Driver.find("陈小刚").parent as View).findViewById<View>(R.id.imgDelDevice).performClick(); Driver.run()
         dialog().findViewById<View>(R.id.img_alert_ok).performClick()
         Driver.waitFor("the child removed") { student("陈小刚") == null && Driver.texts().let { "陈小刚" !in it && "王小明" in it } }
