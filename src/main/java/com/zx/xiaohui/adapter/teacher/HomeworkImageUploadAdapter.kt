@@ -85,10 +85,10 @@ class HomeworkImageUploadAdapter(
                 )
             }
         }
-        // Removal is delegated to the fragment by the item's index, so the index must match the
-        // image's position in the fragment's list.
+        // Removal is delegated to the fragment by the image's position in the fragment's list (its
+        // index no longer matches once an earlier image was removed).
         itemView.findViewById<ImageView>(R.id.del_upload).setOnClickListener {
-            (context as FaBuZuoYeFragment).delImage(item.index)
+            (context as FaBuZuoYeFragment).delImage(context.imageListVMs.indexOf(item))
         }
     }
 

@@ -1,0 +1,309 @@
+package com.zx.xiaohui.jobs
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
+import com.ralrafen.Matisse
+import com.zx.xiaohui.ActivityLauncher
+import com.zx.xiaohui.Driver
+import com.zx.xiaohui.R
+import com.zx.xiaohui.activity.*
+import com.zx.xiaohui.helper.Pref
+import com.zx.xiaohui.helper.picker.TimePickerDialog
+import com.zyyoona7.wheel.WheelView
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.URL
+import java.util.Calendar
+
+/** Issue 11: J74 message to parents, J78–J84 notices and homework, J86 leave records, J88 schedule, J89/J90 attendance, the search page. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class Issue11ClassWorkTest {
+    @After
+    fun reset() = Driver.reset()
+
+    private fun login(phone: String) {
+        Driver.type(R.id.login_phone, phone); Driver.type(R.id.login_password, "abc123456"); Driver.tap(R.id.loginBtn)
+        Driver.waitFor("the main screen") { Driver.top is MainActivity }; Driver.run(1000)
+    }
+
+    /** Logs the teacher in; the first login of a JVM may time out while Robolectric warms up, so once more. */
+    private fun teacher() {
+        try { Driver.login("13800000002") } catch (e: AssertionError) {
+            Driver.waitFor("the login screen") { Driver.top is SpalashActivity }; login("13800000002")
+        }
+    }
+
+    /** The app's next start without the teacher's token, and 王芳 (parent of 王小明, class c1) logs in. */
+    private fun parent() {
+        var token by Pref("token", "")
+        token = ""
+        Driver.screens.clear()
+        Driver.start(Intent(Driver.app(), ActivityLauncher::class.java))
+        Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
+        login("13800000001")
+    }
+
+    /** The shown list row that shows [text]. */
+    private fun row(text: String): View = Driver.views().filter { it is RecyclerView && it.isShown }
+        .flatMap { rv -> (0 until (rv as RecyclerView).childCount).map { rv.getChildAt(it) } }.first { v -> Driver.texts(v).any { text in it } }
+
+    private fun has(text: String) = Driver.texts().any { text in it }
+    private fun click(v: View, id: Int = View.NO_ID) { (if (id == View.NO_ID) v else v.findViewById(id)).performClick(); Driver.run(500) }
+    private fun tab(i: Int) { Driver.top.findViewById<TabLayout>(R.id.tabLayout).getTabAt(i)!!.select(); Driver.run(800) }
+    private fun fm() = (Driver.top as FragmentActivity).supportFragmentManager
+
+    /** Turns the bottom sheet's wheel to [pos] and confirms. */
+    private fun wheel(pos: Int) {
+        val sheet = fm().findFragmentByTag("default")!!.requireView()
+        sheet.findViewById<WheelView<String>>(R.id.simple_wheel).setSelectedItemPosition(pos)
+        click(sheet.findViewById(R.id.simple_commit_btn))
+    }
+
+    /** Turns the date picker's year, month and day wheels to [daysAgo] days before today, as a user scrolls them, then 确定. */
+    private fun pickDate(daysAgo: Int) {
+        val root = fm().fragments.filterIsInstance<TimePickerDialog>().last().requireView()
+        val c = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
+        val field = NumberPicker::class.java.getDeclaredField("mOnValueChangeListener").apply { isAccessible = true }
+        Driver.views(root).filterIsInstance<NumberPicker>().zip(listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH)).forEach { (p, f) ->
+            (field.get(p) as NumberPicker.OnValueChangeListener).onValueChange(p, p.value, c.get(f))
+        }
+        click(Driver.find("确定", root))
+    }
+
+    /** A pull to refresh: the spinner shows and the layout calls the listener the gesture ends in. */
+    private fun pull(v: SwipeRefreshLayout) {
+        v.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(v) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Driver.run(1000)
+    }
+
+    private fun confirm() = click(ShadowDialog.getLatestDialog().findViewById(R.id.img_alert_ok))
+
+    @Test
+    fun j74MessageReachesTheParentAndAnEmptyOneIsRefused() {
+        teacher()
+        Driver.tap(R.id.allstuent)
+        Driver.waitFor("the class's students") { Driver.top is AllStudentsActivity && has("王小明") }
+        click(row("王小明"))
+        Driver.waitFor("the profile") { Driver.top is XueShengInfoActivity && has("王小明") }
+        Driver.tap("私信")
+        Driver.waitFor("the message form") { Driver.top is SiXinJiaZhangActivity && has("三年级1班") }
+        val before = Driver.server.all("messages").size
+        Driver.tap("发送")
+        Driver.run(800)
+        assertTrue("an empty text stays on the form", Driver.top is SiXinJiaZhangActivity && !Driver.top.isFinishing)
+        assertEquals(before, Driver.server.all("messages").size)
+        Driver.type(R.id.sixinneirong, "小明今天表现很好")
+        Driver.tap("发送")
+        Driver.waitFor("sent") { Driver.top is XueShengInfoActivity }
+        assertEquals("u1", Driver.server.all("messages").single { it.get("Content").asString == "小明今天表现很好" }.get("UserID").asString)
+
+        parent()
+        Driver.tap(R.id.fabMessage)
+        Driver.waitFor("the message centre") { Driver.top is MessageActivity }
+        click(Driver.top.findViewById<View>(R.id.infoTeacher).let { var v = it; while (!v.hasOnClickListeners()) v = v.parent as View; v })
+        Driver.waitFor("the teacher's message") { Driver.top is MessageDetailActivity && has("小明今天表现很好") }
+    }
+
+    @Test
+    fun j79ListJ78EditJ80DeleteNotice() {
+        teacher()
+        Driver.tap("班级公告")
+        Driver.waitFor("the notices") { Driver.top is BanjiGongGaoActivity }
+        tab(1)
+        Driver.waitFor("the class's notice") { has("本周五下午三点召开家长会") }
+        click(row("家长会"), R.id.rightedit)
+        Driver.waitFor("the form filled for editing") { Driver.top.findViewById<TextView>(R.id.et0).text.toString() == "本周五下午三点召开家长会，请准时参加。" }
+        assertEquals(0, Driver.top.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
+        Driver.tap(R.id.select_class)
+        assertEquals("修改中, 不能更换班级", Driver.toast())
+        Driver.type(R.id.et0, "家长会改到下周一")
+        Driver.tap(R.id.fabugonggaobtn)
+        Driver.waitFor("republished") { Driver.toast() == "公告已重新发布" }
+        val n = Driver.server.all("notices").single { it.get("ID").asInt == 501 }
+        assertEquals("家长会改到下周一", n.get("Content").asString); assertEquals("c1", n.get("CompanyID").asString)
+        tab(1)
+        Driver.waitFor("the edited notice listed") { has("家长会改到下周一") }
+        (URL(Driver.server.url + "/teacherapp/api/StudentNotice/CreateClassNotice").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Authorization", Driver.app().token) // published on another device
+            outputStream.write("{\"ClassId\":\"c1\",\"Content\":\"明天带雨伞\"}".toByteArray()); inputStream.readBytes()
+        }
+        Driver.run(500)
+        assertFalse("listed only after a pull", has("明天带雨伞"))
+        pull(Driver.top.findViewById(R.id.swipe))
+        Driver.waitFor("pulled to refresh") { has("明天带雨伞") && !Driver.top.findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing }
+        click(row("家长会改到下周一"), R.id.rightdel)
+        confirm()
+        Driver.waitFor("deleted") { !has("家长会改到下周一") && has("明天带雨伞") }
+        assertTrue(Driver.server.all("notices").none { it.get("ID").asInt == 501 })
+    }
+
+    @Test
+    fun j81HomeworkWithImageReachesTheParentAndEmptyTextIsRefused() {
+        teacher()
+        Driver.tap("家庭作业")
+        Driver.waitFor("the homework form") { Driver.top is BuZhiZuoYeActivity && has("语文") }
+        val count = Driver.server.all("homework").size
+        Driver.tap(R.id.btn_fabuzuoye)
+        assertEquals("请填写作业标题和作业内容", Driver.toast())
+        assertEquals(count, Driver.server.all("homework").size)
+
+        val bytes = ByteArray(64) { it.toByte() }
+        val img = File(Driver.app().cacheDir, "page.png").apply { writeBytes(bytes) }
+        shadowOf(Driver.app()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
+        Matisse.nextPick = listOf(Uri.fromFile(img))
+        val images = Driver.top.findViewById<RecyclerView>(R.id.rv_homework_img_list)
+        click(images.getChildAt(0))
+        Driver.waitFor("the uploaded image") { images.adapter!!.itemCount == 2 }
+        Driver.type(R.id.homework_title_tv, "观察日记")
+        Driver.type(R.id.homework_content_tv, "写一篇观察日记")
+        Driver.tap(R.id.btn_fabuzuoye)
+        Driver.waitFor("published") { Driver.toast() == "作业发布成功!" }
+        val hw = Driver.server.all("homework").single { it.get("Title").asString == "观察日记" }
+        assertEquals("c1", hw.get("CompanyID").asString); assertEquals(0, hw.get("Subjects").asInt)
+        val url = hw.getAsJsonArray("Content").map { it.asJsonObject }.single { it.get("HomeType").asInt == 1 }.get("Content").asString
+        assertArrayEquals("Qiniu's client stored the picked file", bytes, URL(Driver.server.url + "/" + url.substringAfterLast('/')).readBytes())
+
+        parent()
+        Driver.tap("家庭作业")
+        Driver.waitFor("today's homework") { Driver.top is ViewHomeWorkActivity && has("观察日记") }
+    }
+
+    @Test
+    fun j81AtMostFiveImagesAndRemovalTakesTheTappedOne() {
+        teacher()
+        Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
+        Driver.waitFor("the homework form") { has("语文") }
+        shadowOf(Driver.app()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
+        val form = fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.FaBuZuoYeFragment>().single()
+        val rv = Driver.top.findViewById<RecyclerView>(R.id.rv_homework_img_list)
+        for (i in 1..6) {
+            Matisse.nextPick = listOf(Uri.fromFile(File(Driver.app().cacheDir, "p$i.png").apply { writeBytes(byteArrayOf(i.toByte(), 1)) }))
+            click(rv.getChildAt(0))
+            if (i < 6) Driver.waitFor("image $i") { form.imageListVMs.size == i + 1 }
+        }
+        Driver.waitFor("the sixth refused") { Driver.toast() == "最多上传5张图片" }
+        val urls = form.imageListVMs.map { it.imageUrl }
+        assertEquals(6, urls.size)
+        Driver.run(500)
+        click(rv.getChildAt(2), R.id.del_upload)
+        click(rv.getChildAt(rv.childCount - 1), R.id.del_upload)
+        assertEquals(listOf(urls[1], urls[3], urls[4]), form.imageListVMs.drop(1).map { it.imageUrl })
+    }
+
+    @Test
+    fun j83HistoryJ82EditJ84DeleteHomework() {
+        teacher()
+        Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
+        tab(1)
+        Driver.waitFor("today's 语文 homework") { has("背诵课文") }
+        Driver.tap(R.id.select_subject_lishi); wheel(1)
+        Driver.waitFor("no 数学 homework today") { !has("背诵课文") && has("数学") }
+        Driver.tap(R.id.select_date_lishi); pickDate(1)
+        Driver.waitFor("yesterday's 数学 homework") { has("口算练习") }
+        click(row("口算练习"), R.id.swipe)
+        Driver.waitFor("the homework") { Driver.top is HomeWorkActivity && has("完成练习册第12页") }
+        Driver.top.finish(); Driver.run(300)
+
+        click(row("口算练习"), R.id.rightedit)
+        Driver.waitFor("the form filled for editing") { Driver.top.findViewById<TextView>(R.id.homework_content_tv).text.toString() == "完成练习册第12页" }
+        Driver.tap(R.id.select_class)
+        assertEquals("修改中, 不能更换班级", Driver.toast())
+        Driver.type(R.id.homework_content_tv, "完成练习册第13页")
+        Driver.tap(R.id.btn_fabuzuoye)
+        Driver.waitFor("republished") { Driver.toast() == "作业已重新发布!" }
+        val hw = Driver.server.all("homework").single { it.get("Id").asInt == 302 }
+        assertEquals("完成练习册第13页", hw.getAsJsonArray("Content")[0].asJsonObject.get("Content").asString)
+        assertEquals(1, hw.get("Subjects").asInt)
+        Driver.waitFor("the history again") { Driver.top.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 && has("口算练习") }
+
+        click(row("口算练习"), R.id.rightdel)
+        confirm()
+        Driver.waitFor("deleted") { !has("口算练习") }
+        assertTrue(Driver.server.all("homework").none { it.get("Id").asInt == 302 })
+    }
+
+    @Test
+    fun j86LeaveRecordsByClassAndDate() {
+        teacher()
+        Driver.start(Intent(Driver.app(), XueShengQingJiaActivity::class.java))
+        tab(1)
+        Driver.run(1000)
+        assertFalse("no record today", has("家中有事"))
+        Driver.tap(R.id.select_date_jilu); pickDate(2)
+        Driver.waitFor("the leave of 3 to 2 days ago") { has("家中有事") && has("张小红") }
+        Driver.tap(R.id.select_class_jilu); wheel(1)
+        Driver.waitFor("class 2 has none") { !has("家中有事") }
+    }
+
+    @Test
+    fun j88OnlyTheClassTeacherEditsAPeriod() {
+        teacher()
+        Driver.tap("课程表")
+        Driver.waitFor("the schedule") { Driver.top is ClassScheduleActivity }
+        Driver.waitFor("this week's schedule") { Driver.top.findViewById<TextView>(R.id.head_week).text.isNotEmpty() }
+        Driver.tap("周一")
+        Driver.waitFor("Monday") { "数学" in Driver.texts(row("08:50")) }
+        click(row("08:40"), R.id.editArea)
+        wheel(2)
+        Driver.waitFor("the period is 英语") { "英语" in Driver.texts(row("08:40")) }
+        assertEquals("英语", Driver.server.all("courses")[0].getAsJsonArray("MondayList")[0].asJsonObject.get("Course").asString)
+
+        Driver.tap(R.id.headClass); wheel(1)
+        Driver.waitFor("class 2's schedule") { (Driver.top as ClassScheduleActivity).data?.mondayList?.size == 1 }
+        assertEquals("not its class teacher", View.GONE, Driver.top.findViewById<View>(R.id.headClass).visibility)
+        Driver.tap("周一")
+        Driver.waitFor("class 2's Monday") { Driver.top.findViewById<RecyclerView>(R.id.rvClassSchedule).childCount == 1 && has("音乐") }
+        assertEquals(View.INVISIBLE, row("音乐").findViewById<View>(R.id.canEditimg).visibility)
+        click(row("音乐"), R.id.editArea)
+        assertNull("no subject picker", fm().findFragmentByTag("default")?.takeIf { it.isAdded })
+    }
+
+    @Test
+    fun j89MonthJ90DayRosterWithinTheLastWeek() {
+        teacher()
+        Driver.tap(R.id.hsmonday)
+        Driver.waitFor("the month view") { Driver.top is TeacherAttRecordActivity && Driver.top.findViewById<TextView>(R.id.kaoqinrenshu).text == "2" }
+        val cal = Driver.top.findViewById<com.haibin.calendarview.CalendarView>(R.id.compactcalendar_view)
+        val y = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        if (y.get(Calendar.MONTH) + 1 == cal.curMonth)
+            Driver.waitFor("yesterday marked") { cal.schemeDates.values.any { it.day == y.get(Calendar.DAY_OF_MONTH) && it.scheme == "normal" } }
+        click(Driver.top.findViewById<View>(R.id.kaoqinrenshu).parent.parent as View)
+        Driver.waitFor("today's roster") { Driver.top is KaoQinMingDanActivity && has("王小明") && has("张小红") }
+        assertFalse("no next day after today", Driver.top.findViewById<View>(R.id.nextDay).isEnabled)
+        Driver.tap(R.id.preDay)
+        Driver.waitFor("yesterday: both came") { Driver.top.findViewById<TextView>(R.id.shijichuqin).text == "2" }
+        Driver.tap(R.id.preDay)
+        Driver.waitFor("2 days ago: none normal") { Driver.top.findViewById<TextView>(R.id.yichangrenshu).text == "2" }
+        repeat(6) { if (Driver.top.findViewById<View>(R.id.preDay).isEnabled) Driver.tap(R.id.preDay) }
+        val first = Calendar.getInstance().apply { add(Calendar.DATE, -6) }
+        assertTrue(Driver.top.findViewById<TextView>(R.id.selectDate).text.startsWith("%tF".format(first)))
+        assertFalse(Driver.top.findViewById<View>(R.id.preDay).isEnabled)
+        click(row("王小明"))
+        Driver.waitFor("the student's profile") { Driver.top is XueShengInfoActivity && has("实验小学") }
+    }
+
+    @Test
+    fun searchPageStartsAndCloses() {
+        Driver.begin()
+        val a = Driver.start(Intent(Driver.app(), SouSuoXueShengActivity::class.java))
+        assertTrue(has("搜索学生"))
+        Driver.views(a.findViewById(R.id.schoolNewsToolBar)).first { it is android.widget.ImageButton }.performClick()
+        assertTrue(a.isFinishing)
+    }
+}
