@@ -151,6 +151,8 @@ class Issue11ClassWorkTest {
         confirm()
         Driver.waitFor("deleted") { !has("家长会改到下周一") && has("明天带雨伞") }
         assertTrue(Driver.server.all("notices").none { it.get("ID").asInt == 501 })
+        Driver.tap(R.id.classNameSel); wheel(1)
+        Driver.waitFor("class 2 has none") { has("当前未有班级公告") }
     }
 
     @Test
