@@ -68,6 +68,27 @@ class Issue8FenceTest {
     }
 
     @Test
+    fun addFenceDrawnOnTheMapIsSaved() {
+        openFences("13800000001")
+        Driver.tap("添加围栏")
+        assertTrue(Driver.top is AddFenceActivity)
+        listOf(LatLng(22.53, 113.93), LatLng(22.53, 113.94), LatLng(22.52, 113.94)).forEach { map().performMapClick(it) }
+        editTap()
+        assertTrue(Driver.top is AddFenceEditActivity)
+        Driver.type(R.id.fenceName, "c8新围栏")
+        (Driver.find("重复").parent as View).performClick(); Driver.run(300)
+        dialog("SelectPeriodDialog")!!.requireView().findViewById<CheckBox>(R.id.sunday_check).isChecked = true
+        dialog("SelectPeriodDialog")!!.requireView().findViewById<View>(R.id.periodCommitBtn).performClick()
+        (Driver.find("生效时段").parent as View).performClick(); Driver.run(300)
+        dialog("SelectStartEndDialog")!!.requireView().findViewById<View>(R.id.startEndCommitBtn).performClick()
+        Driver.top.findViewById<CheckBox>(R.id.outAlarmcb).isChecked = false
+        Driver.tap("保存")
+        until("list shows the new fence") { Driver.top is FenceActivity && Driver.texts().contains("c8新围栏") }
+        val f = fences(Driver.app().curStudent).single { it.get("FenceName").asString == "c8新围栏" }
+        assertEquals(listOf("08:23", "12:11", "7", "true", "false", "4"), listOf("StartTime", "EndTime", "Days", "IsInAlarm", "IsOutAlarm").map { f.get(it).asString } + f.getAsJsonArray("SpotContent").size().toString())
+    }
+
+    @Test
     fun editFenceLoadsAndPutsIt() {
         openFences("13800000001")
         val id = addFence("c8旧名")
