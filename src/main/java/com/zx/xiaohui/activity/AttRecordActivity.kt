@@ -229,9 +229,10 @@ class AttRecordActivity : BaseActivity(),
         // Selectable dates run from oneMonth's day in the first month to today, so in the oldest
         // month, days before today's day number are out of range.
         findViewById<CalendarView>(R.id.compactcalendar_view).setRange(DateTimeHelper.getMyYear(oneMonth!!),DateTimeHelper.getMyMonth(oneMonth!!),DateTimeHelper.getMyDay(oneMonth!!),DateTimeHelper.getMyYear(sevenMonth!!),DateTimeHelper.getMyMonth(sevenMonth!!),DateTimeHelper.getMyDay(sevenMonth!!))
-        // eCurDate comes from the launching intent and defaults to now when the extra is absent.
-        findViewById<CalendarView>(R.id.compactcalendar_view).scrollToCalendar(DateTimeHelper.getMyYear(eCurDate),DateTimeHelper.getMyMonth(eCurDate),DateTimeHelper.getMyDay(eCurDate),true)
         findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(6),true)
+        // eCurDate comes from the launching intent and defaults to now when the extra is absent.
+        // It is chosen after the current month's tab, whose selection would otherwise replace it.
+        findViewById<CalendarView>(R.id.compactcalendar_view).scrollToCalendar(DateTimeHelper.getMyYear(eCurDate),DateTimeHelper.getMyMonth(eCurDate),DateTimeHelper.getMyDay(eCurDate),true)
     }
 
     private fun initView() {
