@@ -84,4 +84,34 @@ class Issue8HistoryTest {
         assertEquals(null, track())
     }
 
+    @Test
+    fun olderScreenLoadsTodayPicksARangeAndPlays() {
+        val app = Driver.login("13800000001")
+        Driver.start(Intent(app, HistoryFootActivity::class.java))
+        val screen = Driver.top as HistoryFootActivity
+        until("today's track") { track()?.size == 4 }
+        assertTrue(map().overlays.filterIsInstance<Marker>().map { it.title }.containsAll(listOf("起点", "终点")))
+        assertEquals("深圳市南山区实验小学", Driver.top.findViewById<TextView>(R.id.latestPosition).text)
+        tapThumb()
+        assertTrue(screen.isMoving)
+        (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
+        assertEquals("请先暂停", Driver.toast())
+        tapThumb()
+        assertTrue("paused", screen.isPause && !screen.isMoving)
+        (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
+        sure("historystart")
+        sure("historyend")
+        assertTrue("end on the start's day", screen.end > screen.start && screen.end - screen.start < 24 * 3600L)
+        until("reloaded track") { track()?.size == 4 }
+    }
+
+    @Test
+    fun olderScreenWithTooFewPointsWillNotPlay() {
+        val app = Driver.login("13800000001")
+        Driver.server.all("gps").filter { it.get("DeviceID").asString == "d1" }.take(2).forEach { it.addProperty("EndDate", 0) }
+        Driver.start(Intent(app, HistoryFootActivity::class.java))
+        until("the two-point track") { track()?.size == 2 }
+        tapThumb()
+        assertEquals("足迹点不足, 请选择其他时间段 ", Driver.toast())
+    }
 }
