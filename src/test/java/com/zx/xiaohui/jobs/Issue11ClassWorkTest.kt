@@ -213,6 +213,9 @@ class Issue11ClassWorkTest {
         teacher()
         Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
         tab(1)
+        // onResume's load (no class yet) races the class list's load, as the fragment says; a user pulls again
+        Driver.run(2000)
+        if (!has("背诵课文")) pull(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().requireView().findViewById(R.id.swipe))
         Driver.waitFor("today's 语文 homework") { has("背诵课文") }
         Driver.tap(R.id.select_subject_lishi); wheel(1)
         Driver.waitFor("no 数学 homework today") { !has("背诵课文") && has("数学") }

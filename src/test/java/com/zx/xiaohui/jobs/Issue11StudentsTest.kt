@@ -3,8 +3,10 @@ package com.zx.xiaohui.jobs
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
+import com.zx.xiaohui.helper.Pref
 import com.zx.xiaohui.activity.*
 import org.junit.After
 import org.junit.Assert.*
@@ -28,6 +30,17 @@ class Issue11StudentsTest {
             Driver.type(R.id.login_phone, "13800000002"); Driver.type(R.id.login_password, "abc123456"); Driver.tap(R.id.loginBtn)
             Driver.waitFor("the main screen") { Driver.top is MainActivity }; Driver.run(1000)
         }
+    }
+
+    /** The app's next start without the teacher's token: [phone] logs in as a parent and opens the home-school tile [tile]. */
+    private fun parent(phone: String, tile: String, identity: String? = null) {
+        var token by Pref("token", "")
+        token = ""
+        Driver.screens.clear()
+        Driver.login(phone, identity = identity)
+        Driver.top.findViewById<ViewPager>(R.id.mainViewPager).currentItem = 1
+        Driver.run(500)
+        Driver.tap(tile)
     }
 
     /** Taps the shown list row that shows [text]. */
@@ -86,6 +99,8 @@ class Issue11StudentsTest {
         val n = Driver.server.all("notices").single { it.get("Content").asString == "周三春游，请带午餐" }
         assertEquals("c1", n.get("CompanyID").asString)
         assertTrue("the parent of 王小明 gets it", Driver.server.all("messages").any { it.get("UserID").asString == "u1" && it.get("Content").asString == "周三春游，请带午餐" })
+        parent("13800000001", "班级公告")
+        Driver.waitFor("the parent's class notices") { Driver.top is MessageDetailActivity && Driver.texts().any { "周三春游" in it } }
     }
 
     @Test
@@ -102,5 +117,8 @@ class Issue11StudentsTest {
         assertEquals(2, lv.get("Status").asInt)
         assertEquals("早去早回", lv.get("Remarks").asString)
         assertTrue(Driver.server.all("messages").any { it.get("UserID").asString == "u3" && it.get("Content").asString.contains("早去早回") })
+        parent("13800000003", "请假", identity = "家长")
+        Driver.top.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).let { it.selectTab(it.getTabAt(1)) }
+        Driver.waitFor("the parent's leave records") { Driver.top is LeaveActivity && Driver.texts().containsAll(listOf("看牙医", "已通过")) }
     }
 }
