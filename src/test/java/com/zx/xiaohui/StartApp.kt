@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  * The start command (README): `mvn -B test -Dtest=StartApp` runs the app from its launcher on the
  * backend stand-in, as a user on a first start: the privacy page, 同意, the intro pages, the
  * loading screen, the login and register tabs. With -Dphone=... -Dpassword=... it logs in and
- * follows the app to its main screen (-Didentity=家长 or 教师 for a dual-role account). Each
+ * follows the app to its main screen and each of its tabs (-Didentity=家长 or 教师 for a dual-role account). Each
  * screen it reaches is saved under target/screens/ and named on the console.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +67,12 @@ class StartApp {
             Driver.run(3000)
         }
         show()
+        // The main screen's tabs, each with its data.
+        val main = Driver.top.findViewById<ViewPager>(R.id.mainViewPager) ?: return
+        for (page in 0 until main.adapter!!.count) {
+            main.currentItem = page
+            Driver.run(2000)
+            show("main-tab${page + 1}")
+        }
     }
 }
