@@ -48,6 +48,15 @@ object Driver {
         return app()
     }
 
+    /** A fresh account copied from the seeded one with [phone], so edits touch no shared record. */
+    fun ownUser(phone: String): String = synchronized(server) {
+        val mine = "139" + (10000000 + (Math.random() * 89999999).toInt())
+        val users = server.db.getAsJsonArray("users")
+        val u = users.map { it.asJsonObject }.first { it.get("Phone").asString == phone }.deepCopy()
+        u.addProperty("ID", "c6$mine"); u.addProperty("Phone", mine); users.add(u)
+        mine
+    }
+
     /** Starts [intent]'s screen as the system would, then follows what it starts. */
     fun start(intent: Intent, parent: Screen? = null): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)

@@ -29,17 +29,6 @@ class Issue6ProfileTest {
     @After
     fun reset() = Driver.reset()
 
-    /** The latest toast's text (the app's toasts carry their own view). */
-
-    /** A fresh account copied from the seeded one with [phone], so edits touch no shared record. */
-    private fun ownUser(phone: String): String = synchronized(Driver.server) {
-        val mine = "139" + (10000000 + (Math.random() * 89999999).toInt())
-        val users = Driver.server.db.getAsJsonArray("users")
-        val u = users.map { it.asJsonObject }.first { it.get("Phone").asString == phone }.deepCopy()
-        u.addProperty("ID", "c6$mine"); u.addProperty("Phone", mine); users.add(u)
-        mine
-    }
-
     private fun stored(id: String, key: String) = Driver.server.all("users").first { it.get("ID").asString == id }.get(key).asString
 
     private fun meTab(avatar: Int) {
@@ -63,12 +52,12 @@ class Issue6ProfileTest {
 
     @Test
     fun parentEditsNicknamePhoneAndBuiltInAvatar() {
-        val phone = ownUser("13800000005")
+        val phone = Driver.ownUser("13800000005")
         val main = Driver.login(phone)
         meTab(R.id.meAvatar)
         Driver.waitFor("the profile") { Driver.top is UserInfoActivity && phone in Driver.texts() }
         edit("昵称", "小刚刚")
-        val newPhone = ownUser("13800000005").also { p -> Driver.server.db.getAsJsonArray("users").removeAll { it.asJsonObject.get("Phone").asString == p } }
+        val newPhone = Driver.ownUser("13800000005").also { p -> Driver.server.db.getAsJsonArray("users").removeAll { it.asJsonObject.get("Phone").asString == p } }
         edit("手机号", newPhone)
         assertTrue(Driver.texts().containsAll(listOf("小刚刚", newPhone)))
         press("头像")

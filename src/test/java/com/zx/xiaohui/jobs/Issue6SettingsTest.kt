@@ -34,17 +34,6 @@ class Issue6SettingsTest {
     @After
     fun reset() = Driver.reset()
 
-    /** The latest toast's text (the app's toasts carry their own view). */
-
-    /** A fresh account copied from the seeded one with [phone], so edits touch no shared record. */
-    private fun ownUser(phone: String): String = synchronized(Driver.server) {
-        val mine = "139" + (10000000 + (Math.random() * 89999999).toInt())
-        val users = Driver.server.db.getAsJsonArray("users")
-        val u = users.map { it.asJsonObject }.first { it.get("Phone").asString == phone }.deepCopy()
-        u.addProperty("ID", "c6$mine"); u.addProperty("Phone", mine); users.add(u)
-        mine
-    }
-
     private fun settings() {
         Driver.top.findViewById<ViewPager>(R.id.mainViewPager).currentItem = 2
         Driver.run(500)
