@@ -130,7 +130,8 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         val dev = deviceOf(o.s("ID")); val owner = user(o.s("UserID"))
         return o.deepCopy().set("CompanyName", cls?.s("Name") ?: "").set("ParentCompanyName", grade?.s("Name") ?: "")
             .set("XQCompanyName", school?.s("Name") ?: "").set("CompanyCheck", cls != null)
-            .set("DeviceInfo", dev?.deepCopy()).set("DeviceShowID", dev?.s("DeviceShowID") ?: "").set("IMEI", dev?.s("IMEI") ?: "")
+            .set("DeviceInfo", dev?.deepCopy()?.set("Memo", list("gps").filter { it.s("DeviceID") == dev.s("ID") }.maxByOrNull { it.l("EndDate") }?.s("Position") ?: ""))
+            .set("ChannelState", dev?.let { if (it.l("ChannelState") == 1L) "开启" else "关闭" } ?: "").set("DeviceShowID", dev?.s("DeviceShowID") ?: "").set("IMEI", dev?.s("IMEI") ?: "")
             .set("SexText", if (o.l("Sex") == 1L) "男" else "女").set("BirthdayText", o.s("Birthday"))
             .set("UserNickName", owner?.s("NickName") ?: "").set("UserPhone", owner?.s("Phone") ?: "")
             .set("IsShare", me != null && me.s("ID") != o.s("UserID"))
@@ -218,7 +219,7 @@ class BackendServer private constructor(seedFile: File, port: Int) {
             if (body.s("Password").isEmpty()) throw Fail("请输入密码")
             val id = "u${newId()}"
             add("users", obj("ID" to id, "Phone" to phone, "Password" to body.s("Password"), "NickName" to body.s("UserName").ifEmpty { phone },
-                "UserType" to 0, "SysUserId" to "", "Picture" to "", "FacePicture" to "", "Sex" to 0, "CompanyID" to "", "InDate" to now(), "IsDelete" to false))
+                "UserType" to 0, "SysUserId" to "", "Picture" to "", "FacePicture" to "", "Sex" to 0, "CompanyID" to "", "ContinuousLoginDay" to 1, "InDate" to now(), "IsDelete" to false))
             id
         }
         post("/userapi/User/ChangePwdByUser") {

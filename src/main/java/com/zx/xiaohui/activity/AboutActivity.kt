@@ -65,6 +65,6 @@ class AboutActivity: BaseActivity() {
     }
 
     fun licenseClick(view: View) {
-        showWeb("https://docs.example/license.htm","隐私政策")
+        showWeb("https://docs.example/license.htm","用户许可协议")
     }
 }

@@ -146,15 +146,16 @@ class ClassScheduleActivity : BaseActivity() {
 
     private fun setClassScheduleData(list: List<day>) {
 
-        // An empty day is reported as having no data and does not change listForShow.
+        // listForShow is the same list given to the adapter, so it is refilled in place rather
+        // than replaced.
+        listForShow.clear()
+        // An empty day is reported as having no data and shows no rows.
         if (list.isEmpty()) {
+            mAdaper.updateData(listForShow)
             fail("没有课程表数据")
             return
         }
 
-        // listForShow is the same list given to the adapter, so it is refilled in place rather
-        // than replaced.
-        listForShow.clear()
         list.forEach {
             val classScheduleVM = ClassScheduleVM(it.ID, it.sort.toString(), it.startTime.orEmpty(), it.endTime.orEmpty(), it.course.orEmpty(), isClassTeacher, ClassName = "", weekDay = weekDay)
             listForShow.add(classScheduleVM)

@@ -254,11 +254,11 @@ class TeacherAttRecordActivity : BaseActivity(), CalendarView.OnCalendarSelectLi
                 sevenMonth!!.myMonth,
                 sevenMonth!!.myDay
             )
-            scrollToCalendar(eCurDate.myYear, eCurDate.myMonth, eCurDate.myDay, true)
         }
         // Selecting the last tab runs onTabSelected, which sets curDate to sevenMonth and scrolls
-        // the calendar to it.
+        // the calendar to it, so eCurDate is chosen after it.
         findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(6), true)
+        findViewById<CalendarView>(R.id.compactcalendar_view).scrollToCalendar(eCurDate.myYear, eCurDate.myMonth, eCurDate.myDay, true)
     }
 
 

@@ -167,7 +167,6 @@ class LoginFragment : BaseFragment() {
                     }, {
                         activity?.runOnUiThread { loadFail(it.message) }
                         App.instance.user = null
-                        throw it
                     })
                 }
                 // Runs for every response, including a null token, right after the user fetch has

@@ -42,7 +42,7 @@ class RankingFileFragment : BaseFragment() {
             .dispatchDefault().subscribe({
                 files.clear()
                 it?.forEach {
-                    files.add(RankingVM(it.id, it.type, HomeworkHelper.getCourseDrawable(it.type), "${it.name}成绩表", "考试时间: ${DateTimeHelper.unixToString(it.date, "yyyy年MM月dd日")}", if (it.isPublic) "已公开" else "未公开", Color.parseColor("#ff767b83")))
+                    files.add(RankingVM(it.id, it.type, HomeworkHelper.getCourseDrawable(it.SubjectType.toString()), "${it.name}成绩表", "考试时间: ${DateTimeHelper.unixToString(it.date, "yyyy年MM月dd日")}", if (it.isPublic) "已公开" else "未公开", Color.parseColor("#ff767b83")))
                 }
                 mAdapter.updateData(files)
                 loadSuccess()

@@ -48,7 +48,7 @@ class RankingOrderFragment : BaseFragment() {
     }
 
     /**
-     * A null or empty response keeps the previous rows and never calls loadSuccess.
+     * A null response keeps the previous rows and never calls loadSuccess.
      */
     private fun loadData() {
         mAdapter.startLoading()
@@ -58,16 +58,14 @@ class RankingOrderFragment : BaseFragment() {
             100
         ).dispatchDefault().subscribe({
             if (it != null) {
-                if (it.isNotEmpty()) {
-                    // Cleared first so that reloading replaces the rows instead of appending to
-                    // them.
-                    ranking.clear()
-                    it.forEach {
-                        ranking.add(RankingVM(it.id, it.type, HomeworkHelper.getCourseDrawable(it.type), it.name, "考试时间: ${DateTimeHelper.unixToString(it.date,"yyyy年MM月dd日")}", if (it.isPublic) "已公开" else "未公开", Color.parseColor("#ff767b83")))
-                    }
-                    mAdapter.updateData(ranking)
-                    loadSuccess()
+                // Cleared first so that reloading replaces the rows instead of appending to
+                // them.
+                ranking.clear()
+                it.forEach {
+                    ranking.add(RankingVM(it.id, it.type, HomeworkHelper.getCourseDrawable(it.SubjectType.toString()), it.name, "考试时间: ${DateTimeHelper.unixToString(it.date,"yyyy年MM月dd日")}", if (it.isPublic) "已公开" else "未公开", Color.parseColor("#ff767b83")))
                 }
+                mAdapter.updateData(ranking)
+                loadSuccess()
             }
         }, {
             // Failures show the error message and are also sent to the crash reporter.

@@ -72,6 +72,11 @@ class DateTimeHelper {
             // Wednesday=4 gives 2-4 = -2 days.
             val day = if (dayOfWeek == 1) dayOfWeek + 7 else dayOfWeek
             cal.add(Calendar.DATE, 2 - day)
+            // 周一零点
+            cal.set(Calendar.HOUR_OF_DAY, 0)
+            cal.set(Calendar.MINUTE, 0)
+            cal.set(Calendar.SECOND, 0)
+            cal.set(Calendar.MILLISECOND, 0)
             return cal.time
         }
 
@@ -216,8 +221,10 @@ class DateTimeHelper {
         fun getEndDayOfWeek(date: Date?): Date {
             val cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
             cal.time = getBeginDayOfWeek(date)
-            // Monday plus 4 days, so the end of the week here is Friday, not Sunday.
-            cal.add(Calendar.DAY_OF_WEEK, 4)
+            // The week here ends on Friday, not Sunday: its last moment is Monday 00:00 plus 5 days,
+            // less 1 ms.
+            cal.add(Calendar.DAY_OF_WEEK, 5)
+            cal.add(Calendar.MILLISECOND, -1)
             return cal.time
         }
 

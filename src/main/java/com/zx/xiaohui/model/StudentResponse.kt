@@ -12,7 +12,7 @@ fun StudentResponse?.getStudentId(): String
     = this?.ID ?: ""
 
 fun StudentResponse?.getStudentNumber(): String
-    = this?.studentNumber ?: ""
+    = this?.idCardNo ?: ""
 
 /**
  * Battery is given only when the device has an ID; a device without one yields null, as does a

@@ -118,6 +118,7 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                 val model = classList[it]
                 requireView().findViewById<TextView>(R.id.className).text = model.classShow
                 selClassId = model.classId
+                selClass = model
                 // Changing class resets the subject to that class's first subject. This throws if
                 // subjectList is null or empty.
                 selSubjectId = model.subjectList!!.first().subjectType
