@@ -23,6 +23,13 @@ class DateTimeHelperTest {
     }
 
     @Test
+    fun weekQueryRunsFromMondayMidnightToTheEndOfFriday() {
+        val f = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").apply { timeZone = TimeZone.getTimeZone("GMT+8") }
+        assertEquals("2024-06-03 00:00:00.000", f.format(DateTimeHelper.getBeginDayOfWeek(day("2024-06-09"))))
+        assertEquals("2024-06-07 23:59:59.999", f.format(DateTimeHelper.getEndDayOfWeek(day("2024-06-05"))))
+    }
+
+    @Test
     fun weekDayNumbersRollOverTheMonthEnd() {
         assertEquals(listOf("29", "30", "1", "2", "3", "4", "5"), DateTimeHelper.getWeekDay(day("2024-05-01")))
         assertEquals(listOf("26", "27", "28", "29", "1", "2", "3"), DateTimeHelper.getWeekDay(day("2024-02-28")))

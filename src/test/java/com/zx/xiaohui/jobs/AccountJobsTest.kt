@@ -22,6 +22,7 @@ import com.zx.xiaohui.model.UserEditPhonePWDRequest
 import com.zx.xiaohui.model.UserPhoneAndPwdRegister
 import com.zx.xiaohui.model.UserType
 import com.zx.xiaohui.model.getForReq
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,9 +77,13 @@ class AccountJobsTest {
         tryLogin("13800000001", "wrong-pass")
         assertEquals("手机号或密码错误", Driver.toast())
         assertEquals("", Driver.top.findViewById<TextView>(R.id.login_password).text.toString())
+        val undelivered = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
         tryLogin("13800000004", "abc123456")
         Driver.waitFor("the refusal") { Driver.toast() == "不允许登录的用户类型" }
         assertNull(App.instance.user)
+        Driver.run(300); RxJavaPlugins.reset()
+        assertEquals("nothing rethrown on the worker thread", emptyList<Throwable>(), undelivered)
         assertTrue(Driver.top is SpalashActivity)
     }
 
@@ -194,6 +199,8 @@ class AccountJobsTest {
         assertEquals("手机号或密码错误", Driver.toast())
         tryLogin(phone, "new123456")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
+        Driver.top.findViewById<ViewPager>(R.id.mainViewPager).currentItem = 2 // J5: a new user's login count
+        Driver.waitFor("the me tab") { "已连续登录1天" in Driver.texts() }
     }
 
     @Test

@@ -193,6 +193,8 @@ class Issue11ClassWorkTest {
         Driver.waitFor("the homework form") { has("语文") }
         shadowOf(Driver.app()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
         val form = fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.FaBuZuoYeFragment>().single()
+        Driver.tap(R.id.select_class); wheel(1); Driver.tap(R.id.select_subject); wheel(0)
+        assertEquals("2班's own subject is offered", "英语", Driver.top.findViewById<TextView>(R.id.subjectName).text.toString())
         val rv = Driver.top.findViewById<RecyclerView>(R.id.rv_homework_img_list)
         for (i in 1..6) {
             Matisse.nextPick = listOf(Uri.fromFile(File(Driver.app().cacheDir, "p$i.png").apply { writeBytes(byteArrayOf(i.toByte(), 1)) }))
@@ -271,6 +273,7 @@ class Issue11ClassWorkTest {
 
         Driver.tap(R.id.headClass); wheel(1)
         Driver.waitFor("class 2's schedule") { (Driver.top as ClassScheduleActivity).data?.mondayList?.size == 1 }
+        assertFalse("class 1's periods are gone", has("08:50"))
         assertEquals("not its class teacher", View.GONE, Driver.top.findViewById<View>(R.id.headClass).visibility)
         Driver.tap("周一")
         Driver.waitFor("class 2's Monday") { Driver.top.findViewById<RecyclerView>(R.id.rvClassSchedule).childCount == 1 && has("音乐") }
@@ -282,7 +285,11 @@ class Issue11ClassWorkTest {
     @Test
     fun j89MonthJ90DayRosterWithinTheLastWeek() {
         teacher()
+        val monday = Calendar.getInstance().apply { add(Calendar.DATE, -((get(Calendar.DAY_OF_WEEK) + 5) % 7)) }
         Driver.tap(R.id.hsmonday)
+        Driver.waitFor("the month view on this week's Monday") { (Driver.top as? TeacherAttRecordActivity)?.curDate?.let { "%tF".format(it) } == "%tF".format(monday) }
+        Driver.top.finish(); Driver.run(300)
+        Driver.tap(listOf(R.id.hssunday, R.id.hsmonday, R.id.hstuesday, R.id.hswednesday, R.id.hsthursday, R.id.hsfriday, R.id.hssaturday)[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1])
         Driver.waitFor("the month view") { Driver.top is TeacherAttRecordActivity && Driver.top.findViewById<TextView>(R.id.kaoqinrenshu).text == "2" }
         val cal = Driver.top.findViewById<com.haibin.calendarview.CalendarView>(R.id.compactcalendar_view)
         val y = Calendar.getInstance().apply { add(Calendar.DATE, -1) }

@@ -138,7 +138,7 @@ class Issue5MainTest {
         val ids = listOf(R.id.mondayis, R.id.tuesdayis, R.id.wednesdayis, R.id.thursdayis, R.id.fridayis, R.id.saturdayis, R.id.sundayis)
         val today = DateTimeHelper.getWeekOfDate(Date())
         fun dot(daysAgo: Int) = hs.v<ImageView>(ids[(today - 1 - daysAgo + 7) % 7])
-        if (today in 4..6) { // the window starts on Monday at the time of day now, so Monday may fall out
+        if (today in 3..6) { // the window runs from Monday 00:00 to the end of Friday
             Driver.waitFor("the attendance dots") { dot(1).drawable != null }
             assertEquals(R.drawable.homeschool_green, res(dot(1)))
             assertEquals(R.drawable.homeschool_red, res(dot(2)))
@@ -212,6 +212,8 @@ class Issue5MainTest {
         Driver.run(500)
         assertEquals(View.VISIBLE, f.v<View>(R.id.footprint_bottomcard).visibility)
         assertEquals("王小明", f.v<TextView>(R.id.footprint_name).text.toString())
+        val place = Driver.server.all("gps").filter { it.get("DeviceID").asString == "d1" }.maxByOrNull { it.get("EndDate").asLong }!!.get("Position").asString
+        assertEquals("the watch's latest place", place, f.v<TextView>(R.id.footprint_address).text.toString())
         // J76: locate a student from the class list
         Driver.tap(R.id.allstuent)
         Driver.waitFor("the class list") { Driver.top is AllStudentsActivity && Driver.texts().contains("张小红") }

@@ -2,7 +2,9 @@ package com.zx.xiaohui.jobs
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Build
+import android.os.Looper
 import android.text.Spannable
 import android.text.style.ClickableSpan
 import android.view.View
@@ -23,9 +25,12 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Issue 6: settings (J9–J11, J15–J18), debug info (J19), feedback (J20). */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +119,7 @@ class Issue6SettingsTest {
     fun versionCheckUsesUpdateServiceOrMarket() {
         Driver.login("13800000001")
         settings()
+        assertEquals("1.0", Driver.top.findViewById<TextView>(R.id.versionStr).text.toString())
         press("检查更新")
         assertEquals("当前已经是最新版本!", Driver.toast())
         PgyUpdateManager.pendingUpdate = AppBean(versionName = "9.9", releaseNote = "修复", downloadURL = "file:///none")
@@ -122,6 +128,22 @@ class Issue6SettingsTest {
             assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.img_alert_title).text == "发现新版本")
             dialogButton(R.id.img_alert_ok)
             assertEquals("下载更新文件失败", Driver.toast())
+            // an update the stand-in serves: downloaded with progress, then handed to the installer
+            val apk = ByteArray(50_000) { (it % 40).toByte() }
+            val token = com.google.gson.JsonParser.parseString(URL(Driver.server.url + "/userappapi/QiNiu/GetPublicToken").readText()).asJsonObject.get("data").asString
+            (URL(Driver.server.url + "/").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "multipart/form-data; boundary=b")
+                outputStream.write("--b\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n$token\r\n--b\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\nc16.apk\r\n--b\r\nContent-Disposition: form-data; name=\"file\"\r\n\r\n".toByteArray() + apk + "\r\n--b--\r\n".toByteArray())
+                inputStream.readBytes()
+            }
+            PgyUpdateManager.pendingUpdate = AppBean(versionName = "9.9", releaseNote = "修复", downloadURL = Driver.server.url + "/c16.apk")
+            press("检查更新")
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick() // not Driver.run: it drops an intent without a component
+            repeat(250) { if (shadowOf(Driver.app()).peekNextStartedActivity() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+            val install = shadowOf(Driver.app()).nextStartedActivity
+            assertEquals(listOf(Intent.ACTION_VIEW, "application/vnd.android.package-archive"), listOf(install.action, install.type))
+            assertArrayEquals(apk, File(install.data!!.path!!).readBytes())
+            assertEquals(100, (Driver.top as SettingActivity).svp.progressBar.progress)
         } finally { PgyUpdateManager.pendingUpdate = null }
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
         press("检查更新")
@@ -142,10 +164,14 @@ class Issue6SettingsTest {
         (text.text as Spannable).getSpans(0, 8, ClickableSpan::class.java)[0].onClick(text); Driver.run(300)
         assertEquals("用户许可协议", Driver.top.intent.getStringExtra("title"))
         Driver.top.finish(); Driver.run(300)
+        press("用户许可协议")
+        assertEquals("用户许可协议", Driver.top.intent.getStringExtra("title"))
+        Driver.top.finish(); Driver.run(300)
         Driver.top.findViewById<View>(R.id.aboutico).performLongClick(); Driver.run(500)
         assertTrue(Driver.top is DebugInfoActivity)
         val token = Driver.app().token
         assertEquals(token, Driver.top.findViewById<TextView>(R.id.token).text.toString())
+        assertEquals("1.0", Driver.top.findViewById<TextView>(R.id.version).text.toString())
         assertEquals("启用通知", Driver.top.findViewById<TextView>(R.id.isnotify).text.toString())
         press("复制调试信息")
         val clip = (Driver.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
@@ -156,7 +182,7 @@ class Issue6SettingsTest {
     fun feedbackRefusesEmptyAndStoresText() {
         Driver.login("13800000001")
         settings()
-        press("账号与安全")
+        press("意见反馈")
         assertTrue(Driver.top is FeedBackActivity)
         val before = Driver.server.all("opinions").size
         press("提交")

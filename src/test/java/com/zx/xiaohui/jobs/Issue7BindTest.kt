@@ -73,7 +73,7 @@ class Issue7BindTest {
         Driver.waitFor("the new child") { Driver.top is BabyInfoActivity }
         assertEquals(515, Driver.top.intent.getIntExtra("code", 0))
         edit("姓名", "王小新")
-        edit("学籍号", "44030120150501123x")
+        edit("身份证号", "44030120150501123x")
         press("人脸照片")
         val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 7)); deleteOnExit() }
         Matisse.nextPick = listOf(Uri.fromFile(photo))

@@ -59,9 +59,13 @@ class Issue7DeviceTest {
 
     @Test
     fun reconnectScreen() {
+        device("d1").addProperty("ChannelState", 0) // the watch is off
         Driver.login("13800000001")
+        Driver.waitFor("the offline card") { "设备已断开，请重新连接" in Driver.texts() }
         menu(R.id.menu_duankailianjie)
         assertTrue(Driver.top is ReconnectActivity)
+        assertEquals("重新连接", Driver.top.findViewById<androidx.appcompat.widget.Toolbar>(R.id.reconnectToolbar).title)
+        assertTrue("one step a line", Driver.texts().any { it.lines().size == 5 && it.lines()[1].startsWith("1. ") })
     }
 }
 

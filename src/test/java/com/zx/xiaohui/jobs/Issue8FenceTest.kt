@@ -65,6 +65,15 @@ class Issue8FenceTest {
         openFences("13800000001")
         until("seeded fence") { Driver.texts().contains("学校") }
         assertEquals(fences("st1").size, Driver.top.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fenceListRv).adapter!!.itemCount)
+        // J37: the seeded fence, saved unchanged through the app, keeps its time windows
+        val school = { fences("st1").single { it.get("FenceName").asString == "学校" } }
+        val windows = { listOf("StartTime", "EndTime", "StartTime1", "EndTime1").map { school().get(it).asString } }
+        val before = windows(); val edited = school().get("EditDate").asLong
+        row("学校").findViewById<View>(R.id.editfencebtn3).performClick(); Driver.run()
+        until("fence loaded") { Driver.top is AddFenceActivity && Driver.texts().contains(before[0]) }
+        editTap(); Driver.tap("保存")
+        until("saved") { Driver.top is FenceActivity && school().get("EditDate").asLong != edited }
+        assertEquals(before, windows())
     }
 
     @Test

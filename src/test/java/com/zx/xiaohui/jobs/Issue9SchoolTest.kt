@@ -2,6 +2,7 @@ package com.zx.xiaohui.jobs
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
 import com.zx.xiaohui.activity.*
 import com.zx.xiaohui.fragment.HistoryHomeWorkFragment
+import com.zx.xiaohui.fragment.RankingOrderFragment
 import com.zx.xiaohui.helper.DateTimeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,12 +66,20 @@ class Issue9SchoolTest {
         Driver.run()
         assertTrue(Driver.top is RankingActivity)
         Driver.waitFor("the exams") { Driver.texts().contains("期中考试 语文") }
+        assertEquals(listOf(R.mipmap.homework_chinese, R.mipmap.homework_math), listOf("期中考试 语文", "期中考试 数学").map { icon(it) })
         tapRow("期中考试 语文")
         assertTrue(Driver.top is GradeRankingActivity)
         Driver.waitFor("the class ranking") { Driver.texts().containsAll(listOf("王小明", "张小红")) }
+        Driver.top.finish(); Driver.run(300); Driver.top.finish(); Driver.run(300)
+        synchronized(Driver.server) { Driver.server.all("gradeSheets").forEach { it.addProperty("IsPublic", false) } } // the class has no published exam
+        Driver.tap("成绩查询")
+        val exams = (Driver.top as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<RankingOrderFragment>().single().requireView()
+        Driver.waitFor("the empty list") { "暂无数据" in Driver.texts(exams) }
     }
 
     private fun res(v: View) = (v as ImageView).drawable?.let { shadowOf(it).createdFromResId }
+    /** The course icon of the list row showing [text]. */
+    private fun icon(text: String) = res((generateSequence(Driver.find(text)) { it.parent as View }.first { it.parent is RecyclerView } as ViewGroup).getChildAt(0))
     private fun day(d: Date) = DateTimeHelper.getMyYear(d) * 10000 + DateTimeHelper.getMyMonth(d) * 100 + DateTimeHelper.getMyDay(d)
 
     @Test
@@ -122,6 +132,7 @@ class Issue9SchoolTest {
         Driver.tap("成绩查询")
         Driver.top.findViewById<ViewPager>(R.id.viewPager).currentItem = 1; Driver.run(500)
         Driver.waitFor("the grade files") { Driver.texts().containsAll(listOf("期中考试 语文成绩表", "期中考试 数学成绩表", "已公开")) }
+        assertEquals(R.mipmap.homework_math, icon("期中考试 数学成绩表"))
         tapRow("期中考试 数学成绩表")
         assertEquals("gr2", (Driver.top as GradeRankingActivity).intent.getStringExtra("id"))
         Driver.top.finish(); Driver.run(300); Driver.top.finish(); Driver.run(300)

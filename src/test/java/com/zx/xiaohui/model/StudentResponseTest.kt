@@ -7,10 +7,10 @@ import org.junit.Test
 class StudentResponseTest {
     @Test
     fun serverJsonFillsFieldsAndGuardPatternIsStoredOneHigher() {
-        val s = Gson().fromJson("""{"StudentName":"小明","StudentNumber":"S1","DeviceInfo":{"DeviceShowID":"W1","Pattern":3}}""",
+        val s = Gson().fromJson("""{"StudentName":"小明","StudentNumber":"S1","IdCardNo":"I1","DeviceInfo":{"DeviceShowID":"W1","Pattern":3}}""",
                 StudentResponse::class.java)
         assertEquals("小明", getStudentName(s))
-        assertEquals("S1", s.getStudentNumber())
+        assertEquals("the attendance key is the ID card number", "I1", s.getStudentNumber())
         assertEquals("W1", s.getDeviceShowId())
         assertEquals(2, s.pattern)
         s.pattern = 0
