@@ -132,7 +132,7 @@ class Issue9SchoolTest {
         Driver.tap("成绩查询")
         Driver.top.findViewById<ViewPager>(R.id.viewPager).currentItem = 1; Driver.run(500)
         Driver.waitFor("the grade files") { Driver.texts().containsAll(listOf("期中考试 语文成绩表", "期中考试 数学成绩表", "已公开")) }
-        assertEquals(R.mipmap.homework_math, icon("期中考试 数学成绩表"))
+        assertEquals(R.mipmap.homework_chinese, icon("期中考试 语文成绩表"))
         tapRow("期中考试 数学成绩表")
         assertEquals("gr2", (Driver.top as GradeRankingActivity).intent.getStringExtra("id"))
         Driver.top.finish(); Driver.run(300); Driver.top.finish(); Driver.run(300)
