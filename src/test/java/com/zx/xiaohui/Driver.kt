@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.zx.xiaohui.activity.MainActivity
@@ -19,9 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Drives the app as a user does, under Robolectric: starts the screens the app starts, hands
@@ -134,6 +139,12 @@ object Driver {
     fun tap(id: Int) { top.findViewById<View>(id).performClick(); run(300) }
 
     fun type(id: Int, text: String) = top.findViewById<TextView>(id).setText(text)
+
+    /** A real 64×64 PNG of one colour, a picked photo's bytes (an avatar's size: Glide shows it unscaled). */
+    fun png(rgb: Int): ByteArray = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { for (x in 0..63) for (y in 0..63) setRGB(x, y, rgb) }, "png", it) }.toByteArray()
+
+    /** The colour in the middle of the picture [v] shows (0 while it shows none). */
+    fun shownColour(v: ImageView): Int = ((v.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } ?: 0) and 0xffffff
 
     /** The text of the latest toast; the app's toasts carry their own view (Toasty.custom). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString("") { it.text } }

@@ -64,7 +64,8 @@ class BackendServer private constructor(seedFile: File, port: Int) {
     private val tokens = HashMap<String, String>()       // token -> user ID
     private val replaced = HashSet<String>()             // tokens of a user who logged in again since
     private val uploadTokens = HashSet<String>()
-    private val files = HashMap<String, ByteArray>()
+    /** Uploaded files by key, and the app's built-in avatars (placeholders beside the seed file). */
+    private val files = listOf("baba.png", "baobao.png").associateWithTo(HashMap()) { seedFile.resolveSibling(it).readBytes() }
     private var lastId = 1000
 
     /** The last SMS code sent to [phone], as written to the log. */
@@ -281,7 +282,7 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         get("/trace/list", open = true) {
             val pts = list("gps").filter { it.s("DeviceIMEI") == q("imei") && it.l("EndDate") in q("start").toLong()..q("end").toLong() }.sortedBy { it.l("EndDate") }
             fun simple(g: JsonObject) = obj("latitude" to g.d("Latitude"), "longitude" to g.d("Longitude"), "loc_time" to g.l("EndDate"),
-                "coord_type" to "gcj02", "position" to g.s("Position"), "position2" to "")
+                "coord_type" to "gcj02", "position" to g.s("Position"), "position2" to g.s("Position"))
             obj("total" to pts.size, "size" to pts.size, "toll_distance" to 0.0,
                 "distance" to pts.zipWithNext { a, b -> distance(a, b) }.sum(),
                 "start_point" to pts.firstOrNull()?.let { simple(it) }, "end_point" to pts.lastOrNull()?.let { simple(it) },

@@ -2,11 +2,16 @@ package com.zx.xiaohui.base
 
 import android.content.Context
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+
 import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor
 import com.zx.xiaohui.api.ApiInterface
 import com.zx.xiaohui.api.OtherInterface
 import com.zx.xiaohui.api.TeacherApiInterface
 
+import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
 import okhttp3.HttpUrl
@@ -30,9 +35,10 @@ class ApiClient private constructor() {
      * that throw while unset.
      */
     fun init(mContext: Context) {
+        val server = System.getProperty("xiaohui.server")?.toHttpUrlOrNull()
         val client = OkHttpClient.Builder()
                 .addInterceptor(OkHttpProfilerInterceptor())
-                .apply { System.getProperty("xiaohui.server")?.toHttpUrlOrNull()?.let { addInterceptor(toServer(it)) } }
+                .apply { server?.let { addInterceptor(toServer(it)) } }
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -46,6 +52,8 @@ class ApiClient private constructor() {
         service = retrofit.create(ApiInterface::class.java)
         serviceTeacher = retrofit.create(TeacherApiInterface::class.java)
         serviceOther = retrofit.create(OtherInterface::class.java)
+        // Under the setting, Glide's picture loads go through the same client.
+        if (server != null) Glide.get(mContext).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
     }
 
     /**

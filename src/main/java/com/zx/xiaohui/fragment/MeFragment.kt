@@ -214,10 +214,10 @@ class MeFragment : BaseFragment() {
     }
 
     /**
-     * Only null falls back to the bundled avatar. An empty string still goes to Glide.
+     * Null or empty falls back to the bundled avatar.
      */
     private fun setPhoto(picture: String?) {
-        if (picture == null) {
+        if (picture.isNullOrEmpty()) {
             view?.findViewById<CircleImageView?>(R.id.meAvatar)
                 ?.setImageResource(R.mipmap.touxiang2_dad)
         } else {

@@ -71,14 +71,18 @@ class Issue6ProfileTest {
         assertEquals("小刚刚", stored("c6$phone", "NickName"))
         assertEquals(newPhone, stored("c6$phone", "Phone"))
         assertEquals(Driver.app().getString(R.string.baba), stored("c6$phone", "Picture"))
-        // The user comes back to the main screen: it pauses and resumes, and the Me tab reloads.
-        android.app.Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(main)
-        android.app.Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(main, false, "back")
-        Driver.run(1000)
+        backOnMain(main, 0x3b7dd8)
         assertTrue("小刚刚" in Driver.texts())
     }
 
-    private fun photo(): Uri = Uri.fromFile(File.createTempFile("pick", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 1, 2, 3)); deleteOnExit() })
+    /** The user comes back to the main screen: it pauses and resumes, and the Me tab reloads and shows the avatar's colour. */
+    private fun backOnMain(main: android.app.Activity, colour: Int) {
+        android.app.Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(main)
+        android.app.Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(main, false, "back")
+        Driver.waitFor("the avatar on the Me tab") { Driver.shownColour(main.findViewById(R.id.meAvatar)) == colour }
+    }
+
+    private fun photo(): Uri = Uri.fromFile(File.createTempFile("pick", ".png").apply { writeBytes(Driver.png(0xd83b3b)); deleteOnExit() })
 
     /** Grants the storage permission as the user would and hands the picker stand-in one photo. */
     private fun nextPhoto(): ByteArray {
@@ -95,7 +99,7 @@ class Issue6ProfileTest {
 
     @Test
     fun parentUploadsAvatarPhoto() {
-        Driver.login("13800000001")
+        val main = Driver.login("13800000001")
         meTab(R.id.meAvatar)
         Driver.waitFor("the profile") { Driver.top is UserInfoActivity }
         press("头像")
@@ -106,6 +110,7 @@ class Issue6ProfileTest {
         press("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertUploaded(stored("u1", "Picture"), "https://cdn.example/", bytes)
+        backOnMain(main, 0xd83b3b)
     }
 
     @Test
