@@ -8,6 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import org.robolectric.RuntimeEnvironment
 import com.zx.xiaohui.activity.MainActivity
 import com.zx.xiaohui.activity.SelectIdentityActivity
@@ -18,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -89,6 +95,21 @@ object Driver {
         return top
     }
 
+    /** Logs the class teacher 李老师 in; the first login of a JVM may time out while Robolectric warms up, so once more. */
+    fun loginAsTeacher(): Activity = try { login("13800000002") } catch (e: AssertionError) {
+        waitFor("the login screen") { top is SpalashActivity }
+        type(R.id.login_phone, "13800000002"); type(R.id.login_password, "abc123456"); tap(R.id.loginBtn)
+        waitFor("the main screen") { top is MainActivity }; run(1000); top
+    }
+
+    /** The app's next start without the saved token: [phone] logs in, as [identity] for a dual-role account. */
+    fun loginOnNextStart(phone: String, identity: String? = null): Activity {
+        var token by Pref("token", "")
+        token = ""
+        screens.clear()
+        return login(phone, identity = identity)
+    }
+
     /** Lets the main looper and the network run for [millis], starting and finishing screens on the way. */
     fun run(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
@@ -120,6 +141,12 @@ object Driver {
         assertTrue("timed out waiting for $what", done())
     }
 
+    /** [waitFor], four times as long: the shared machine can be slow. */
+    fun waitLongerFor(what: String, done: () -> Boolean) {
+        repeat(3) { if (!done()) runCatching { waitFor(what, done) } }
+        waitFor(what, done)
+    }
+
     fun views(root: View = top.window.decorView): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
@@ -134,6 +161,31 @@ object Driver {
     fun tap(id: Int) { top.findViewById<View>(id).performClick(); run(300) }
 
     fun type(id: Int, text: String) = top.findViewById<TextView>(id).setText(text)
+
+    /** Taps the nearest view around the text [text] that takes taps (a row, a labelled button). */
+    fun tapClickableHolding(text: String, root: View = top.window.decorView) {
+        var v = find(text, root)
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick(); run(500)
+    }
+
+    /** The row of a shown list that holds [text]. */
+    fun listRow(text: String): View = views().filter { it is RecyclerView && it.isShown }
+        .flatMap { rv -> (0 until (rv as RecyclerView).childCount).map { rv.getChildAt(it) } }.first { row -> texts(row).any { text in it } }
+
+    /** Taps the item [id] of the main screen's side drawer. */
+    fun tapDrawerItem(id: Int) {
+        top.findViewById<NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(id, 0)
+        run()
+    }
+
+    /** Taps OK on the latest alert dialog. */
+    fun tapDialogOk() { ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick(); run(500) }
+
+    /** Taps 确定 on the picker dialog shown as [tag] by [manager]. */
+    fun tapPickerConfirm(tag: String, manager: FragmentManager = (top as FragmentActivity).supportFragmentManager) {
+        find("确定", (manager.findFragmentByTag(tag) as DialogFragment).requireView()).performClick(); run(500)
+    }
 
     /** The text of the latest toast; the app's toasts carry their own view (Toasty.custom). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString("") { it.text } }

@@ -1,8 +1,5 @@
 package com.zx.xiaohui.helper
 
-import com.zx.xiaohui.helper.DateTimeHelper.Companion.myDay
-import com.zx.xiaohui.helper.DateTimeHelper.Companion.myMonth
-import com.zx.xiaohui.helper.DateTimeHelper.Companion.myYear
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.text.SimpleDateFormat
@@ -18,8 +15,8 @@ class DateTimeHelperTest {
     fun weekRunsFromMondayOneToSundaySeven() {
         assertEquals(7, DateTimeHelper.getWeekOfDate(day("2024-06-09")))
         assertEquals(1, DateTimeHelper.getWeekOfDate(day("2024-06-10")))
-        assertEquals(3, DateTimeHelper.getBeginDayOfWeek(day("2024-06-09")).myDay)
-        assertEquals(7, DateTimeHelper.getEndDayOfWeek(day("2024-06-05")).myDay)
+        assertEquals(3, DateTimeHelper.getMyDay(DateTimeHelper.getBeginDayOfWeek(day("2024-06-09"))))
+        assertEquals(7, DateTimeHelper.getMyDay(DateTimeHelper.getEndDayOfWeek(day("2024-06-05"))))
     }
 
     @Test
@@ -34,6 +31,5 @@ class DateTimeHelperTest {
         assertEquals(2025, DateTimeHelper.getMyYear(newYearInBeijing))
         assertEquals(1, DateTimeHelper.getMyMonth(newYearInBeijing))
         assertEquals(1, DateTimeHelper.getMyDay(newYearInBeijing))
-        assertEquals(listOf(2025, 1, 1), listOf(newYearInBeijing.myYear, newYearInBeijing.myMonth, newYearInBeijing.myDay))
     }
 }

@@ -41,7 +41,6 @@ class AccountJobsTest {
     @After
     fun reset() = Driver.reset()
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
     private fun newPhone() = "139" + Random.nextInt(10_000_000, 99_999_999)
     private fun users(phone: String) = Driver.server.all("users").filter { it.get("Phone").asString == phone }
 

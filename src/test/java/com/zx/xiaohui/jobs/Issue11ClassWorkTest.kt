@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.ralrafen.Matisse
-import com.zx.xiaohui.ActivityLauncher
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
 import com.zx.xiaohui.activity.*
-import com.zx.xiaohui.helper.Pref
+import com.zx.xiaohui.helper.DateTimeHelper
 import com.zx.xiaohui.helper.picker.TimePickerDialog
 import com.zyyoona7.wheel.WheelView
 import org.junit.After
@@ -24,10 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 import java.util.Calendar
+import java.util.Date
 
 /** Issue 11: J74 message to parents, J78–J84 notices and homework, J86 leave records, J88 schedule, J89/J90 attendance, the search page. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,32 +34,6 @@ import java.util.Calendar
 class Issue11ClassWorkTest {
     @After
     fun reset() = Driver.reset()
-
-    private fun login(phone: String) {
-        Driver.type(R.id.login_phone, phone); Driver.type(R.id.login_password, "abc123456"); Driver.tap(R.id.loginBtn)
-        Driver.waitFor("the main screen") { Driver.top is MainActivity }; Driver.run(1000)
-    }
-
-    /** Logs the teacher in; the first login of a JVM may time out while Robolectric warms up, so once more. */
-    private fun teacher() {
-        try { Driver.login("13800000002") } catch (e: AssertionError) {
-            Driver.waitFor("the login screen") { Driver.top is SpalashActivity }; login("13800000002")
-        }
-    }
-
-    /** The app's next start without the teacher's token, and 王芳 (parent of 王小明, class c1) logs in. */
-    private fun parent() {
-        var token by Pref("token", "")
-        token = ""
-        Driver.screens.clear()
-        Driver.start(Intent(Driver.app(), ActivityLauncher::class.java))
-        Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
-        login("13800000001")
-    }
-
-    /** The shown list row that shows [text]. */
-    private fun row(text: String): View = Driver.views().filter { it is RecyclerView && it.isShown }
-        .flatMap { rv -> (0 until (rv as RecyclerView).childCount).map { rv.getChildAt(it) } }.first { v -> Driver.texts(v).any { text in it } }
 
     private fun has(text: String) = Driver.texts().any { text in it }
     private fun click(v: View, id: Int = View.NO_ID) { (if (id == View.NO_ID) v else v.findViewById(id)).performClick(); Driver.run(500) }
@@ -92,14 +65,12 @@ class Issue11ClassWorkTest {
         Driver.run(1000)
     }
 
-    private fun confirm() = click(ShadowDialog.getLatestDialog().findViewById(R.id.img_alert_ok))
-
     @Test
     fun j74MessageReachesTheParentAndAnEmptyOneIsRefused() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.tap(R.id.allstuent)
         Driver.waitFor("the class's students") { Driver.top is AllStudentsActivity && has("王小明") }
-        click(row("王小明"))
+        click(Driver.listRow("王小明"))
         Driver.waitFor("the profile") { Driver.top is XueShengInfoActivity && has("王小明") }
         Driver.tap("私信")
         Driver.waitFor("the message form") { Driver.top is SiXinJiaZhangActivity && has("三年级1班") }
@@ -113,7 +84,7 @@ class Issue11ClassWorkTest {
         Driver.waitFor("sent") { Driver.top is XueShengInfoActivity }
         assertEquals("u1", Driver.server.all("messages").single { it.get("Content").asString == "小明今天表现很好" }.get("UserID").asString)
 
-        parent()
+        Driver.loginOnNextStart("13800000001")
         Driver.tap(R.id.fabMessage)
         Driver.waitFor("the message centre") { Driver.top is MessageActivity }
         click(Driver.top.findViewById<View>(R.id.infoTeacher).let { var v = it; while (!v.hasOnClickListeners()) v = v.parent as View; v })
@@ -122,12 +93,12 @@ class Issue11ClassWorkTest {
 
     @Test
     fun j79ListJ78EditJ80DeleteNotice() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.tap("班级公告")
         Driver.waitFor("the notices") { Driver.top is BanjiGongGaoActivity }
         tab(1)
         Driver.waitFor("the class's notice") { has("本周五下午三点召开家长会") }
-        click(row("家长会"), R.id.rightedit)
+        click(Driver.listRow("家长会"), R.id.rightedit)
         Driver.waitFor("the form filled for editing") { Driver.top.findViewById<TextView>(R.id.et0).text.toString() == "本周五下午三点召开家长会，请准时参加。" }
         assertEquals(0, Driver.top.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
         Driver.tap(R.id.select_class)
@@ -147,8 +118,8 @@ class Issue11ClassWorkTest {
         assertFalse("listed only after a pull", has("明天带雨伞"))
         pull(Driver.top.findViewById(R.id.swipe))
         Driver.waitFor("pulled to refresh") { has("明天带雨伞") && !Driver.top.findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing }
-        click(row("家长会改到下周一"), R.id.rightdel)
-        confirm()
+        click(Driver.listRow("家长会改到下周一"), R.id.rightdel)
+        Driver.tapDialogOk()
         Driver.waitFor("deleted") { !has("家长会改到下周一") && has("明天带雨伞") }
         assertTrue(Driver.server.all("notices").none { it.get("ID").asInt == 501 })
         Driver.tap(R.id.classNameSel); wheel(1)
@@ -157,7 +128,7 @@ class Issue11ClassWorkTest {
 
     @Test
     fun j81HomeworkWithImageReachesTheParentAndEmptyTextIsRefused() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.tap("家庭作业")
         Driver.waitFor("the homework form") { Driver.top is BuZhiZuoYeActivity && has("语文") }
         val count = Driver.server.all("homework").size
@@ -181,14 +152,14 @@ class Issue11ClassWorkTest {
         val url = hw.getAsJsonArray("Content").map { it.asJsonObject }.single { it.get("HomeType").asInt == 1 }.get("Content").asString
         assertArrayEquals("Qiniu's client stored the picked file", bytes, URL(Driver.server.url + "/" + url.substringAfterLast('/')).readBytes())
 
-        parent()
+        Driver.loginOnNextStart("13800000001")
         Driver.tap("家庭作业")
         Driver.waitFor("today's homework") { Driver.top is ViewHomeWorkActivity && has("观察日记") }
     }
 
     @Test
     fun j81AtMostFiveImagesAndRemovalTakesTheTappedOne() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
         Driver.waitFor("the homework form") { has("语文") }
         shadowOf(Driver.app()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
@@ -210,22 +181,22 @@ class Issue11ClassWorkTest {
 
     @Test
     fun j83HistoryJ82EditJ84DeleteHomework() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
         tab(1)
         // onResume's load (no class yet) races the class list's load, as the fragment says; a user pulls again
         Driver.run(2000)
-        if (!has("背诵课文")) pull(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().requireView().findViewById(R.id.swipe))
+        pull(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().requireView().findViewById(R.id.swipe))
         Driver.waitFor("today's 语文 homework") { has("背诵课文") }
         Driver.tap(R.id.select_subject_lishi); wheel(1)
         Driver.waitFor("no 数学 homework today") { !has("背诵课文") && has("数学") }
         Driver.tap(R.id.select_date_lishi); pickDate(1)
         Driver.waitFor("yesterday's 数学 homework") { has("口算练习") }
-        click(row("口算练习"), R.id.swipe)
+        click(Driver.listRow("口算练习"), R.id.swipe)
         Driver.waitFor("the homework") { Driver.top is HomeWorkActivity && has("完成练习册第12页") }
         Driver.top.finish(); Driver.run(300)
 
-        click(row("口算练习"), R.id.rightedit)
+        click(Driver.listRow("口算练习"), R.id.rightedit)
         Driver.waitFor("the form filled for editing") { Driver.top.findViewById<TextView>(R.id.homework_content_tv).text.toString() == "完成练习册第12页" }
         Driver.tap(R.id.select_class)
         assertEquals("修改中, 不能更换班级", Driver.toast())
@@ -237,15 +208,15 @@ class Issue11ClassWorkTest {
         assertEquals(1, hw.get("Subjects").asInt)
         Driver.waitFor("the history again") { Driver.top.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 && has("口算练习") }
 
-        click(row("口算练习"), R.id.rightdel)
-        confirm()
+        click(Driver.listRow("口算练习"), R.id.rightdel)
+        Driver.tapDialogOk()
         Driver.waitFor("deleted") { !has("口算练习") }
         assertTrue(Driver.server.all("homework").none { it.get("Id").asInt == 302 })
     }
 
     @Test
     fun j86LeaveRecordsByClassAndDate() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.start(Intent(Driver.app(), XueShengQingJiaActivity::class.java))
         tab(1)
         Driver.run(1000)
@@ -258,15 +229,15 @@ class Issue11ClassWorkTest {
 
     @Test
     fun j88OnlyTheClassTeacherEditsAPeriod() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.tap("课程表")
         Driver.waitFor("the schedule") { Driver.top is ClassScheduleActivity }
         Driver.waitFor("this week's schedule") { Driver.top.findViewById<TextView>(R.id.head_week).text.isNotEmpty() }
         Driver.tap("周一")
-        Driver.waitFor("Monday") { "数学" in Driver.texts(row("08:50")) }
-        click(row("08:40"), R.id.editArea)
+        Driver.waitFor("Monday") { "数学" in Driver.texts(Driver.listRow("08:50")) }
+        click(Driver.listRow("08:40"), R.id.editArea)
         wheel(2)
-        Driver.waitFor("the period is 英语") { "英语" in Driver.texts(row("08:40")) }
+        Driver.waitFor("the period is 英语") { "英语" in Driver.texts(Driver.listRow("08:40")) }
         assertEquals("英语", Driver.server.all("courses")[0].getAsJsonArray("MondayList")[0].asJsonObject.get("Course").asString)
 
         Driver.tap(R.id.headClass); wheel(1)
@@ -274,20 +245,19 @@ class Issue11ClassWorkTest {
         assertEquals("not its class teacher", View.GONE, Driver.top.findViewById<View>(R.id.headClass).visibility)
         Driver.tap("周一")
         Driver.waitFor("class 2's Monday") { Driver.top.findViewById<RecyclerView>(R.id.rvClassSchedule).childCount == 1 && has("音乐") }
-        assertEquals(View.INVISIBLE, row("音乐").findViewById<View>(R.id.canEditimg).visibility)
-        click(row("音乐"), R.id.editArea)
+        assertEquals(View.INVISIBLE, Driver.listRow("音乐").findViewById<View>(R.id.canEditimg).visibility)
+        click(Driver.listRow("音乐"), R.id.editArea)
         assertNull("no subject picker", fm().findFragmentByTag("default")?.takeIf { it.isAdded })
     }
 
     @Test
     fun j89MonthJ90DayRosterWithinTheLastWeek() {
-        teacher()
-        Driver.tap(R.id.hsmonday)
+        Driver.loginAsTeacher()
+        Driver.server.all("attends").single { it.get("id").asInt == 203 }.addProperty("date", System.currentTimeMillis() / 1000) // today: in this month on every day
+        Driver.tap(listOf(R.id.hsmonday, R.id.hstuesday, R.id.hswednesday, R.id.hsthursday, R.id.hsfriday, R.id.hssaturday, R.id.hssunday)[DateTimeHelper.getWeekOfDate(Date()) - 1])
         Driver.waitFor("the month view") { Driver.top is TeacherAttRecordActivity && Driver.top.findViewById<TextView>(R.id.kaoqinrenshu).text == "2" }
         val cal = Driver.top.findViewById<com.haibin.calendarview.CalendarView>(R.id.compactcalendar_view)
-        val y = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
-        if (y.get(Calendar.MONTH) + 1 == cal.curMonth)
-            Driver.waitFor("yesterday marked") { cal.schemeDates.values.any { it.day == y.get(Calendar.DAY_OF_MONTH) && it.scheme == "normal" } }
+        Driver.waitFor("today marked") { cal.schemeDates.values.any { it.day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH) && it.scheme == "normal" } }
         click(Driver.top.findViewById<View>(R.id.kaoqinrenshu).parent.parent as View)
         Driver.waitFor("today's roster") { Driver.top is KaoQinMingDanActivity && has("王小明") && has("张小红") }
         assertFalse("no next day after today", Driver.top.findViewById<View>(R.id.nextDay).isEnabled)
@@ -299,7 +269,7 @@ class Issue11ClassWorkTest {
         val first = Calendar.getInstance().apply { add(Calendar.DATE, -6) }
         assertTrue(Driver.top.findViewById<TextView>(R.id.selectDate).text.startsWith("%tF".format(first)))
         assertFalse(Driver.top.findViewById<View>(R.id.preDay).isEnabled)
-        click(row("王小明"))
+        click(Driver.listRow("王小明"))
         Driver.waitFor("the student's profile") { Driver.top is XueShengInfoActivity && has("实验小学") }
     }
 

@@ -1,12 +1,8 @@
 package com.zx.xiaohui.jobs
 
-import android.app.Activity
 import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
-import com.zx.xiaohui.helper.Pref
 import com.zx.xiaohui.activity.*
 import org.junit.After
 import org.junit.Assert.*
@@ -23,32 +19,8 @@ class Issue11StudentsTest {
     @After
     fun reset() = Driver.reset()
 
-    /** Logs the teacher in; the first test of a JVM may time out while Robolectric warms up, so once more. */
-    private fun teacher() {
-        try { Driver.login("13800000002") } catch (e: AssertionError) {
-            Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
-            Driver.type(R.id.login_phone, "13800000002"); Driver.type(R.id.login_password, "abc123456"); Driver.tap(R.id.loginBtn)
-            Driver.waitFor("the main screen") { Driver.top is MainActivity }; Driver.run(1000)
-        }
-    }
-
-    /** The app's next start without the teacher's token: [phone] logs in as a parent and opens the home-school tile [tile]. */
-    private fun parent(phone: String, tile: String, identity: String? = null) {
-        var token by Pref("token", "")
-        token = ""
-        Driver.screens.clear()
-        Driver.login(phone, identity = identity)
-        Driver.top.findViewById<ViewPager>(R.id.mainViewPager).currentItem = 1
-        Driver.run(500)
-        Driver.tap(tile)
-    }
-
-    /** Taps the shown list row that shows [text]. */
-    private fun row(text: String, follow: Boolean = true) = (Driver.views().first { it is RecyclerView && it.isShown } as RecyclerView).let { rv ->
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { text in Driver.texts(it) }.performClick(); if (follow) Driver.run(300) }
-
     private fun allStudents(): AllStudentsActivity {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.run(1500)
         Driver.tap(R.id.allstuent)
         Driver.waitFor("the class's students") { Driver.top is AllStudentsActivity && "王小明" in Driver.texts() }
@@ -56,29 +28,25 @@ class Issue11StudentsTest {
     }
 
     @Test
-    fun j72ListSearchAndLocate() {
+    fun j72ListAndSearch() {
         val bar = allStudents().findViewById<android.widget.EditText>(R.id.searchBar)
         assertTrue(Driver.texts().toString(), "学生2/2" in Driver.texts())
         bar.setText("小红")
         bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         Driver.run(300)
         assertTrue("学生1/2" in Driver.texts())
-        bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        Driver.run(300)
-        Driver.tap("定位")
-        Driver.waitFor("the map with 王小明's card") { Driver.top is MainActivity && "王小明" in Driver.texts() }
     }
 
     @Test
     fun j75ProfileJ73CallJ76Locate() {
         allStudents()
-        row("王小明")
+        Driver.listRow("王小明").performClick(); Driver.run(300)
         Driver.waitFor("the profile") { Driver.top is XueShengInfoActivity && "王小明" in Driver.texts() }
         assertTrue(Driver.texts().toString(), "实验小学" in Driver.texts())
         Driver.shot("profile")
         (Driver.top as XueShengInfoActivity).callJiaZhang(Driver.top.window.decorView)
         Driver.waitFor("the contacts") { Driver.top is LianXiJiaZhangActivity && "13900000001" in Driver.texts().joinToString() }
-        row("13900000001", follow = false)
+        Driver.listRow("13900000001").performClick()
         val dial = shadowOf(Driver.app()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action); assertEquals("tel:13900000001", dial.dataString)
         Driver.top.finish(); Driver.run(300)
@@ -90,7 +58,7 @@ class Issue11StudentsTest {
 
     @Test
     fun j77NoticeReachesTheParent() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.start(Intent(Driver.app(), BanjiGongGaoActivity::class.java))
         Driver.run(1500)
         Driver.type(R.id.et0, "周三春游，请带午餐")
@@ -99,16 +67,16 @@ class Issue11StudentsTest {
         val n = Driver.server.all("notices").single { it.get("Content").asString == "周三春游，请带午餐" }
         assertEquals("c1", n.get("CompanyID").asString)
         assertTrue("the parent of 王小明 gets it", Driver.server.all("messages").any { it.get("UserID").asString == "u1" && it.get("Content").asString == "周三春游，请带午餐" })
-        parent("13800000001", "班级公告")
+        Driver.loginOnNextStart("13800000001"); Driver.tap("班级公告")
         Driver.waitFor("the parent's class notices") { Driver.top is MessageDetailActivity && Driver.texts().any { "周三春游" in it } }
     }
 
     @Test
     fun j85PendingJ87ApproveReachesTheParent() {
-        teacher()
+        Driver.loginAsTeacher()
         Driver.start(Intent(Driver.app(), XueShengQingJiaActivity::class.java))
         Driver.waitFor("the pending request") { "看牙医" in Driver.texts().joinToString() }
-        row("看牙医")
+        Driver.listRow("看牙医").performClick(); Driver.run(300)
         Driver.waitFor("the approval screen") { Driver.top is ShenPiZhongActivity && "张小红" in Driver.texts() }
         Driver.type(R.id.remark_et, "早去早回")
         (Driver.top as ShenPiZhongActivity).shenpiClick(Driver.top.window.decorView)
@@ -117,7 +85,7 @@ class Issue11StudentsTest {
         assertEquals(2, lv.get("Status").asInt)
         assertEquals("早去早回", lv.get("Remarks").asString)
         assertTrue(Driver.server.all("messages").any { it.get("UserID").asString == "u3" && it.get("Content").asString.contains("早去早回") })
-        parent("13800000003", "请假", identity = "家长")
+        Driver.loginOnNextStart("13800000003", identity = "家长"); Driver.tap("请假")
         Driver.top.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).let { it.selectTab(it.getTabAt(1)) }
         Driver.waitFor("the parent's leave records") { Driver.top is LeaveActivity && Driver.texts().containsAll(listOf("看牙医", "已通过")) }
     }

@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.baidu.lbsapi.panoramaview.PanoramaView
-import com.google.android.material.navigation.NavigationView
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
 import com.zx.xiaohui.Driver
@@ -52,7 +51,6 @@ class Issue5MainTest {
     private fun markers(f: FootPrintFragment) = f.aMap.overlays.filterIsInstance<Marker>()
     private fun students(f: FootPrintTeacherFragment) = f.aMap.overlays.filterIsInstance<Marker>().filter { it.getObject() is StudentResponse }
     private fun device(id: String) = Driver.server.all("devices").first { it.get("ID").asString == id }
-    private fun drawer(item: Int) { main.findViewById<NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(item, 0); Driver.run(500) }
     private fun back() { Driver.top.finish(); Driver.run(500) }
 
     @Test
@@ -130,19 +128,17 @@ class Issue5MainTest {
 
     @Test
     fun parentTabsTilesDrawerAndMe() {
+        // J52: this week's dots: Wednesday normal (green), Thursday late (red); the week's window, Monday to
+        // Friday at the time of day now, holds its Wednesday and Thursday on every day
+        val monday = DateTimeHelper.getBeginDayOfWeek(Date()).time / 1000
+        Driver.server.all("attends").filter { it.get("studentId").asString == "st1" }.zip(listOf(2, 3, 2)).forEach { (a, day) -> a.addProperty("date", monday + day * 86400) }
         Driver.login("13800000001")
         assertTrue(frag<FootPrintFragment>() != null && frag<HomeSchoolFragment>() != null)
-        // J52: this week's dots: yesterday normal (green), the day before late (red)
         tab(1)
         val hs = frag<HomeSchoolFragment>()
-        val ids = listOf(R.id.mondayis, R.id.tuesdayis, R.id.wednesdayis, R.id.thursdayis, R.id.fridayis, R.id.saturdayis, R.id.sundayis)
-        val today = DateTimeHelper.getWeekOfDate(Date())
-        fun dot(daysAgo: Int) = hs.v<ImageView>(ids[(today - 1 - daysAgo + 7) % 7])
-        if (today in 4..6) { // the window starts on Monday at the time of day now, so Monday may fall out
-            Driver.waitFor("the attendance dots") { dot(1).drawable != null }
-            assertEquals(R.drawable.homeschool_green, res(dot(1)))
-            assertEquals(R.drawable.homeschool_red, res(dot(2)))
-        }
+        Driver.waitFor("the attendance dots") { hs.v<ImageView>(R.id.wednesdayis).drawable != null }
+        assertEquals(R.drawable.homeschool_green, res(hs.v(R.id.wednesdayis)))
+        assertEquals(R.drawable.homeschool_red, res(hs.v(R.id.thursdayis)))
         assertEquals("实验小学", hs.v<TextView>(R.id.schoolNametv).text.toString())
         Driver.shot("parent_homeschool")
         // a weekday opens that day's attendance
@@ -154,8 +150,8 @@ class Issue5MainTest {
         Driver.tap("家庭作业"); assertTrue(Driver.top is ViewHomeWorkActivity); back()
         Driver.tap("班级公告"); assertTrue(Driver.top is MessageDetailActivity); back()
         // the drawer: history is allowed to the owner, emergency contacts need no check
-        drawer(R.id.menu_lishijilu); assertTrue(Driver.top is HistoryFootV2Activity); back()
-        drawer(R.id.menu_jinjilianxiren); assertTrue(Driver.top is EmergencyContactActivity); back()
+        Driver.tapDrawerItem(R.id.menu_lishijilu); assertTrue(Driver.top is HistoryFootV2Activity); back()
+        Driver.tapDrawerItem(R.id.menu_jinjilianxiren); assertTrue(Driver.top is EmergencyContactActivity); back()
         // the me tab
         tab(2)
         assertTrue(Driver.texts().containsAll(listOf("王芳", "已连续登录3天")))
@@ -168,11 +164,11 @@ class Issue5MainTest {
     fun parentWithoutStudentGetsTheBindDialog() {
         Driver.login("13800000001")
         Driver.app().curStudent = ""
-        drawer(R.id.menu_shezhiweilan)
+        Driver.tapDrawerItem(R.id.menu_shezhiweilan)
         assertTrue(main.supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") != null)
         assertTrue(Driver.top is MainActivity)
-        drawer(R.id.menu_quanxianfenxiang); assertTrue(Driver.top is ShouldBindDevice); back()
-        drawer(R.id.menu_jinjilianxiren); assertTrue(Driver.top is EmergencyContactActivity)
+        Driver.tapDrawerItem(R.id.menu_quanxianfenxiang); assertTrue(Driver.top is ShouldBindDevice); back()
+        Driver.tapDrawerItem(R.id.menu_jinjilianxiren); assertTrue(Driver.top is EmergencyContactActivity)
     }
 
     @Test

@@ -37,17 +37,11 @@ class Issue6ProfileTest {
         Driver.tap(avatar)
     }
 
-    private fun press(text: String) {
-        var v: View = Driver.find(text)
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick(); Driver.run(500)
-    }
-
     private fun edit(field: String, value: String) {
-        press(field)
+        Driver.tapClickableHolding(field)
         Driver.waitFor("the editor") { Driver.top is EditInfoActivity }
         Driver.type(R.id.editInfoValue, value)
-        press("确定")
+        Driver.tapClickableHolding("确定")
     }
 
     @Test
@@ -60,13 +54,13 @@ class Issue6ProfileTest {
         val newPhone = Driver.ownUser("13800000005").also { p -> Driver.server.db.getAsJsonArray("users").removeAll { it.asJsonObject.get("Phone").asString == p } }
         edit("手机号", newPhone)
         assertTrue(Driver.texts().containsAll(listOf("小刚刚", newPhone)))
-        press("头像")
-        press("选择内置头像")
+        Driver.tapClickableHolding("头像")
+        Driver.tapClickableHolding("选择内置头像")
         Driver.top.findViewById<RadioButton>(R.id.photoBaba).isChecked = true
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertTrue(Driver.top is TouXiangActivity)
         Driver.top.onBackPressed(); Driver.run(500)
-        press("保存")
+        Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertEquals("小刚刚", stored("c6$phone", "NickName"))
         assertEquals(newPhone, stored("c6$phone", "Phone"))
@@ -98,12 +92,12 @@ class Issue6ProfileTest {
         Driver.login("13800000001")
         meTab(R.id.meAvatar)
         Driver.waitFor("the profile") { Driver.top is UserInfoActivity }
-        press("头像")
+        Driver.tapClickableHolding("头像")
         val bytes = nextPhoto()
-        press("从相册选择")
+        Driver.tapClickableHolding("从相册选择")
         Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
         Driver.top.onBackPressed(); Driver.run(500)
-        press("保存")
+        Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertUploaded(stored("u1", "Picture"), "https://cdn.example/", bytes)
     }
@@ -114,11 +108,11 @@ class Issue6ProfileTest {
         meTab(R.id.meTeacherAvatar)
         Driver.waitFor("the profile") { Driver.top is JiaoShiGeRenActivity && "李老师" in Driver.texts() }
         edit("姓名", "李明")
-        press("人脸照片")
+        Driver.tapClickableHolding("人脸照片")
         val bytes = nextPhoto()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick()
         Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
-        press("保存")
+        Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertEquals("李明", stored("u2", "NickName"))
         assertUploaded(stored("u2", "FacePicture"), "https://images.example/", bytes)
@@ -136,15 +130,15 @@ class Issue6ProfileTest {
         val phone = open(EditInfoType.PHONE)
         assertEquals("phones keep 11", "13900000000", typed("139000000001"))
         typed("12345")
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertEquals("手机号码不正确", Driver.toast())
         assertFalse(phone.isFinishing)
         typed("")
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertTrue("an empty phone passes", phone.isFinishing)
         val id = open(EditInfoType.IDCARD)
         assertEquals("IDs keep 18", "44030120150501123x", typed("44030120150501123x9"))
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertEquals("44030120150501123X", shadowOf(id).resultIntent.getStringExtra("value"))
     }
 }

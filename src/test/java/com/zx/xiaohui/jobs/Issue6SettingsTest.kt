@@ -41,23 +41,16 @@ class Issue6SettingsTest {
         Driver.waitFor("settings") { Driver.top is SettingActivity }
     }
 
-    /** Taps the clickable view holding [text]. */
-    private fun press(text: String) {
-        var v: View = Driver.find(text)
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick(); Driver.run(500)
-    }
-
     private fun dialogButton(id: Int) { ShadowDialog.getLatestDialog().findViewById<View>(id).performClick(); Driver.run(800) }
 
     @Test
     fun singleRoleCantSwitchAndLogoutEndsOnLogin() {
         Driver.login("13800000001")
         settings()
-        press("切换身份")
+        Driver.tapClickableHolding("切换身份")
         assertTrue(Driver.top is SettingActivity)
         assertEquals("single role: refused", "您没有更多身份可切换", Driver.toast())
-        press("退出登录")
+        Driver.tapClickableHolding("退出登录")
         dialogButton(R.id.img_alert_ok)
         Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
         val token by Pref("token", "")
@@ -68,7 +61,7 @@ class Issue6SettingsTest {
     fun dualRoleSwitchesToTeacher() {
         val parentMain = Driver.login("13800000003", identity = "家长")
         settings()
-        press("切换身份")
+        Driver.tapClickableHolding("切换身份")
         assertTrue(Driver.top is QieHuanShenFenActivity)
         assertEquals("切换为“教师”身份", Driver.top.findViewById<TextView>(R.id.switchIdentityBtn).text.toString())
         Driver.tap(R.id.switchIdentityBtn)
@@ -104,7 +97,7 @@ class Issue6SettingsTest {
         Driver.run(500)
         val size = Driver.top.findViewById<TextView>(R.id.cacheSize)
         assertTrue(size.text.toString(), size.text.endsWith("KB") || size.text.endsWith("MB"))
-        press("清除缓存")
+        Driver.tapClickableHolding("清除缓存")
         Driver.run(500)
         assertEquals("无需清理", size.text.toString())
         assertFalse(File(Driver.app().cacheDir, "c6.bin").exists())
@@ -114,17 +107,17 @@ class Issue6SettingsTest {
     fun versionCheckUsesUpdateServiceOrMarket() {
         Driver.login("13800000001")
         settings()
-        press("检查更新")
+        Driver.tapClickableHolding("检查更新")
         assertEquals("当前已经是最新版本!", Driver.toast())
         PgyUpdateManager.pendingUpdate = AppBean(versionName = "9.9", releaseNote = "修复", downloadURL = "file:///none")
         try {
-            press("检查更新")
+            Driver.tapClickableHolding("检查更新")
             assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.img_alert_title).text == "发现新版本")
             dialogButton(R.id.img_alert_ok)
             assertEquals("下载更新文件失败", Driver.toast())
         } finally { PgyUpdateManager.pendingUpdate = null }
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
-        press("检查更新")
+        Driver.tapClickableHolding("检查更新")
         assertEquals("无可用应用商城app或未安装应用商城", Driver.toast())
     }
 
@@ -132,11 +125,11 @@ class Issue6SettingsTest {
     fun aboutLicencePrivacyAndDebugInfo() {
         Driver.login("13800000001")
         settings()
-        press("隐私政策")
+        Driver.tapClickableHolding("隐私政策")
         assertEquals("https://app.example/privacy.htm", Driver.top.intent.getStringExtra("url"))
         assertTrue(Driver.top is WebContentActivity && "隐私政策" in Driver.texts())
         Driver.top.finish(); Driver.run(300)
-        press("关于")
+        Driver.tapClickableHolding("关于")
         assertTrue(Driver.top is AboutActivity)
         val text = Driver.top.findViewById<TextView>(R.id.licenseAboutText)
         (text.text as Spannable).getSpans(0, 8, ClickableSpan::class.java)[0].onClick(text); Driver.run(300)
@@ -147,7 +140,7 @@ class Issue6SettingsTest {
         val token = Driver.app().token
         assertEquals(token, Driver.top.findViewById<TextView>(R.id.token).text.toString())
         assertEquals("启用通知", Driver.top.findViewById<TextView>(R.id.isnotify).text.toString())
-        press("复制调试信息")
+        Driver.tapClickableHolding("复制调试信息")
         val clip = (Driver.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
         assertTrue(clip.toString(), "token:$token" in clip && "curusertype:${Driver.app().curUserType}" in clip)
     }
@@ -156,13 +149,13 @@ class Issue6SettingsTest {
     fun feedbackRefusesEmptyAndStoresText() {
         Driver.login("13800000001")
         settings()
-        press("账号与安全")
+        Driver.tapClickableHolding("账号与安全")
         assertTrue(Driver.top is FeedBackActivity)
         val before = Driver.server.all("opinions").size
-        press("提交")
+        Driver.tapClickableHolding("提交")
         assertEquals("请输入反馈意见", Driver.toast())
         Driver.type(R.id.et0, "c6 反馈: 地图加载慢")
-        press("提交")
+        Driver.tapClickableHolding("提交")
         Driver.waitFor("the feedback sent") { Driver.top !is FeedBackActivity }
         assertEquals(before + 1, Driver.server.all("opinions").size)
         assertTrue(Driver.server.all("opinions").any { it.toString().contains("c6 反馈: 地图加载慢") })
@@ -172,7 +165,7 @@ class Issue6SettingsTest {
     fun deleteAccountNeedsTheBoxThenLogsOutForGood() {
         Driver.login("13800000005")
         settings()
-        press("注销账号")
+        Driver.tapClickableHolding("注销账号")
         Driver.waitFor("the delete screen") { Driver.top is DelAccountActivity }
         val del = Driver.top as DelAccountActivity
         assertFalse(del.findViewById<View>(R.id.btnDelAccount).isEnabled)

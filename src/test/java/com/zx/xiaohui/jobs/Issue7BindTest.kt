@@ -27,13 +27,6 @@ class Issue7BindTest {
     @After
     fun reset() = Driver.reset()
 
-    /** Taps the clickable view holding [text]. */
-    private fun press(text: String, root: View = Driver.top.window.decorView) {
-        var v: View = Driver.find(text, root)
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick(); Driver.run(500)
-    }
-
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
     private fun list() {
@@ -42,10 +35,10 @@ class Issue7BindTest {
     }
 
     private fun edit(field: String, value: String) {
-        press(field)
+        Driver.tapClickableHolding(field)
         Driver.waitFor("the editor") { Driver.top is EditInfoActivity }
         Driver.type(R.id.editInfoValue, value)
-        press("确定")
+        Driver.tapClickableHolding("确定")
     }
 
     private fun student(name: String) = Driver.server.all("students").firstOrNull { it.get("StudentName")?.asString == name }
@@ -57,37 +50,37 @@ class Issue7BindTest {
         Driver.login("13900000009")
         Driver.top.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mainViewPager).currentItem = 2
         Driver.run(500)
-        press("宝贝资料")
+        Driver.tapClickableHolding("宝贝资料")
         dialog().findViewById<View>(R.id.img_alert_ok).performClick(); Driver.run()
         assertTrue(Driver.top is AddDeviceActivity)
-        press("下一步")
+        Driver.tapClickableHolding("下一步")
         assertEquals("请扫码添加设备或手工输入设备编号", Driver.toast())
         Driver.type(R.id.addDevicetv, "100001")
-        press("下一步")
+        Driver.tapClickableHolding("下一步")
         Driver.waitFor("the refusal") { Driver.toast() == "该设备已被绑定" }
         shadowOf(Driver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         CaptureActivity.nextScan = "100004"
-        press("扫码添加")
+        Driver.tapClickableHolding("扫码添加")
         assertEquals("100004", Driver.top.findViewById<android.widget.TextView>(R.id.addDevicetv).text.toString())
-        press("下一步")
+        Driver.tapClickableHolding("下一步")
         Driver.waitFor("the new child") { Driver.top is BabyInfoActivity }
         assertEquals(515, Driver.top.intent.getIntExtra("code", 0))
         edit("姓名", "王小新")
         edit("学籍号", "44030120150501123x")
-        press("人脸照片")
+        Driver.tapClickableHolding("人脸照片")
         val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 7)); deleteOnExit() }
         Matisse.nextPick = listOf(Uri.fromFile(photo))
         dialog().findViewById<View>(R.id.img_alert_ok).performClick()
         Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
-        press("学校班级")
+        Driver.tapClickableHolding("学校班级")
         Driver.waitFor("the class screen") { Driver.top is JoinClassActivity }
-        press("所在地区")
+        Driver.tapClickableHolding("所在地区")
         Driver.top.findViewById<CityPickerView>(R.id.cityPickerView).setLoc("广东省", "深圳", "南山区")
-        press("确定")
+        Driver.tapClickableHolding("确定")
         Driver.waitFor("the school") { "实验小学" in Driver.texts() }
         Driver.top.onBackPressed()
         Driver.waitFor("the chosen class") { Driver.top is BabyInfoActivity && "三年级 1班" in Driver.texts() }
-        press("保存")
+        Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity && !Driver.app().isDoingBinding }
         val st = student("王小新")!!
         assertEquals(st.get("ID").asString, Driver.app().curStudent)
@@ -101,12 +94,12 @@ class Issue7BindTest {
     fun joinClassOfBoundChildSaves() {
         Driver.login("13800000001")
         list()
-        press("王小明")
+        Driver.tapClickableHolding("王小明")
         Driver.waitFor("the profile") { Driver.top is BabyInfoActivity && "王小明" in Driver.texts() }
-        press("学校班级")
+        Driver.tapClickableHolding("学校班级")
         Driver.waitFor("the child's class") { Driver.top is JoinClassActivity && "1班" in Driver.texts() }
-        press("班级")
-        press("2班", dialog())
+        Driver.tapClickableHolding("班级")
+        Driver.tapClickableHolding("2班", dialog())
         dialog().findViewById<View>(R.id.classCommitBtn).performClick(); Driver.run()
         Driver.top.onBackPressed()
         Driver.waitFor("the saved class") { Driver.top is BabyInfoActivity && student("王小明")!!.get("CompanyID").asString == "c2" }
@@ -118,7 +111,7 @@ class Issue7BindTest {
         Driver.login("13800000005")
         val curDevice by Pref("curDevice", "")
         list()
-        press("添加设备")
+        Driver.tapClickableHolding("添加设备")
         assertEquals(520, (Driver.top as AddDeviceActivity).code)
         Driver.top.onBackPressed(); Driver.run()
         assertEquals("d1", curDevice)
@@ -144,10 +137,10 @@ class Issue7BindTest {
         Driver.run()
         Driver.top.findViewById<com.google.android.material.navigation.NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(R.id.menu_quanxianfenxiang, 0)
         Driver.waitFor("members") { Driver.top is PermissionShareActivity && Driver.texts().count { it == "陈刚" } == 2 }
-        press("添加成员")
+        Driver.tapClickableHolding("添加成员")
         assertEquals("您没有操作的权限", Driver.toast())
         val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
-        press("陈刚", Driver.views().last { it is android.widget.TextView && it.text == "陈刚" })
+        Driver.tapClickableHolding("陈刚", Driver.views().last { it is android.widget.TextView && it.text == "陈刚" })
         assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount())
         assertTrue(Driver.top is PermissionShareActivity)
         assertEquals(1, Driver.server.all("shares").size)

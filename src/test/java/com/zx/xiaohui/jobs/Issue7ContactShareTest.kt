@@ -14,8 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** The text of the latest (custom-view) toast. */
-
 /** J42–J46 emergency contacts, J47–J50 sharing the watch. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -23,22 +21,12 @@ class Issue7ContactShareTest {
     @After
     fun reset() = Driver.reset()
 
-    private fun menu(id: Int) {
-        Driver.top.findViewById<com.google.android.material.navigation.NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(id, 0)
-        Driver.run()
-    }
-
-    private fun ok() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick()
-        Driver.run()
-    }
-
     private fun contacts(user: String) = Driver.server.all("contacts").filter { it.get("UserId").asString == user && !it.get("IsDelete").asBoolean }
 
     @Test
     fun listShowsContactsAndCallDials() {
         Driver.login("13800000001")
-        menu(R.id.menu_jinjilianxiren)
+        Driver.tapDrawerItem(R.id.menu_jinjilianxiren)
         Driver.waitFor("rows") { Driver.top is EmergencyContactActivity && "13900000001" in Driver.texts() }
         assertTrue("爷爷" in Driver.texts())
         Driver.tap("13900000001")
@@ -49,7 +37,7 @@ class Issue7ContactShareTest {
     @Test
     fun addChecksFieldsThenDeleteEmptiesList() {
         Driver.login("13800000005")
-        menu(R.id.menu_jinjilianxiren)
+        Driver.tapDrawerItem(R.id.menu_jinjilianxiren)
         Driver.run()
         Driver.tap("添加紧急联系人")
         assertTrue(Driver.top is AddEmergencyContactActivity)
@@ -71,7 +59,7 @@ class Issue7ContactShareTest {
     @Test
     fun editLoadsAndSavesContact() {
         Driver.login("13800000003", identity = "家长")
-        menu(R.id.menu_jinjilianxiren)
+        Driver.tapDrawerItem(R.id.menu_jinjilianxiren)
         Driver.waitFor("rows") { "13900000003" in Driver.texts() }
         Driver.tap(R.id.emergency_edit)
         Driver.waitFor("the stored contact") { Driver.top is AddEmergencyContactActivity && "13900000003" in Driver.texts() }
@@ -87,7 +75,7 @@ class Issue7ContactShareTest {
     @Test
     fun ownerSeesMembersAddsEditsAndRemovesOne() {
         Driver.login("13800000001")
-        menu(R.id.menu_quanxianfenxiang)
+        Driver.tapDrawerItem(R.id.menu_quanxianfenxiang)
         Driver.waitFor("members") { Driver.top is PermissionShareActivity && "陈刚" in Driver.texts() }
         assertTrue("王芳" in Driver.texts())
         Driver.tap("添加成员")
@@ -99,15 +87,15 @@ class Issue7ContactShareTest {
         Driver.tap("确定")
         Driver.waitFor("the new member") { Driver.top is PermissionShareActivity && "13900000077" in Driver.texts() }
         share("13900000077")!!.let { assertTrue(it.get("IsManage").asBoolean && it.get("DeviceID").asString == "d1") }
-        (Driver.find("13900000077").parent as View).performClick()
+        Driver.tapClickableHolding("13900000077")
         Driver.waitFor("the member's rights") { Driver.top is PermissionActivity && "13900000077" in Driver.texts() }
         Driver.top.findViewById<android.widget.CompoundButton>(R.id.permissionIsHistory).isChecked = true
         Driver.top.onBackPressed()
         Driver.waitFor("the saved rights") { share("13900000077")!!.get("IsMotionTrajectory").asBoolean && Driver.top is PermissionShareActivity }
-        (Driver.find("13900000077").parent as View).performClick()
+        Driver.tapClickableHolding("13900000077")
         Driver.waitFor("the member's rights") { Driver.top is PermissionActivity }
         Driver.tap("解除分享")
-        ok()
+        Driver.tapDialogOk()
         Driver.waitFor("the member removed") { share("13900000077") == null && Driver.top is PermissionShareActivity && "13900000077" !in Driver.texts() }
     }
 

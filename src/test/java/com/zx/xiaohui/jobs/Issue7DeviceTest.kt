@@ -15,10 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-
-/** Taps the row around the label [text] (the rows take the taps). */
-private fun row(text: String) { (Driver.find(text).parent as View).performClick(); Driver.run(300) }
-
 /** J39–J41 guard, SOS, reconnect. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -26,17 +22,12 @@ class Issue7DeviceTest {
     @After
     fun reset() = Driver.reset()
 
-    private fun menu(id: Int) {
-        Driver.top.findViewById<com.google.android.material.navigation.NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(id, 0)
-        Driver.run()
-    }
-
     private fun device(id: String) = Driver.server.all("devices").first { it.get("ID").asString == id }
 
     @Test
     fun guardModeLoadsAndSaves() {
         Driver.login("13800000003", identity = "家长")
-        menu(R.id.menu_shouhu)
+        Driver.tapDrawerItem(R.id.menu_shouhu)
         Driver.waitFor("the stored mode") { Driver.top is GuardActivity && Driver.top.findViewById<ImageView>(R.id.imgGuardNormal).drawable != null }
         (Driver.find("紧急模式").parent as View).performClick()
         Driver.tap("保存")
@@ -48,7 +39,7 @@ class Issue7DeviceTest {
     fun sosShowsAddressDialsAndExplains() {
         Driver.login("13800000001")
         Driver.app().deviceLocation = "深圳市南山区实验小学"
-        menu(R.id.menu_yijianbaojing)
+        Driver.tapDrawerItem(R.id.menu_yijianbaojing)
         assertTrue(Driver.top is SOSActivity && "深圳市南山区实验小学" in Driver.texts())
         Driver.views().first { it is android.widget.Button && it.text == "一键报警" }.performClick()
         assertEquals("tel:110", shadowOf(Driver.app()).nextStartedActivity.data.toString())
@@ -60,7 +51,7 @@ class Issue7DeviceTest {
     @Test
     fun reconnectScreen() {
         Driver.login("13800000001")
-        menu(R.id.menu_duankailianjie)
+        Driver.tapDrawerItem(R.id.menu_duankailianjie)
         assertTrue(Driver.top is ReconnectActivity)
     }
 }
@@ -85,14 +76,14 @@ class Issue7ProfileTest {
         st.addProperty("FacePicture", "https://media.example/f1")
         Driver.login("13800000001")
         profile("王小明")
-        row("紧急联系人")
+        Driver.tapClickableHolding("紧急联系人")
         Driver.waitFor("the contacts wheel") { Driver.top.let { it as BabyInfoActivity }.supportFragmentManager.findFragmentByTag("SelectEmergencyDialog") != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.emergencyCommitBtn).performClick()
         Driver.run()
         assertEquals("爷爷", Driver.top.findViewById<android.widget.TextView>(R.id.emergencyName).text.toString())
-        row("更多资料")
+        Driver.tapClickableHolding("更多资料")
         Driver.waitFor("more details") { Driver.top is MoreDetailActivity }
-        row("身高")
+        Driver.tapClickableHolding("身高")
         Driver.waitFor("the editor") { Driver.top is EditInfoActivity }
         Driver.type(R.id.editInfoValue, "131")
         Driver.tap("确定")
@@ -112,7 +103,7 @@ class Issue7ProfileTest {
         Driver.app().refreshPermission()
         Driver.run()
         profile("王小明")
-        row("姓名")
+        Driver.tapClickableHolding("姓名")
         assertEquals("您没有修改宝贝资料的权限", Driver.toast())
         assertTrue(Driver.top is BabyInfoActivity)
     }

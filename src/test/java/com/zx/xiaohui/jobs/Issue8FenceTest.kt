@@ -9,7 +9,6 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.Polygon
-import com.google.android.material.navigation.NavigationView
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
 import com.zx.xiaohui.activity.AddFenceActivity
@@ -38,16 +37,12 @@ class Issue8FenceTest {
 
     private fun openFences(phone: String) {
         Driver.login(phone)
-        Driver.top.findViewById<NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(R.id.menu_shezhiweilan, 0)
-        Driver.run()
+        Driver.tapDrawerItem(R.id.menu_shezhiweilan)
         assertTrue(Driver.top is FenceActivity)
     }
 
-    /** Driver.waitFor, longer: the shared machine can be slow. */
-    private fun until(what: String, cond: () -> Boolean) { repeat(3) { if (!cond()) runCatching { Driver.waitFor(what, cond) } }; if (!cond()) Driver.shot("c8_$what"); Driver.waitFor(what, cond) }
     private fun fences(student: String) = Driver.server.all("fences").filter { it.get("BindStudentID").asString == student }
     private fun dialog(tag: String) = (Driver.top as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
-    private fun okLatest() { ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick(); Driver.run(500) }
     private fun editTap() { (Driver.top.findViewById<View>(R.id.fenceNameTv).parent as View).performClick(); Driver.run() }
     private fun map() = Driver.top.findViewById<MapView>(R.id.map).map
     private fun row(name: String) = generateSequence(Driver.find(name)) { it.parent as? View }.first { it.id == R.id.fenceCard }
@@ -63,7 +58,7 @@ class Issue8FenceTest {
     @Test
     fun listShowsTheChildsFences() {
         openFences("13800000001")
-        until("seeded fence") { Driver.texts().contains("学校") }
+        Driver.waitLongerFor("seeded fence") { Driver.texts().contains("学校") }
         assertEquals(fences("st1").size, Driver.top.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.fenceListRv).adapter!!.itemCount)
     }
 
@@ -76,14 +71,14 @@ class Issue8FenceTest {
         editTap()
         assertTrue(Driver.top is AddFenceEditActivity)
         Driver.type(R.id.fenceName, "c8新围栏")
-        (Driver.find("重复").parent as View).performClick(); Driver.run(300)
+        Driver.tapClickableHolding("重复")
         dialog("SelectPeriodDialog")!!.requireView().findViewById<CheckBox>(R.id.sunday_check).isChecked = true
         dialog("SelectPeriodDialog")!!.requireView().findViewById<View>(R.id.periodCommitBtn).performClick()
-        (Driver.find("生效时段").parent as View).performClick(); Driver.run(300)
+        Driver.tapClickableHolding("生效时段")
         dialog("SelectStartEndDialog")!!.requireView().findViewById<View>(R.id.startEndCommitBtn).performClick()
         Driver.top.findViewById<CheckBox>(R.id.outAlarmcb).isChecked = false
         Driver.tap("保存")
-        until("list shows the new fence") { Driver.top is FenceActivity && Driver.texts().contains("c8新围栏") }
+        Driver.waitLongerFor("list shows the new fence") { Driver.top is FenceActivity && Driver.texts().contains("c8新围栏") }
         val f = fences(Driver.app().curStudent).single { it.get("FenceName").asString == "c8新围栏" }
         assertEquals(listOf("08:23", "12:11", "7", "true", "false", "4"), listOf("StartTime", "EndTime", "Days", "IsInAlarm", "IsOutAlarm").map { f.get(it).asString } + f.getAsJsonArray("SpotContent").size().toString())
     }
@@ -93,16 +88,16 @@ class Issue8FenceTest {
         openFences("13800000001")
         val id = addFence("c8旧名")
         Driver.top.let { (it as FenceActivity).loadFence() }
-        until("row") { Driver.texts().contains("c8旧名") }
+        Driver.waitLongerFor("row") { Driver.texts().contains("c8旧名") }
         row("c8旧名").findViewById<View>(R.id.editfencebtn3).performClick()
         Driver.run()
         assertTrue(Driver.top is AddFenceActivity)
-        until("fence loaded") { Driver.texts().containsAll(listOf("c8旧名", "08:00", "18:00")) }
+        Driver.waitLongerFor("fence loaded") { Driver.texts().containsAll(listOf("c8旧名", "08:00", "18:00")) }
         editTap()
         assertEquals("c8旧名", Driver.top.findViewById<android.widget.EditText>(R.id.fenceName).text.toString())
         Driver.type(R.id.fenceName, "c8新名")
         Driver.tap("保存")
-        until("list reloaded") { Driver.top is FenceActivity && Driver.texts().contains("c8新名") }
+        Driver.waitLongerFor("list reloaded") { Driver.top is FenceActivity && Driver.texts().contains("c8新名") }
         val f = fences(Driver.app().curStudent).single { it.get("ID").asString == id }
         assertEquals(listOf("c8新名", "08:00", "18:00", "1,2"), listOf("FenceName", "StartTime", "EndTime", "Days").map { f.get(it).asString })
         ApiClient.api.deletePublicElectronicFenceList(com.zx.xiaohui.model.CommonRequest(arrayListOf(id))).blockingFirst()
@@ -113,12 +108,12 @@ class Issue8FenceTest {
         openFences("13800000001")
         val id = addFence("c8删除")
         (Driver.top as FenceActivity).loadFence()
-        until("row") { Driver.texts().contains("c8删除") }
+        Driver.waitLongerFor("row") { Driver.texts().contains("c8删除") }
         row("c8删除").findViewById<View>(R.id.delFenceBtn).performClick()
         Driver.run(300)
         assertTrue("nothing deleted before the OK", fences(Driver.app().curStudent).any { it.get("ID").asString == id })
-        okLatest()
-        until("row gone") { !Driver.texts().contains("c8删除") }
+        Driver.tapDialogOk()
+        Driver.waitLongerFor("row gone") { !Driver.texts().contains("c8删除") }
         assertEquals("删除成功", Driver.toast())
         assertFalse(fences(Driver.app().curStudent).any { it.get("ID").asString == id })
     }
@@ -132,7 +127,7 @@ class Issue8FenceTest {
         map().performMapClick(a); map().performMapClick(b)
         editTap()
         assertEquals("two points: no editor", "先圈定围栏", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.img_alert_title).text)
-        okLatest()
+        Driver.tapDialogOk()
         map().performMapClick(c); map().performMapClick(d)
         assertEquals(listOf(a, b, c, d, a), fence.spots)
         map().performMarkerClick(map().overlays.filterIsInstance<Marker>().first { it.position == c })
@@ -142,7 +137,7 @@ class Issue8FenceTest {
         map().performMapLongClick(a)
         Driver.run(300)
         assertEquals(2, fence.spots.size)
-        okLatest()
+        Driver.tapDialogOk()
         assertTrue(fence.spots.isEmpty())
     }
 

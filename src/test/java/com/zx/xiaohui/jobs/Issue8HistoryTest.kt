@@ -5,12 +5,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.Polyline
-import com.google.android.material.navigation.NavigationView
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
 import com.zx.xiaohui.activity.HistoryFootActivity
@@ -32,14 +29,9 @@ class Issue8HistoryTest {
     @After
     fun reset() = Driver.reset()
 
-    private fun until(what: String, cond: () -> Boolean) { repeat(3) { if (!cond()) runCatching { Driver.waitFor(what, cond) } }; Driver.waitFor(what, cond) }
     private fun map() = Driver.top.findViewById<MapView>(R.id.historymap).map
     private fun track() = map().overlays.filterIsInstance<Polyline>().singleOrNull()?.points
     private fun bar() = Driver.top.findViewById<SeekbarWithThumbTouch>(R.id.history_progress)
-    private fun sure(tag: String) {
-        val d = (Driver.top as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-        Driver.find("确定", d.requireView()).performClick(); Driver.run(500)
-    }
     /** A finger lifted on the seek bar's thumb, the play/pause control. */
     private fun tapThumb() {
         val b = bar().thumb.bounds
@@ -52,17 +44,16 @@ class Issue8HistoryTest {
     @Test
     fun parentPicksRangeAndPlaysTheTrack() {
         Driver.login("13800000001")
-        Driver.top.findViewById<NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(R.id.menu_lishijilu, 0)
-        Driver.run()
+        Driver.tapDrawerItem(R.id.menu_lishijilu)
         val screen = Driver.top as HistoryFootV2Activity
-        until("today's track") { track()?.size == 4 }
+        Driver.waitLongerFor("today's track") { track()?.size == 4 }
         (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
-        sure("historystart")
+        Driver.tapPickerConfirm("historystart")
         assertTrue("start within the last 7 days", screen.start * 1000 >= System.currentTimeMillis() - 7 * 24 * 3600 * 1000L)
-        sure("historyend")
+        Driver.tapPickerConfirm("historyend")
         val day = 24 * 3600L
         assertTrue("end on the start's day", screen.end > screen.start && screen.end - screen.start < day)
-        until("reloaded track") { track()?.size == 4 && map().overlays.any { it is Marker && it.title == "终点" } }
+        Driver.waitLongerFor("reloaded track") { track()?.size == 4 && map().overlays.any { it is Marker && it.title == "终点" } }
         assertEquals(4, bar().max)
         Driver.tap(R.id.history_forward)
         assertEquals("2×", Driver.top.findViewById<TextView>(R.id.multiple_tv).text)
@@ -70,15 +61,16 @@ class Issue8HistoryTest {
         assertTrue(screen.isMoving)
         (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
         assertEquals("请先暂停", Driver.toast())
-        until("marker moved") { bar().progress > 0 || !screen.isMoving }
-        if (screen.isMoving) { tapThumb(); assertTrue("paused", screen.isPause && !screen.isMoving) }
+        Driver.waitLongerFor("marker moved") { bar().progress > 0 }
+        tapThumb()
+        assertTrue("paused", screen.isPause && !screen.isMoving)
     }
 
     @Test
     fun teacherWithNoPointsGetsTheMessage() {
         val app = Driver.login("13800000002")
         Driver.start(Intent(app, HistoryFootV2Activity::class.java).putExtra("imei", "869999999999999"))
-        until("no-track message") { Driver.toast() == "该设备没有历史轨迹" }
+        Driver.waitLongerFor("no-track message") { Driver.toast() == "该设备没有历史轨迹" }
         Driver.tap(R.id.history_forward)
         assertEquals("未加载轨迹数据", Driver.toast())
         assertEquals(null, track())
@@ -89,7 +81,7 @@ class Issue8HistoryTest {
         val app = Driver.login("13800000001")
         Driver.start(Intent(app, HistoryFootActivity::class.java))
         val screen = Driver.top as HistoryFootActivity
-        until("today's track") { track()?.size == 4 }
+        Driver.waitLongerFor("today's track") { track()?.size == 4 }
         assertTrue(map().overlays.filterIsInstance<Marker>().map { it.title }.containsAll(listOf("起点", "终点")))
         assertEquals("深圳市南山区实验小学", Driver.top.findViewById<TextView>(R.id.latestPosition).text)
         tapThumb()
@@ -99,10 +91,10 @@ class Issue8HistoryTest {
         tapThumb()
         assertTrue("paused", screen.isPause && !screen.isMoving)
         (Driver.top.findViewById<View>(R.id.historyStartTv).parent as View).performClick(); Driver.run(300)
-        sure("historystart")
-        sure("historyend")
+        Driver.tapPickerConfirm("historystart")
+        Driver.tapPickerConfirm("historyend")
         assertTrue("end on the start's day", screen.end > screen.start && screen.end - screen.start < 24 * 3600L)
-        until("reloaded track") { track()?.size == 4 }
+        Driver.waitLongerFor("reloaded track") { track()?.size == 4 }
     }
 
     @Test
@@ -110,7 +102,7 @@ class Issue8HistoryTest {
         val app = Driver.login("13800000001")
         Driver.server.all("gps").filter { it.get("DeviceID").asString == "d1" }.take(2).forEach { it.addProperty("EndDate", 0) }
         Driver.start(Intent(app, HistoryFootActivity::class.java))
-        until("the two-point track") { track()?.size == 2 }
+        Driver.waitLongerFor("the two-point track") { track()?.size == 2 }
         tapThumb()
         assertEquals("足迹点不足, 请选择其他时间段 ", Driver.toast())
     }

@@ -2,10 +2,6 @@ package com.zx.xiaohui.jobs
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
@@ -20,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 
 /** J56 apply for leave (the form's checks), J57 the records with their status, J58 edit, J59 delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +33,6 @@ class Issue9LeaveTest {
     }
     private fun openAgain() { Driver.tap("请假"); records() }
     private fun records() { Driver.top.findViewById<TabLayout>(R.id.tabLayout).let { it.selectTab(it.getTabAt(1)) }; Driver.run(500) }
-    private fun sure(fm: FragmentManager, tag: String) {
-        Driver.find("确定", (fm.findFragmentByTag(tag) as DialogFragment).requireView()).performClick(); Driver.run(300)
-    }
-    private fun row(text: String): View { var v = Driver.find(text); while (v.parent !is RecyclerView) v = v.parent as View; return v }
 
     @Test
     fun applyChecksTheFormThenShowsTheRequestPending() {
@@ -50,8 +41,8 @@ class Issue9LeaveTest {
         val before = leaves().size
         Driver.tap("提交")
         assertEquals("请选择请假的开始和结束时间", Driver.toast())
-        Driver.tap(R.id.makeLeaveStartTv); sure(form.childFragmentManager, "makeleavestart")
-        Driver.tap(R.id.makeLeaveEndTv); sure(form.childFragmentManager, "makeleaveend")
+        Driver.tap(R.id.makeLeaveStartTv); Driver.tapPickerConfirm("makeleavestart", form.childFragmentManager)
+        Driver.tap(R.id.makeLeaveEndTv); Driver.tapPickerConfirm("makeleaveend", form.childFragmentManager)
         assertTrue(Driver.top.findViewById<TextView>(R.id.makeLeaveEndTv).text.isNotEmpty())
         Driver.tap("提交")
         assertEquals("请填写请假事由", Driver.toast())
@@ -62,7 +53,7 @@ class Issue9LeaveTest {
         assertEquals(1, Driver.top.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
         val lv = leaves().single { it.get("Content").asString == "h3去医院复查" }
         assertTrue(lv.get("EndDate").asLong >= lv.get("StartDate").asLong && lv.get("StartDate").asLong > 0)
-        assertTrue(Driver.texts(row("h3去医院复查")).contains("待审核"))
+        assertTrue(Driver.texts(Driver.listRow("h3去医院复查")).contains("待审核"))
     }
 
     @Test
@@ -71,7 +62,7 @@ class Issue9LeaveTest {
         Driver.server.all("leaves").single { it.get("ID").asString == "401" }.addProperty("Status", 2)
         openLeave(); records()
         Driver.waitFor("the approved request") { Driver.texts().containsAll(listOf("感冒发烧，请假一天", "已通过")) }
-        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.leavelist_edit, R.id.leavelist_del).map { row("感冒发烧，请假一天").findViewById<View>(it).visibility })
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.leavelist_edit, R.id.leavelist_del).map { Driver.listRow("感冒发烧，请假一天").findViewById<View>(it).visibility })
     }
 
     @Test
@@ -79,11 +70,11 @@ class Issue9LeaveTest {
         openLeave(); records()
         Driver.waitFor("the pending request") { Driver.texts().contains("感冒发烧，请假一天") }
         val start = leaves().single { it.get("ID").asString == "401" }.get("StartDate").asLong
-        row("感冒发烧，请假一天").findViewById<View>(R.id.leavelist_edit).performClick(); Driver.run()
+        Driver.listRow("感冒发烧，请假一天").findViewById<View>(R.id.leavelist_edit).performClick(); Driver.run()
         assertTrue(Driver.top is EditLeaveActivity)
         Driver.waitFor("the loaded request") { Driver.top.findViewById<TextView>(R.id.etEditLeaveReason).text.toString() == "感冒发烧，请假一天" }
         (Driver.find("开始时间").parent as View).performClick(); Driver.run(300)
-        sure((Driver.top as AppCompatActivity).supportFragmentManager, "makeleavestart")
+        Driver.tapPickerConfirm("makeleavestart")
         Driver.type(R.id.etEditLeaveReason, "h3改为半天")
         Driver.tap("确定")
         Driver.waitFor("the edit saved") { Driver.top is LeaveActivity }
@@ -94,9 +85,9 @@ class Issue9LeaveTest {
         val lv = leaves().single { it.get("ID").asString == "401" }
         assertEquals("h3改为半天", lv.get("Content").asString)
         assertTrue("the start picker began at the request's own start", Math.abs(lv.get("StartDate").asLong - start) < 60)
-        row("h3改为半天").findViewById<View>(R.id.leavelist_del).performClick(); Driver.run(300)
+        Driver.listRow("h3改为半天").findViewById<View>(R.id.leavelist_del).performClick(); Driver.run(300)
         assertTrue(leaves().any { it.get("ID").asString == "401" })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        Driver.tapDialogOk()
         Driver.waitFor("the row gone") { !Driver.texts().contains("h3改为半天") }
         assertFalse(leaves().any { it.get("ID").asString == "401" })
     }

@@ -97,6 +97,9 @@ class Issue9SchoolTest {
 
     @Test
     fun earlierHomeworkByWeekday() {
+        val today = DateTimeHelper.getWeekOfDate(Date())
+        val earlier = if (today == 2) 3 else 2 // 口算练习 moves to this week's Tuesday, or Wednesday when today is Tuesday
+        Driver.server.all("homework").single { it.get("Id").asInt == 302 }.addProperty("PublishTime", DateTimeHelper.getBeginDayOfWeek(Date()).time / 1000 + (earlier - 1) * 86400)
         Driver.login("13800000001")
         Driver.tap("家庭作业")
         Driver.top.findViewById<ViewPager>(R.id.homework_viewPager).currentItem = 1; Driver.run(500)
@@ -104,16 +107,10 @@ class Issue9SchoolTest {
         Driver.waitFor("today's homework") { Driver.texts(v).contains("背诵课文") }
         val days = listOf(R.id.hwmonday, R.id.hwtuesday, R.id.hwwednesday, R.id.hwthursday, R.id.hwfriday)
         val dots = listOf(R.id.hwmondayPoint, R.id.hwtuesdayPoint, R.id.hwwednesdayPoint, R.id.hwthursdayPoint, R.id.hwfridayPoint)
-        val today = DateTimeHelper.getWeekOfDate(Date())
-        if (today in 1..5) {
-            assertTrue(v.findViewById<RadioButton>(days[today - 1]).isChecked)
-            Driver.waitFor("today's dot") { res(v.findViewById(dots[today - 1])) == R.drawable.homeschool_green }
-        }
-        if (today in 2..5) {
-            assertEquals(R.drawable.homeschool_green, res(v.findViewById(dots[today - 2])))
-            v.findViewById<View>(days[today - 2]).performClick()
-            Driver.waitFor("yesterday's homework") { Driver.texts(v).contains("口算练习") && !Driver.texts(v).contains("背诵课文") }
-        }
+        assertEquals("today is checked, no day at the weekend", listOf(today).filter { it <= 5 }, (1..5).filter { v.findViewById<RadioButton>(days[it - 1]).isChecked })
+        Driver.waitFor("the earlier day's dot") { res(v.findViewById(dots[earlier - 1])) == R.drawable.homeschool_green }
+        v.findViewById<View>(days[earlier - 1]).performClick()
+        Driver.waitFor("the earlier day's homework") { Driver.texts(v).contains("口算练习") && !Driver.texts(v).contains("背诵课文") }
     }
 
     @Test

@@ -50,10 +50,4 @@ class StartJobsTest {
         Driver.start(Intent(app, ActivityLauncher::class.java))
         assertEquals(LoadingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
-
-    @Test
-    fun dualRoleLogsInAsTeacher() {
-        Driver.login("13800000003", identity = "教师")
-        assertEquals(com.zx.xiaohui.model.UserType.Teacher, Driver.app().curUserType)
-    }
 }

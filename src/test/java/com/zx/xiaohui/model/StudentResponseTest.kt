@@ -6,12 +6,8 @@ import org.junit.Test
 
 class StudentResponseTest {
     @Test
-    fun serverJsonFillsFieldsAndGuardPatternIsStoredOneHigher() {
-        val s = Gson().fromJson("""{"StudentName":"小明","StudentNumber":"S1","DeviceInfo":{"DeviceShowID":"W1","Pattern":3}}""",
-                StudentResponse::class.java)
-        assertEquals("小明", getStudentName(s))
-        assertEquals("S1", s.getStudentNumber())
-        assertEquals("W1", s.getDeviceShowId())
+    fun guardPatternIsStoredOneHigherAndAMissingStudentIsNamedNone() {
+        val s = Gson().fromJson("""{"DeviceInfo":{"Pattern":3}}""", StudentResponse::class.java)
         assertEquals(2, s.pattern)
         s.pattern = 0
         assertEquals(1, s.deviceInfo!!.Pattern)

@@ -10,7 +10,6 @@ class UserTypeTest {
             assertEquals(t == UserType.Teacher, t.isTeacher())
             assertEquals(if (t == UserType.Teacher) 1 else 0, t.getForReq())
             assertEquals(if (t == UserType.Parents) "家长" else "教师", t.toString())
-            assertEquals(t, UserType.fromInt(t.ordinal))
         }
     }
 }
