@@ -128,8 +128,8 @@ class Issue5MainTest {
 
     @Test
     fun parentTabsTilesDrawerAndMe() {
-        // J52: this week's dots: Wednesday normal (green), Thursday late (red); the week's window, Monday to
-        // Friday at the time of day now, holds its Wednesday and Thursday on every day
+        // J52: this week's dots: Wednesday normal (green), Thursday late (red); the week's window, Monday 00:00
+        // to the end of Friday, holds its Wednesday and Thursday on every day
         val monday = DateTimeHelper.getBeginDayOfWeek(Date()).time / 1000
         Driver.server.all("attends").filter { it.get("studentId").asString == "st1" }.zip(listOf(2, 3, 2)).forEach { (a, day) -> a.addProperty("date", monday + day * 86400) }
         Driver.login("13800000001")
@@ -208,6 +208,8 @@ class Issue5MainTest {
         Driver.run(500)
         assertEquals(View.VISIBLE, f.v<View>(R.id.footprint_bottomcard).visibility)
         assertEquals("王小明", f.v<TextView>(R.id.footprint_name).text.toString())
+        val place = Driver.server.all("gps").filter { it.get("DeviceID").asString == "d1" }.maxByOrNull { it.get("EndDate").asLong }!!.get("Position").asString
+        assertEquals("the watch's latest place", place, f.v<TextView>(R.id.footprint_address).text.toString())
         // J76: locate a student from the class list
         Driver.tap(R.id.allstuent)
         Driver.waitFor("the class list") { Driver.top is AllStudentsActivity && Driver.texts().contains("张小红") }
