@@ -76,12 +76,6 @@ public class CalendarView extends View {
         return c.get(java.util.Calendar.DAY_OF_WEEK) - 1;
     }
 
-    public int getCurYear() { return curYear; }
-
-    public int getCurMonth() { return curMonth; }
-
-    public Calendar getSelectedCalendar() { return selected; }
-
     public Map<Integer, Calendar> getSchemeDates() { return schemes; }
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) { selectListener = listener; }

@@ -1,4 +1,4 @@
-// Stand-in for UMeng push's PushAgent (push service): keeps handlers, a locally made device token and aliases; deliver() hands a message to the handler as the service would.
+// Stand-in for UMeng push's PushAgent (push service): keeps the message handler, a locally made device token and aliases; deliver() hands a message to the handler as the service would.
 package com.umeng.message;
 
 import android.content.Context;
@@ -11,11 +11,8 @@ public class PushAgent {
     private static PushAgent instance;
     private final Context context;
     private String registrationId = "";
-    private boolean enabled = true;
-    private int appStarts;
     private final Map<String, String> aliases = new HashMap<>();
     private UmengMessageHandler messageHandler;
-    private UmengNotificationClickHandler notificationClickHandler;
 
     private PushAgent(Context context) { this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context; }
 
@@ -33,21 +30,12 @@ public class PushAgent {
 
     public String getRegistrationId() { return registrationId; }
 
-    public void onAppStart() { appStarts++; }
-
-    public int getAppStarts() { return appStarts; }
+    /** The service counts app starts for its statistics; nothing here reads them. */
+    public void onAppStart() { }
 
     public void enable(IUmengCallback callback) {
-        enabled = true;
         if (callback != null) callback.onSuccess();
     }
-
-    public void disable(IUmengCallback callback) {
-        enabled = false;
-        if (callback != null) callback.onSuccess();
-    }
-
-    public boolean isEnabled() { return enabled; }
 
     public void setAlias(String alias, String type, UTrack.ICallBack callback) {
         boolean ok = alias != null && !alias.isEmpty() && type != null && !type.isEmpty();
@@ -67,17 +55,8 @@ public class PushAgent {
 
     public void setMessageHandler(UmengMessageHandler handler) { messageHandler = handler; }
 
-    public UmengNotificationClickHandler getNotificationClickHandler() { return notificationClickHandler; }
-
-    public void setNotificationClickHandler(UmengNotificationClickHandler handler) { notificationClickHandler = handler; }
-
-    /** Hands a message to the registered handler, as the push service does when one arrives (dropped while disabled). */
+    /** Hands a message to the registered handler, as the push service does when one arrives. */
     public void deliver(UMessage msg) {
-        if (enabled && messageHandler != null) messageHandler.handleMessage(context, msg);
-    }
-
-    /** Hands a tapped notification's message to the registered click handler. */
-    public void click(UMessage msg) {
-        if (notificationClickHandler != null) notificationClickHandler.handleMessage(context, msg);
+        if (messageHandler != null) messageHandler.handleMessage(context, msg);
     }
 }

@@ -40,15 +40,3 @@ open class UmengMessageHandler {
         return if (icon != 0) icon else android.R.drawable.stat_notify_chat
     }
 }
-
-open class UmengNotificationClickHandler {
-    open fun handleMessage(context: Context?, msg: UMessage?) {
-        launchApp(context, msg)
-    }
-
-    open fun launchApp(context: Context?, msg: UMessage?) {
-        val intent = context?.packageManager?.getLaunchIntentForPackage(context.packageName) ?: return
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-    }
-}

@@ -277,7 +277,6 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         }
         fun gpsBetween(c: Call) = list("gps").filter { it.s("DeviceID") == c.q("deviceID") && it.l("EndDate") in c.q("staDate").toLong()..c.q("endDate").toLong() }.sortedBy { it.l("EndDate") }
         get("/userappapi/DeviceGPS/AllGPSList") { gpsBetween(this) }
-        get("/userappapi/DeviceGPS/GPSList") { gpsBetween(this).filter { it.s("GPSType") == "GPS" } }
         get("/trace/list", open = true) {
             val pts = list("gps").filter { it.s("DeviceIMEI") == q("imei") && it.l("EndDate") in q("start").toLong()..q("end").toLong() }.sortedBy { it.l("EndDate") }
             fun simple(g: JsonObject) = obj("latitude" to g.d("Latitude"), "longitude" to g.d("Longitude"), "loc_time" to g.l("EndDate"),
@@ -308,9 +307,6 @@ class BackendServer private constructor(seedFile: File, port: Int) {
             add("students", obj("ID" to sid, "UserID" to uid, "CompanyID" to body.s("CompanyID"), "InDate" to now(), "IsDelete" to false).from(body, *fields))
             dev.set("StudentID", sid).set("IsBind", true).set("UserID", uid)
             sid
-        }
-        put("/userappapi/Device/H5UnlinkStudent") {
-            list("devices").filter { it.s("StudentID") == body.s("StudentID") }.forEach { it.set("StudentID", "").set("IsBind", false) }; "解绑成功"
         }
         post("/userappapi/Device/DeviceConfig") {
             need("devices", body.s("DeviceID"), "设备").set("Pattern", body.l("Pattern")); "设置成功"
@@ -401,12 +397,10 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         put("/userappapi/CUser_UrgentContacts/EditInfo") { need("contacts", body.s("ID"), "联系人").from(body, "Name", "Phone").set("EditDate", now()); "修改成功" }
         get("/userappapi/CUser_UrgentContacts/GetModel/{ID}") { need("contacts", p[0], "联系人") }
         get("/userappapi/CUser_UrgentContacts/GetList") { list("contacts").filter { it.s("UserId") == uid && !it.b("IsDelete") } }
-        val softRemove: Call.() -> Any? = {
+        del("/userappapi/CUser_UrgentContacts/SoftRemoveList") {
             val ids = body.getAsJsonArray("IDS")?.map { it.asString } ?: emptyList()
             list("contacts").filter { it.s("ID") in ids && it.s("UserId") == uid }.forEach { it.set("IsDelete", true) }; "删除成功"
         }
-        del("/userappapi/CUser_UrgentContacts/SoftRemove", softRemove)
-        del("/userappapi/CUser_UrgentContacts/SoftRemoveList", softRemove)
         get("/teacherapp/api/CUserUrgentContacts/GetList") {
             val owner = student(q("StudentId")).s("UserID")
             list("contacts").filter { it.s("UserId") == owner && !it.b("IsDelete") }
@@ -608,7 +602,6 @@ class BackendServer private constructor(seedFile: File, port: Int) {
 
         // ------------------------------------------------------------ logs
         post("/applog/success", open = true) { add("appLogs", body.deepCopy().set("InDate", now())); "ok" }
-        post("/app-log", open = true) { add("appLogs", obj("message" to body.toString(), "InDate" to now())); "ok" }
 
         server.createContext("/") { ex -> synchronized(this) { handle(ex) } }
     }

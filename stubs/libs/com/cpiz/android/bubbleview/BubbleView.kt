@@ -17,21 +17,8 @@ interface BubbleStyle
 open class BubbleLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs), BubbleStyle
 
-/** Where the bubble sits relative to its anchor. */
-class RelativePos(val horizontalRelate: Int, val verticalRelate: Int) {
-    companion object {
-        const val CENTER_HORIZONTAL = 0
-        const val TO_LEFT_OF = 1
-        const val TO_RIGHT_OF = 2
-        const val ALIGN_LEFT = 3
-        const val ALIGN_RIGHT = 4
-        const val CENTER_VERTICAL = 0
-        const val ABOVE = 1
-        const val BELOW = 2
-        const val ALIGN_TOP = 3
-        const val ALIGN_BOTTOM = 4
-    }
-}
+/** Where the bubble sits relative to its anchor; the app asks for (4, 2): right edges aligned, below it. */
+class RelativePos(val horizontalRelate: Int, val verticalRelate: Int)
 
 class BubblePopupWindow(contentView: View, val bubble: BubbleStyle) :
     PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -56,28 +43,13 @@ class BubblePopupWindow(contentView: View, val bubble: BubbleStyle) :
         delay = delayMillis
     }
 
+    /** Shows the bubble at the app's one placement: below [anchor], right edges aligned, moved by the margins. */
     fun showArrowTo(anchor: View?, pos: RelativePos, marginH: Int, marginV: Int) {
         if (anchor == null) return
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        val w = contentView.measuredWidth
-        val h = contentView.measuredHeight
         val loc = IntArray(2)
         anchor.getLocationInWindow(loc)
-        val x = when (pos.horizontalRelate) {
-            RelativePos.TO_LEFT_OF -> loc[0] - w - marginH
-            RelativePos.TO_RIGHT_OF -> loc[0] + anchor.width + marginH
-            RelativePos.ALIGN_LEFT -> loc[0] + marginH
-            RelativePos.ALIGN_RIGHT -> loc[0] + anchor.width - w - marginH
-            else -> loc[0] + (anchor.width - w) / 2
-        }
-        val y = when (pos.verticalRelate) {
-            RelativePos.ABOVE -> loc[1] - h - marginV
-            RelativePos.BELOW -> loc[1] + anchor.height + marginV
-            RelativePos.ALIGN_TOP -> loc[1] + marginV
-            RelativePos.ALIGN_BOTTOM -> loc[1] + anchor.height - h - marginV
-            else -> loc[1] + (anchor.height - h) / 2
-        }
-        showAtLocation(anchor, Gravity.NO_GRAVITY, x, y)
+        showAtLocation(anchor, Gravity.NO_GRAVITY, loc[0] + anchor.width - contentView.measuredWidth - marginH, loc[1] + anchor.height + marginV)
         handler.removeCallbacks(dismissRunnable)
         if (delay > 0) handler.postDelayed(dismissRunnable, delay)
     }

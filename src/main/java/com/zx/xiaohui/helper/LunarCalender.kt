@@ -53,10 +53,8 @@ class LunarCalender {
         /** 2000-02-05 00:00 UTC, 农历2000年正月初一 */
         private const val BASE_MILLIS = 949708800000L
 
-        private val SOLAR_FESTIVALS = mapOf(
-            101 to "元旦", 214 to "情人节", 308 to "妇女节", 312 to "植树节", 501 to "劳动节", 504 to "青年节",
-            601 to "儿童节", 701 to "建党节", 801 to "建军节", 910 to "教师节", 1001 to "国庆节", 1225 to "圣诞节"
-        )
+        /** 启动页会换图的公历节日 */
+        private val SOLAR_FESTIVALS = mapOf(101 to "元旦", 601 to "儿童节", 910 to "教师节", 1001 to "国庆节")
 
         /**
          * 农历2000—2099年: 第16位为闰月是否大月, 第15到4位依次为正月到腊月是否大月(30天), 低4位为闰月月份(0无闰月)

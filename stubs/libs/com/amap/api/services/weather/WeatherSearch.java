@@ -51,10 +51,8 @@ public class WeatherSearch {
         }
         handler.post(() -> {
             if (listener == null) return;
-            if (q != null && q.getType() == WeatherSearchQuery.WEATHER_TYPE_FORECAST) {
-                listener.onWeatherForecastSearched(null, CODE_NETWORK_ERROR);
-            } else if (live != null) {
-                listener.onWeatherLiveSearched(new LocalWeatherLiveResult(q, live), CODE_SUCCESS);
+            if (live != null) {
+                listener.onWeatherLiveSearched(new LocalWeatherLiveResult(live), CODE_SUCCESS);
             } else {
                 listener.onWeatherLiveSearched(null, CODE_NETWORK_ERROR);
             }
