@@ -167,8 +167,8 @@ object Driver {
 
     fun type(id: Int, text: String) = top.findViewById<TextView>(id).setText(text)
 
-    /** A real 64×64 PNG of one colour, a picked photo's bytes (an avatar's size: Glide shows it unscaled). */
-    fun png(rgb: Int): ByteArray = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { for (x in 0..63) for (y in 0..63) setRGB(x, y, rgb) }, "png", it) }.toByteArray()
+    /** A real square PNG of one colour, a picked photo's bytes; [size] is the view's, so Glide shows it unscaled. */
+    fun png(rgb: Int, size: Int = 64): ByteArray = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(size, size, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until size) for (y in 0 until size) setRGB(x, y, rgb) }, "png", it) }.toByteArray()
 
     /** The colour in the middle of the picture [v] shows (0 while it shows none). */
     fun shownColour(v: ImageView): Int = ((v.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } ?: 0) and 0xffffff

@@ -3,6 +3,8 @@ package com.zx.xiaohui.jobs
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -136,13 +138,13 @@ class Issue11ClassWorkTest {
         assertEquals("请填写作业标题和作业内容", Driver.toast())
         assertEquals(count, Driver.server.all("homework").size)
 
-        val bytes = ByteArray(64) { it.toByte() }
+        val bytes = Driver.png(0x2e9e5b, 96)
         val img = File(Driver.app().cacheDir, "page.png").apply { writeBytes(bytes) }
         shadowOf(Driver.app()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
         Matisse.nextPick = listOf(Uri.fromFile(img))
         val images = Driver.top.findViewById<RecyclerView>(R.id.rv_homework_img_list)
         click(images.getChildAt(0))
-        Driver.waitFor("the uploaded image") { images.adapter!!.itemCount == 2 }
+        Driver.waitFor("the uploaded image shown in the form") { (images.getChildAt(1) as? ViewGroup)?.let { Driver.shownColour(it.getChildAt(0) as ImageView) } == 0x2e9e5b }
         Driver.type(R.id.homework_title_tv, "观察日记")
         Driver.type(R.id.homework_content_tv, "写一篇观察日记")
         Driver.tap(R.id.btn_fabuzuoye)
@@ -155,6 +157,8 @@ class Issue11ClassWorkTest {
         Driver.loginOnNextStart("13800000001")
         Driver.tap("家庭作业")
         Driver.waitFor("today's homework") { Driver.top is ViewHomeWorkActivity && has("观察日记") }
+        click(Driver.listRow("观察日记"))
+        Driver.waitFor("the image in the homework's details") { (Driver.top.findViewById<RecyclerView>(R.id.homeworkImageRv)?.getChildAt(0) as? ImageView)?.let { Driver.shownColour(it) } == 0x2e9e5b }
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J34 track replay (HistoryFootV2Activity) and the older HistoryFootActivity. Seeded d1 has 4 fixes in the last 2 hours. */
+/** J34 track replay (HistoryFootV2Activity) and the older HistoryFootActivity. Seeded d1 has 4 fixes in the last 8 minutes. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class Issue8HistoryTest {
@@ -32,12 +32,14 @@ class Issue8HistoryTest {
     private fun map() = Driver.top.findViewById<MapView>(R.id.historymap).map
     private fun track() = map().overlays.filterIsInstance<Polyline>().singleOrNull()?.points
     private fun bar() = Driver.top.findViewById<SeekbarWithThumbTouch>(R.id.history_progress)
-    /** A finger lifted on the seek bar's thumb, the play/pause control. */
+    /** A finger down and up on the seek bar's thumb, the play/pause control, where the laid-out screen shows it. */
     private fun tapThumb() {
+        val at = IntArray(2).also { bar().getLocationInWindow(it) }
         val b = bar().thumb.bounds
-        val x = b.left - bar().thumbOffset + bar().paddingLeft + b.width() / 2f
+        val x = at[0] + b.left - bar().thumbOffset + bar().paddingLeft + b.width() / 2f
         val t = SystemClock.uptimeMillis()
-        bar().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, b.exactCenterY(), 0))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            Driver.top.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, at[1] + b.exactCenterY(), 0))
         Driver.run(300)
     }
 
@@ -55,6 +57,7 @@ class Issue8HistoryTest {
         assertTrue("end on the start's day", screen.end > screen.start && screen.end - screen.start < day)
         Driver.waitLongerFor("reloaded track") { track()?.size == 4 && map().overlays.any { it is Marker && it.title == "终点" } }
         assertEquals(4, bar().max)
+        assertEquals("深圳市南山区实验小学", Driver.top.findViewById<TextView>(R.id.latestPosition).text)
         Driver.tap(R.id.history_forward)
         assertEquals("2×", Driver.top.findViewById<TextView>(R.id.multiple_tv).text)
         tapThumb()
