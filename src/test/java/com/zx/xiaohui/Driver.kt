@@ -4,10 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import org.robolectric.RuntimeEnvironment
 import com.zx.xiaohui.activity.MainActivity
 import com.zx.xiaohui.activity.SelectIdentityActivity
@@ -18,10 +25,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Drives the app as a user does, under Robolectric: starts the screens the app starts, hands
@@ -89,6 +100,21 @@ object Driver {
         return top
     }
 
+    /** Logs the class teacher 李老师 in; the first login of a JVM may time out while Robolectric warms up, so once more. */
+    fun loginAsTeacher(): Activity = try { login("13800000002") } catch (e: AssertionError) {
+        waitFor("the login screen") { top is SpalashActivity }
+        type(R.id.login_phone, "13800000002"); type(R.id.login_password, "abc123456"); tap(R.id.loginBtn)
+        waitFor("the main screen") { top is MainActivity }; run(1000); top
+    }
+
+    /** The app's next start without the saved token: [phone] logs in, as [identity] for a dual-role account. */
+    fun loginOnNextStart(phone: String, identity: String? = null): Activity {
+        var token by Pref("token", "")
+        token = ""
+        screens.clear()
+        return login(phone, identity = identity)
+    }
+
     /** Lets the main looper and the network run for [millis], starting and finishing screens on the way. */
     fun run(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
@@ -120,6 +146,12 @@ object Driver {
         assertTrue("timed out waiting for $what", done())
     }
 
+    /** [waitFor], four times as long: the shared machine can be slow. */
+    fun waitLongerFor(what: String, done: () -> Boolean) {
+        repeat(3) { if (!done()) runCatching { waitFor(what, done) } }
+        waitFor(what, done)
+    }
+
     fun views(root: View = top.window.decorView): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
@@ -134,6 +166,37 @@ object Driver {
     fun tap(id: Int) { top.findViewById<View>(id).performClick(); run(300) }
 
     fun type(id: Int, text: String) = top.findViewById<TextView>(id).setText(text)
+
+    /** A real square PNG of one colour, a picked photo's bytes; [size] is the view's, so Glide shows it unscaled. */
+    fun png(rgb: Int, size: Int = 64): ByteArray = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(size, size, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until size) for (y in 0 until size) setRGB(x, y, rgb) }, "png", it) }.toByteArray()
+
+    /** The colour in the middle of the picture [v] shows (0 while it shows none). */
+    fun shownColour(v: ImageView): Int = ((v.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) } ?: 0) and 0xffffff
+
+    /** Taps the nearest view around the text [text] that takes taps (a row, a labelled button). */
+    fun tapClickableHolding(text: String, root: View = top.window.decorView) {
+        var v = find(text, root)
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick(); run(500)
+    }
+
+    /** The row of a shown list that holds [text]. */
+    fun listRow(text: String): View = views().filter { it is RecyclerView && it.isShown }
+        .flatMap { rv -> (0 until (rv as RecyclerView).childCount).map { rv.getChildAt(it) } }.first { row -> texts(row).any { text in it } }
+
+    /** Taps the item [id] of the main screen's side drawer. */
+    fun tapDrawerItem(id: Int) {
+        top.findViewById<NavigationView>(R.id.main_left_drawer_layout).menu.performIdentifierAction(id, 0)
+        run()
+    }
+
+    /** Taps OK on the latest alert dialog. */
+    fun tapDialogOk() { ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick(); run(500) }
+
+    /** Taps 确定 on the picker dialog shown as [tag] by [manager]. */
+    fun tapPickerConfirm(tag: String, manager: FragmentManager = (top as FragmentActivity).supportFragmentManager) {
+        find("确定", (manager.findFragmentByTag(tag) as DialogFragment).requireView()).performClick(); run(500)
+    }
 
     /** The text of the latest toast; the app's toasts carry their own view (Toasty.custom). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString("") { it.text } }

@@ -64,7 +64,8 @@ class BackendServer private constructor(seedFile: File, port: Int) {
     private val tokens = HashMap<String, String>()       // token -> user ID
     private val replaced = HashSet<String>()             // tokens of a user who logged in again since
     private val uploadTokens = HashSet<String>()
-    private val files = HashMap<String, ByteArray>()
+    /** Uploaded files by key, and the app's built-in avatars (placeholders beside the seed file). */
+    private val files = listOf("baba.png", "baobao.png").associateWithTo(HashMap()) { seedFile.resolveSibling(it).readBytes() }
     private var lastId = 1000
 
     /** The last SMS code sent to [phone], as written to the log. */
@@ -278,11 +279,10 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         }
         fun gpsBetween(c: Call) = list("gps").filter { it.s("DeviceID") == c.q("deviceID") && it.l("EndDate") in c.q("staDate").toLong()..c.q("endDate").toLong() }.sortedBy { it.l("EndDate") }
         get("/userappapi/DeviceGPS/AllGPSList") { gpsBetween(this) }
-        get("/userappapi/DeviceGPS/GPSList") { gpsBetween(this).filter { it.s("GPSType") == "GPS" } }
         get("/trace/list", open = true) {
             val pts = list("gps").filter { it.s("DeviceIMEI") == q("imei") && it.l("EndDate") in q("start").toLong()..q("end").toLong() }.sortedBy { it.l("EndDate") }
             fun simple(g: JsonObject) = obj("latitude" to g.d("Latitude"), "longitude" to g.d("Longitude"), "loc_time" to g.l("EndDate"),
-                "coord_type" to "gcj02", "position" to g.s("Position"), "position2" to "")
+                "coord_type" to "gcj02", "position" to g.s("Position"), "position2" to g.s("Position"))
             obj("total" to pts.size, "size" to pts.size, "toll_distance" to 0.0,
                 "distance" to pts.zipWithNext { a, b -> distance(a, b) }.sum(),
                 "start_point" to pts.firstOrNull()?.let { simple(it) }, "end_point" to pts.lastOrNull()?.let { simple(it) },
@@ -309,9 +309,6 @@ class BackendServer private constructor(seedFile: File, port: Int) {
             add("students", obj("ID" to sid, "UserID" to uid, "CompanyID" to body.s("CompanyID"), "InDate" to now(), "IsDelete" to false).from(body, *fields))
             dev.set("StudentID", sid).set("IsBind", true).set("UserID", uid)
             sid
-        }
-        put("/userappapi/Device/H5UnlinkStudent") {
-            list("devices").filter { it.s("StudentID") == body.s("StudentID") }.forEach { it.set("StudentID", "").set("IsBind", false) }; "解绑成功"
         }
         post("/userappapi/Device/DeviceConfig") {
             need("devices", body.s("DeviceID"), "设备").set("Pattern", body.l("Pattern")); "设置成功"
@@ -402,12 +399,10 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         put("/userappapi/CUser_UrgentContacts/EditInfo") { need("contacts", body.s("ID"), "联系人").from(body, "Name", "Phone").set("EditDate", now()); "修改成功" }
         get("/userappapi/CUser_UrgentContacts/GetModel/{ID}") { need("contacts", p[0], "联系人") }
         get("/userappapi/CUser_UrgentContacts/GetList") { list("contacts").filter { it.s("UserId") == uid && !it.b("IsDelete") } }
-        val softRemove: Call.() -> Any? = {
+        del("/userappapi/CUser_UrgentContacts/SoftRemoveList") {
             val ids = body.getAsJsonArray("IDS")?.map { it.asString } ?: emptyList()
             list("contacts").filter { it.s("ID") in ids && it.s("UserId") == uid }.forEach { it.set("IsDelete", true) }; "删除成功"
         }
-        del("/userappapi/CUser_UrgentContacts/SoftRemove", softRemove)
-        del("/userappapi/CUser_UrgentContacts/SoftRemoveList", softRemove)
         get("/teacherapp/api/CUserUrgentContacts/GetList") {
             val owner = student(q("StudentId")).s("UserID")
             list("contacts").filter { it.s("UserId") == owner && !it.b("IsDelete") }
@@ -609,7 +604,6 @@ class BackendServer private constructor(seedFile: File, port: Int) {
 
         // ------------------------------------------------------------ logs
         post("/applog/success", open = true) { add("appLogs", body.deepCopy().set("InDate", now())); "ok" }
-        post("/app-log", open = true) { add("appLogs", obj("message" to body.toString(), "InDate" to now())); "ok" }
 
         server.createContext("/") { ex -> synchronized(this) { handle(ex) } }
     }

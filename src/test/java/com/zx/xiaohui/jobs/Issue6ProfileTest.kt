@@ -37,17 +37,11 @@ class Issue6ProfileTest {
         Driver.tap(avatar)
     }
 
-    private fun press(text: String) {
-        var v: View = Driver.find(text)
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick(); Driver.run(500)
-    }
-
     private fun edit(field: String, value: String) {
-        press(field)
+        Driver.tapClickableHolding(field)
         Driver.waitFor("the editor") { Driver.top is EditInfoActivity }
         Driver.type(R.id.editInfoValue, value)
-        press("确定")
+        Driver.tapClickableHolding("确定")
     }
 
     @Test
@@ -60,25 +54,29 @@ class Issue6ProfileTest {
         val newPhone = Driver.ownUser("13800000005").also { p -> Driver.server.db.getAsJsonArray("users").removeAll { it.asJsonObject.get("Phone").asString == p } }
         edit("手机号", newPhone)
         assertTrue(Driver.texts().containsAll(listOf("小刚刚", newPhone)))
-        press("头像")
-        press("选择内置头像")
+        Driver.tapClickableHolding("头像")
+        Driver.tapClickableHolding("选择内置头像")
         Driver.top.findViewById<RadioButton>(R.id.photoBaba).isChecked = true
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertTrue(Driver.top is TouXiangActivity)
         Driver.top.onBackPressed(); Driver.run(500)
-        press("保存")
+        Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertEquals("小刚刚", stored("c6$phone", "NickName"))
         assertEquals(newPhone, stored("c6$phone", "Phone"))
         assertEquals(Driver.app().getString(R.string.baba), stored("c6$phone", "Picture"))
-        // The user comes back to the main screen: it pauses and resumes, and the Me tab reloads.
-        android.app.Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(main)
-        android.app.Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(main, false, "back")
-        Driver.run(1000)
+        backOnMain(main, 0x3b7dd8)
         assertTrue("小刚刚" in Driver.texts())
     }
 
-    private fun photo(): Uri = Uri.fromFile(File.createTempFile("pick", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 1, 2, 3)); deleteOnExit() })
+    /** The user comes back to the main screen: it pauses and resumes, and the Me tab reloads and shows the avatar's colour. */
+    private fun backOnMain(main: android.app.Activity, colour: Int) {
+        android.app.Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(main)
+        android.app.Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(main, false, "back")
+        Driver.waitFor("the avatar on the Me tab") { Driver.shownColour(main.findViewById(R.id.meAvatar)) == colour }
+    }
+
+    private fun photo(): Uri = Uri.fromFile(File.createTempFile("pick", ".png").apply { writeBytes(Driver.png(0xd83b3b)); deleteOnExit() })
 
     /** Grants the storage permission as the user would and hands the picker stand-in one photo. */
     private fun nextPhoto(): ByteArray {
@@ -95,17 +93,18 @@ class Issue6ProfileTest {
 
     @Test
     fun parentUploadsAvatarPhoto() {
-        Driver.login("13800000001")
+        val main = Driver.login("13800000001")
         meTab(R.id.meAvatar)
         Driver.waitFor("the profile") { Driver.top is UserInfoActivity }
-        press("头像")
+        Driver.tapClickableHolding("头像")
         val bytes = nextPhoto()
-        press("从相册选择")
+        Driver.tapClickableHolding("从相册选择")
         Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
         Driver.top.onBackPressed(); Driver.run(500)
-        press("保存")
+        Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertUploaded(stored("u1", "Picture"), "https://cdn.example/", bytes)
+        backOnMain(main, 0xd83b3b)
     }
 
     @Test
@@ -114,11 +113,11 @@ class Issue6ProfileTest {
         meTab(R.id.meTeacherAvatar)
         Driver.waitFor("the profile") { Driver.top is JiaoShiGeRenActivity && "李老师" in Driver.texts() }
         edit("姓名", "李明")
-        press("人脸照片")
+        Driver.tapClickableHolding("人脸照片")
         val bytes = nextPhoto()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick()
         Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
-        press("保存")
+        Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertEquals("李明", stored("u2", "NickName"))
         assertUploaded(stored("u2", "FacePicture"), "https://images.example/", bytes)
@@ -136,15 +135,15 @@ class Issue6ProfileTest {
         val phone = open(EditInfoType.PHONE)
         assertEquals("phones keep 11", "13900000000", typed("139000000001"))
         typed("12345")
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertEquals("手机号码不正确", Driver.toast())
         assertFalse(phone.isFinishing)
         typed("")
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertTrue("an empty phone passes", phone.isFinishing)
         val id = open(EditInfoType.IDCARD)
         assertEquals("IDs keep 18", "44030120150501123x", typed("44030120150501123x9"))
-        press("确定")
+        Driver.tapClickableHolding("确定")
         assertEquals("44030120150501123X", shadowOf(id).resultIntent.getStringExtra("value"))
     }
 }

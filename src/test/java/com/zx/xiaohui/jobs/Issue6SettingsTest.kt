@@ -46,23 +46,16 @@ class Issue6SettingsTest {
         Driver.waitFor("settings") { Driver.top is SettingActivity }
     }
 
-    /** Taps the clickable view holding [text]. */
-    private fun press(text: String) {
-        var v: View = Driver.find(text)
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick(); Driver.run(500)
-    }
-
     private fun dialogButton(id: Int) { ShadowDialog.getLatestDialog().findViewById<View>(id).performClick(); Driver.run(800) }
 
     @Test
     fun singleRoleCantSwitchAndLogoutEndsOnLogin() {
         Driver.login("13800000001")
         settings()
-        press("切换身份")
+        Driver.tapClickableHolding("切换身份")
         assertTrue(Driver.top is SettingActivity)
         assertEquals("single role: refused", "您没有更多身份可切换", Driver.toast())
-        press("退出登录")
+        Driver.tapClickableHolding("退出登录")
         dialogButton(R.id.img_alert_ok)
         Driver.waitFor("the login screen") { Driver.top is SpalashActivity }
         val token by Pref("token", "")
@@ -73,7 +66,7 @@ class Issue6SettingsTest {
     fun dualRoleSwitchesToTeacher() {
         val parentMain = Driver.login("13800000003", identity = "家长")
         settings()
-        press("切换身份")
+        Driver.tapClickableHolding("切换身份")
         assertTrue(Driver.top is QieHuanShenFenActivity)
         assertEquals("切换为“教师”身份", Driver.top.findViewById<TextView>(R.id.switchIdentityBtn).text.toString())
         Driver.tap(R.id.switchIdentityBtn)
@@ -109,7 +102,7 @@ class Issue6SettingsTest {
         Driver.run(500)
         val size = Driver.top.findViewById<TextView>(R.id.cacheSize)
         assertTrue(size.text.toString(), size.text.endsWith("KB") || size.text.endsWith("MB"))
-        press("清除缓存")
+        Driver.tapClickableHolding("清除缓存")
         Driver.run(500)
         assertEquals("无需清理", size.text.toString())
         assertFalse(File(Driver.app().cacheDir, "c6.bin").exists())
@@ -120,11 +113,11 @@ class Issue6SettingsTest {
         Driver.login("13800000001")
         settings()
         assertEquals("1.0", Driver.top.findViewById<TextView>(R.id.versionStr).text.toString())
-        press("检查更新")
+        Driver.tapClickableHolding("检查更新")
         assertEquals("当前已经是最新版本!", Driver.toast())
         PgyUpdateManager.pendingUpdate = AppBean(versionName = "9.9", releaseNote = "修复", downloadURL = "file:///none")
         try {
-            press("检查更新")
+            Driver.tapClickableHolding("检查更新")
             assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.img_alert_title).text == "发现新版本")
             dialogButton(R.id.img_alert_ok)
             assertEquals("下载更新文件失败", Driver.toast())
@@ -137,7 +130,7 @@ class Issue6SettingsTest {
                 inputStream.readBytes()
             }
             PgyUpdateManager.pendingUpdate = AppBean(versionName = "9.9", releaseNote = "修复", downloadURL = Driver.server.url + "/c16.apk")
-            press("检查更新")
+            Driver.tapClickableHolding("检查更新")
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick() // not Driver.run: it drops an intent without a component
             repeat(250) { if (shadowOf(Driver.app()).peekNextStartedActivity() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
             val install = shadowOf(Driver.app()).nextStartedActivity
@@ -146,7 +139,7 @@ class Issue6SettingsTest {
             assertEquals(100, (Driver.top as SettingActivity).svp.progressBar.progress)
         } finally { PgyUpdateManager.pendingUpdate = null }
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Xiaomi")
-        press("检查更新")
+        Driver.tapClickableHolding("检查更新")
         assertEquals("无可用应用商城app或未安装应用商城", Driver.toast())
     }
 
@@ -154,17 +147,17 @@ class Issue6SettingsTest {
     fun aboutLicencePrivacyAndDebugInfo() {
         Driver.login("13800000001")
         settings()
-        press("隐私政策")
+        Driver.tapClickableHolding("隐私政策")
         assertEquals("https://app.example/privacy.htm", Driver.top.intent.getStringExtra("url"))
         assertTrue(Driver.top is WebContentActivity && "隐私政策" in Driver.texts())
         Driver.top.finish(); Driver.run(300)
-        press("关于")
+        Driver.tapClickableHolding("关于")
         assertTrue(Driver.top is AboutActivity)
         val text = Driver.top.findViewById<TextView>(R.id.licenseAboutText)
         (text.text as Spannable).getSpans(0, 8, ClickableSpan::class.java)[0].onClick(text); Driver.run(300)
         assertEquals("用户许可协议", Driver.top.intent.getStringExtra("title"))
         Driver.top.finish(); Driver.run(300)
-        press("用户许可协议")
+        Driver.tapClickableHolding("用户许可协议")
         assertEquals("用户许可协议", Driver.top.intent.getStringExtra("title"))
         Driver.top.finish(); Driver.run(300)
         Driver.top.findViewById<View>(R.id.aboutico).performLongClick(); Driver.run(500)
@@ -173,7 +166,7 @@ class Issue6SettingsTest {
         assertEquals(token, Driver.top.findViewById<TextView>(R.id.token).text.toString())
         assertEquals("1.0", Driver.top.findViewById<TextView>(R.id.version).text.toString())
         assertEquals("启用通知", Driver.top.findViewById<TextView>(R.id.isnotify).text.toString())
-        press("复制调试信息")
+        Driver.tapClickableHolding("复制调试信息")
         val clip = (Driver.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
         assertTrue(clip.toString(), "token:$token" in clip && "curusertype:${Driver.app().curUserType}" in clip)
     }
@@ -182,13 +175,13 @@ class Issue6SettingsTest {
     fun feedbackRefusesEmptyAndStoresText() {
         Driver.login("13800000001")
         settings()
-        press("意见反馈")
+        Driver.tapClickableHolding("意见反馈")
         assertTrue(Driver.top is FeedBackActivity)
         val before = Driver.server.all("opinions").size
-        press("提交")
+        Driver.tapClickableHolding("提交")
         assertEquals("请输入反馈意见", Driver.toast())
         Driver.type(R.id.et0, "c6 反馈: 地图加载慢")
-        press("提交")
+        Driver.tapClickableHolding("提交")
         Driver.waitFor("the feedback sent") { Driver.top !is FeedBackActivity }
         assertEquals(before + 1, Driver.server.all("opinions").size)
         assertTrue(Driver.server.all("opinions").any { it.toString().contains("c6 反馈: 地图加载慢") })
@@ -198,7 +191,7 @@ class Issue6SettingsTest {
     fun deleteAccountNeedsTheBoxThenLogsOutForGood() {
         Driver.login("13800000005")
         settings()
-        press("注销账号")
+        Driver.tapClickableHolding("注销账号")
         Driver.waitFor("the delete screen") { Driver.top is DelAccountActivity }
         val del = Driver.top as DelAccountActivity
         assertFalse(del.findViewById<View>(R.id.btnDelAccount).isEnabled)
