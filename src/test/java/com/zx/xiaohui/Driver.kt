@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import org.robolectric.RuntimeEnvironment
+import com.zx.xiaohui.activity.EditInfoActivity
 import com.zx.xiaohui.activity.MainActivity
 import com.zx.xiaohui.activity.SelectIdentityActivity
 import com.zx.xiaohui.activity.SpalashActivity
@@ -178,6 +179,14 @@ object Driver {
         var v = find(text, root)
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick(); run(500)
+    }
+
+    /** Taps the row [field], types [value] in the editor it opens (EditInfoActivity) and confirms. */
+    fun editField(field: String, value: String) {
+        tapClickableHolding(field)
+        waitFor("the editor") { top is EditInfoActivity }
+        type(R.id.editInfoValue, value)
+        tapClickableHolding("确定")
     }
 
     /** The row of a shown list that holds [text]. */

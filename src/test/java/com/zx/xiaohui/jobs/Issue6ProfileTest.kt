@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.ralrafen.Matisse
 import com.zx.xiaohui.Driver
@@ -37,22 +36,15 @@ class Issue6ProfileTest {
         Driver.tap(avatar)
     }
 
-    private fun edit(field: String, value: String) {
-        Driver.tapClickableHolding(field)
-        Driver.waitFor("the editor") { Driver.top is EditInfoActivity }
-        Driver.type(R.id.editInfoValue, value)
-        Driver.tapClickableHolding("确定")
-    }
-
     @Test
     fun parentEditsNicknamePhoneAndBuiltInAvatar() {
         val phone = Driver.ownUser("13800000005")
         val main = Driver.login(phone)
         meTab(R.id.meAvatar)
         Driver.waitFor("the profile") { Driver.top is UserInfoActivity && phone in Driver.texts() }
-        edit("昵称", "小刚刚")
+        Driver.editField("昵称", "小刚刚")
         val newPhone = Driver.ownUser("13800000005").also { p -> Driver.server.db.getAsJsonArray("users").removeAll { it.asJsonObject.get("Phone").asString == p } }
-        edit("手机号", newPhone)
+        Driver.editField("手机号", newPhone)
         assertTrue(Driver.texts().containsAll(listOf("小刚刚", newPhone)))
         Driver.tapClickableHolding("头像")
         Driver.tapClickableHolding("选择内置头像")
@@ -112,7 +104,7 @@ class Issue6ProfileTest {
         Driver.login("13800000002")
         meTab(R.id.meTeacherAvatar)
         Driver.waitFor("the profile") { Driver.top is JiaoShiGeRenActivity && "李老师" in Driver.texts() }
-        edit("姓名", "李明")
+        Driver.editField("姓名", "李明")
         Driver.tapClickableHolding("人脸照片")
         val bytes = nextPhoto()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick()

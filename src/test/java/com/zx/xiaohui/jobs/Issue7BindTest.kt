@@ -34,13 +34,6 @@ class Issue7BindTest {
         Driver.waitFor("the children") { Driver.top is MultiDeviceActivity && Driver.texts().size > 2 }
     }
 
-    private fun edit(field: String, value: String) {
-        Driver.tapClickableHolding(field)
-        Driver.waitFor("the editor") { Driver.top is EditInfoActivity }
-        Driver.type(R.id.editInfoValue, value)
-        Driver.tapClickableHolding("确定")
-    }
-
     private fun student(name: String) = Driver.server.all("students").firstOrNull { it.get("StudentName")?.asString == name }
 
     @Test
@@ -65,8 +58,8 @@ class Issue7BindTest {
         Driver.tapClickableHolding("下一步")
         Driver.waitFor("the new child") { Driver.top is BabyInfoActivity }
         assertEquals(515, Driver.top.intent.getIntExtra("code", 0))
-        edit("姓名", "王小新")
-        edit("身份证号", "44030120150501123x")
+        Driver.editField("姓名", "王小新")
+        Driver.editField("身份证号", "44030120150501123x")
         Driver.tapClickableHolding("人脸照片")
         val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 7)); deleteOnExit() }
         Matisse.nextPick = listOf(Uri.fromFile(photo))

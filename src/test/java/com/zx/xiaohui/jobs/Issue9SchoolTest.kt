@@ -42,13 +42,6 @@ class Issue9SchoolTest {
     @After
     fun reset() = Driver.reset()
 
-    private fun tapRow(text: String) {
-        var v = Driver.find(text)
-        while (v.parent !is RecyclerView) v = v.parent as View
-        v.performClick()
-        Driver.run()
-    }
-
     @Test
     fun homeworkAndRanking() {
         Driver.login("13800000001")
@@ -56,7 +49,7 @@ class Issue9SchoolTest {
         Driver.run()
         assertTrue(Driver.top is ViewHomeWorkActivity)
         Driver.waitFor("today's homework") { Driver.texts().contains("背诵课文") }
-        tapRow("背诵课文")
+        Driver.listRow("背诵课文").performClick(); Driver.run()
         assertTrue(Driver.top is HomeWorkActivity)
         Driver.waitFor("the homework's content") { Driver.texts().contains("背诵《春晓》并默写一遍") }
         Driver.top.finish(); Driver.run(300)
@@ -67,7 +60,7 @@ class Issue9SchoolTest {
         assertTrue(Driver.top is RankingActivity)
         Driver.waitFor("the exams") { Driver.texts().contains("期中考试 语文") }
         assertEquals(listOf(R.mipmap.homework_chinese, R.mipmap.homework_math), listOf("期中考试 语文", "期中考试 数学").map { icon(it) })
-        tapRow("期中考试 语文")
+        Driver.listRow("期中考试 语文").performClick(); Driver.run()
         assertTrue(Driver.top is GradeRankingActivity)
         Driver.waitFor("the class ranking") { Driver.texts().containsAll(listOf("王小明", "张小红")) }
         Driver.top.finish(); Driver.run(300); Driver.top.finish(); Driver.run(300)
@@ -130,7 +123,7 @@ class Issue9SchoolTest {
         Driver.top.findViewById<ViewPager>(R.id.viewPager).currentItem = 1; Driver.run(500)
         Driver.waitFor("the grade files") { Driver.texts().containsAll(listOf("期中考试 语文成绩表", "期中考试 数学成绩表", "已公开")) }
         assertEquals(R.mipmap.homework_chinese, icon("期中考试 语文成绩表"))
-        tapRow("期中考试 数学成绩表")
+        Driver.listRow("期中考试 数学成绩表").performClick(); Driver.run()
         assertEquals("gr2", (Driver.top as GradeRankingActivity).intent.getStringExtra("id"))
         Driver.top.finish(); Driver.run(300); Driver.top.finish(); Driver.run(300)
 
