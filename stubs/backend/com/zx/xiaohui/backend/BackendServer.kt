@@ -121,6 +121,8 @@ class BackendServer private constructor(seedFile: File, port: Int) {
     private fun userByPhone(phone: String) = list("users").firstOrNull { it.s("Phone") == phone }
     private fun student(id: String) = need("students", id, "学生")
     private fun deviceOf(studentId: String) = list("devices").firstOrNull { it.s("StudentID") == studentId && studentId != "" }
+    /** The device's latest GPS fix, or null. */
+    private fun latestGps(deviceId: String) = list("gps").filter { it.s("DeviceID") == deviceId }.maxByOrNull { it.l("EndDate") }
     private fun studentsOfClass(classId: String) = list("students").filter { it.s("CompanyID") == classId }
     private fun teacherClasses(u: JsonObject) = list("teaching").filter { it.s("UserID") == u.s("ID") }.map { it.s("ClassId") }
     private fun subjectName(v: Long) = list("subjects").firstOrNull { it.l("Value") == v }?.s("Text") ?: ""
@@ -131,7 +133,7 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         val dev = deviceOf(o.s("ID")); val owner = user(o.s("UserID"))
         return o.deepCopy().set("CompanyName", cls?.s("Name") ?: "").set("ParentCompanyName", grade?.s("Name") ?: "")
             .set("XQCompanyName", school?.s("Name") ?: "").set("CompanyCheck", cls != null)
-            .set("DeviceInfo", dev?.deepCopy()?.set("Memo", list("gps").filter { it.s("DeviceID") == dev.s("ID") }.maxByOrNull { it.l("EndDate") }?.s("Position") ?: ""))
+            .set("DeviceInfo", dev?.deepCopy()?.set("Memo", latestGps(dev.s("ID"))?.s("Position") ?: ""))
             .set("ChannelState", dev?.let { if (it.l("ChannelState") == 1L) "开启" else "关闭" } ?: "").set("DeviceShowID", dev?.s("DeviceShowID") ?: "").set("IMEI", dev?.s("IMEI") ?: "")
             .set("SexText", if (o.l("Sex") == 1L) "男" else "女").set("BirthdayText", o.s("Birthday"))
             .set("UserNickName", owner?.s("NickName") ?: "").set("UserPhone", owner?.s("Phone") ?: "")
@@ -275,7 +277,7 @@ class BackendServer private constructor(seedFile: File, port: Int) {
         get("/userappapi/deviceShare/GetDeviceShareList") { list("shares").filter { it.s("DeviceID") == q("DeviceID") }.map { shareOut(it) } }
 
         get("/userappapi/DeviceGPS/GetNowGps") {
-            list("gps").filter { it.s("DeviceID") == q("deviceID") }.maxByOrNull { it.l("EndDate") } ?: throw Fail("暂无定位信息")
+            latestGps(q("deviceID")) ?: throw Fail("暂无定位信息")
         }
         fun gpsBetween(c: Call) = list("gps").filter { it.s("DeviceID") == c.q("deviceID") && it.l("EndDate") in c.q("staDate").toLong()..c.q("endDate").toLong() }.sortedBy { it.l("EndDate") }
         get("/userappapi/DeviceGPS/AllGPSList") { gpsBetween(this) }
