@@ -98,6 +98,7 @@ class MultiDeviceActivity : BaseActivity() {
             curStudent = multiDevices[0].studentId ?: ""
             App.instance.student = App.instance.originStudentList[0]
             multiDevices[0].checkedImg = R.mipmap.multidevice_curdevice
+            multiDevices[0].isChecked = true
 
             App.instance.isBindDevice = true
             // Sticky events are used so subscribers that register later still receive the change.

@@ -256,8 +256,9 @@ class TeacherAttRecordActivity : BaseActivity(), CalendarView.OnCalendarSelectLi
             )
         }
         // Selecting the last tab runs onTabSelected, which sets curDate to sevenMonth and scrolls
-        // the calendar to it, so eCurDate is chosen after it.
+        // the calendar to it, so eCurDate is chosen after it, once today's load in flight is dropped.
         findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(6), true)
+        subLoadAttRecord?.dispose()
         findViewById<CalendarView>(R.id.compactcalendar_view).scrollToCalendar(eCurDate.myYear, eCurDate.myMonth, eCurDate.myDay, true)
     }
 

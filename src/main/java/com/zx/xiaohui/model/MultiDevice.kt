@@ -11,5 +11,5 @@ data class MultiDevice(
     var checkedImg: Int = 0,
     val name: String = "",
     val deviceShowId: String? = "",
-    val isChecked: Boolean = false
+    var isChecked: Boolean = false
 )

@@ -261,11 +261,16 @@ class Issue11ClassWorkTest {
     fun j89MonthJ90DayRosterWithinTheLastWeek() {
         Driver.loginAsTeacher()
         Driver.server.all("attends").single { it.get("id").asInt == 203 }.addProperty("date", System.currentTimeMillis() / 1000) // today: in this month on every day
-        val monday = Calendar.getInstance().apply { add(Calendar.DATE, -((get(Calendar.DAY_OF_WEEK) + 5) % 7)) }
-        Driver.tap(R.id.hsmonday)
-        Driver.waitFor("the month view on this week's Monday") { (Driver.top as? TeacherAttRecordActivity)?.curDate?.let { "%tF".format(it) } == "%tF".format(monday) }
+        val strip = listOf(R.id.hsmonday, R.id.hstuesday, R.id.hswednesday, R.id.hsthursday, R.id.hsfriday, R.id.hssaturday, R.id.hssunday)
+        val week = DateTimeHelper.getWeekOfDate(Date())
+        val back = if (week == 1) 0 else 1 // yesterday's strip day (2 came); on a Monday, today's (1 came)
+        val tapped = Calendar.getInstance().apply { add(Calendar.DATE, -back) }
+        Driver.tap(strip[week - 1 - back])
+        Driver.waitFor("the month view on the tapped day with its counts") {
+            (Driver.top as? TeacherAttRecordActivity)?.let { "%tF".format(it.curDate) == "%tF".format(tapped) && it.findViewById<TextView>(R.id.shijichuqin).text == "${1 + back}" } == true
+        }
         Driver.top.finish(); Driver.run(300)
-        Driver.tap(listOf(R.id.hsmonday, R.id.hstuesday, R.id.hswednesday, R.id.hsthursday, R.id.hsfriday, R.id.hssaturday, R.id.hssunday)[DateTimeHelper.getWeekOfDate(Date()) - 1])
+        Driver.tap(strip[week - 1])
         Driver.waitFor("the month view") { Driver.top is TeacherAttRecordActivity && Driver.top.findViewById<TextView>(R.id.kaoqinrenshu).text == "2" }
         val cal = Driver.top.findViewById<com.haibin.calendarview.CalendarView>(R.id.compactcalendar_view)
         Driver.waitFor("today marked") { cal.schemeDates.values.any { it.day == Calendar.getInstance().get(Calendar.DAY_OF_MONTH) && it.scheme == "normal" } }

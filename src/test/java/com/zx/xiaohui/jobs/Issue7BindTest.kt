@@ -114,11 +114,22 @@ class Issue7BindTest {
         assertEquals("d3", curDevice)
         assertEquals("陈小刚", Driver.app().student!!.studentName)
         Driver.waitFor("the map follows") { map.locationForStreetView != before }
+        (Driver.find("王小明").parent.parent as View).performClick(); Driver.run()
+        assertEquals("d1", curDevice)
+        (Driver.find("王小明").parent as View).findViewById<View>(R.id.imgDelDevice).performClick(); Driver.run()
+        dialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        Driver.waitFor("the shared child removed") { Driver.texts().let { "王小明" !in it && "陈小刚" in it } }
+        assertEquals("the one left becomes current", "d3", curDevice)
         (Driver.find("陈小刚").parent as View).findViewById<View>(R.id.imgDelDevice).performClick(); Driver.run()
         dialog().findViewById<View>(R.id.img_alert_ok).performClick()
-        Driver.waitFor("the child removed") { student("陈小刚") == null && Driver.texts().let { "陈小刚" !in it && "王小明" in it } }
+        Driver.waitFor("the child removed") { student("陈小刚") == null && "陈小刚" !in Driver.texts() }
         assertEquals("", Driver.server.all("devices").first { it.get("ID").asString == "d3" }.get("StudentID").asString)
-        assertEquals("the one left becomes current", "d1", curDevice)
+        val curStudent by Pref("curStudent", "")
+        assertEquals(listOf("", ""), listOf(curDevice, curStudent))
+        assertNull(Driver.app().student)
+        Driver.top.onBackPressed(); Driver.run()
+        Driver.screens.last().controller!!.pause().resume(); Driver.run() // back on the map tab
+        assertEquals(listOf("无", "暂无定位信息"), listOf(R.id.footprint_name, R.id.footprint_address).map { Driver.top.findViewById<android.widget.TextView>(it).text.toString() })
     }
 
     @Test
