@@ -3,6 +3,7 @@ package com.zx.xiaohui.jobs
 import android.Manifest
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import com.ralrafen.Matisse
 import com.yzq.zxinglibrary.android.CaptureActivity
 import com.zx.xiaohui.Driver
@@ -34,6 +35,8 @@ class Issue7BindTest {
         Driver.waitFor("the children") { Driver.top is MultiDeviceActivity && Driver.texts().size > 2 }
     }
 
+    private fun delete(name: String) { (Driver.find(name).parent as View).findViewById<View>(R.id.imgDelDevice).performClick(); Driver.run(); Driver.tapDialogOk() }
+
     private fun student(name: String) = Driver.server.all("students").firstOrNull { it.get("StudentName")?.asString == name }
 
     @Test
@@ -44,7 +47,7 @@ class Issue7BindTest {
         Driver.top.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mainViewPager).currentItem = 2
         Driver.run(500)
         Driver.tapClickableHolding("宝贝资料")
-        dialog().findViewById<View>(R.id.img_alert_ok).performClick(); Driver.run()
+        Driver.tapDialogOk(); Driver.run()
         assertTrue(Driver.top is AddDeviceActivity)
         Driver.tapClickableHolding("下一步")
         assertEquals("请扫码添加设备或手工输入设备编号", Driver.toast())
@@ -54,7 +57,7 @@ class Issue7BindTest {
         shadowOf(Driver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         CaptureActivity.nextScan = "100004"
         Driver.tapClickableHolding("扫码添加")
-        assertEquals("100004", Driver.top.findViewById<android.widget.TextView>(R.id.addDevicetv).text.toString())
+        assertEquals("100004", Driver.top.findViewById<TextView>(R.id.addDevicetv).text.toString())
         Driver.tapClickableHolding("下一步")
         Driver.waitFor("the new child") { Driver.top is BabyInfoActivity }
         assertEquals(515, Driver.top.intent.getIntExtra("code", 0))
@@ -63,7 +66,7 @@ class Issue7BindTest {
         Driver.tapClickableHolding("人脸照片")
         val photo = File.createTempFile("face", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, 7)); deleteOnExit() }
         Matisse.nextPick = listOf(Uri.fromFile(photo))
-        dialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        Driver.tapDialogOk()
         Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
         Driver.tapClickableHolding("学校班级")
         Driver.waitFor("the class screen") { Driver.top is JoinClassActivity }
@@ -116,12 +119,10 @@ class Issue7BindTest {
         Driver.waitFor("the map follows") { map.locationForStreetView != before }
         (Driver.find("王小明").parent.parent as View).performClick(); Driver.run()
         assertEquals("d1", curDevice)
-        (Driver.find("王小明").parent as View).findViewById<View>(R.id.imgDelDevice).performClick(); Driver.run()
-        dialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        delete("王小明")
         Driver.waitFor("the shared child removed") { Driver.texts().let { "王小明" !in it && "陈小刚" in it } }
         assertEquals("the one left becomes current", "d3", curDevice)
-        (Driver.find("陈小刚").parent as View).findViewById<View>(R.id.imgDelDevice).performClick(); Driver.run()
-        dialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        delete("陈小刚")
         Driver.waitFor("the child removed") { student("陈小刚") == null && "陈小刚" !in Driver.texts() }
         assertEquals("", Driver.server.all("devices").first { it.get("ID").asString == "d3" }.get("StudentID").asString)
         val curStudent by Pref("curStudent", "")
@@ -129,7 +130,7 @@ class Issue7BindTest {
         assertNull(Driver.app().student)
         Driver.top.onBackPressed(); Driver.run()
         Driver.screens.last().controller!!.pause().resume(); Driver.run() // back on the map tab
-        assertEquals(listOf("无", "暂无定位信息"), listOf(R.id.footprint_name, R.id.footprint_address).map { Driver.top.findViewById<android.widget.TextView>(it).text.toString() })
+        assertEquals(listOf("无", "暂无定位信息"), listOf(R.id.footprint_name, R.id.footprint_address).map { Driver.top.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
