@@ -2,7 +2,6 @@ package com.zx.xiaohui.jobs
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import androidx.viewpager.widget.ViewPager
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 
@@ -107,7 +105,7 @@ class Issue6ProfileTest {
         Driver.editField("姓名", "李明")
         Driver.tapClickableHolding("人脸照片")
         val bytes = nextPhoto()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_alert_ok).performClick()
+        Driver.tapDialogOk()
         Driver.waitFor("the upload") { Driver.toast() == "上传成功" }
         Driver.tapClickableHolding("保存")
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
