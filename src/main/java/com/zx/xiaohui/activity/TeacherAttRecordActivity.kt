@@ -36,9 +36,9 @@ class TeacherAttRecordActivity : BaseActivity(), CalendarView.OnCalendarSelectLi
             chooseYear = value!!.myYear
             chooseMonth = value.myMonth
             chooseDay = value.myDay
-            if (this.subLoadAttRecord == null || this.subLoadAttRecord!!.isDisposed) {
-                loadAttRecord()
-            }
+            // A load still in flight is for the date before, so it is dropped.
+            this.subLoadAttRecord?.dispose()
+            loadAttRecord()
         }
 
     var subLoadAttRecord: Disposable? = null
@@ -256,9 +256,8 @@ class TeacherAttRecordActivity : BaseActivity(), CalendarView.OnCalendarSelectLi
             )
         }
         // Selecting the last tab runs onTabSelected, which sets curDate to sevenMonth and scrolls
-        // the calendar to it, so eCurDate is chosen after it, once today's load in flight is dropped.
+        // the calendar to it, so eCurDate is chosen after it.
         findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(6), true)
-        subLoadAttRecord?.dispose()
         findViewById<CalendarView>(R.id.compactcalendar_view).scrollToCalendar(eCurDate.myYear, eCurDate.myMonth, eCurDate.myDay, true)
     }
 
@@ -279,7 +278,7 @@ class TeacherAttRecordActivity : BaseActivity(), CalendarView.OnCalendarSelectLi
      */
     override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
         // This runs for both clicks and programmatic selection, since isClick is not checked.
-        // Either one reloads when no request is in flight.
+        // Either one reloads.
         curDate = Date(calendar.timeInMillis)
     }
 

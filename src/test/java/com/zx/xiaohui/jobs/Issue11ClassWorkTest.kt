@@ -290,6 +290,15 @@ class Issue11ClassWorkTest {
     }
 
     @Test
+    fun j89ADayOfTheMonthBeforeOpensWithItsOwnCounts() {
+        Driver.loginAsTeacher()
+        val day = Calendar.getInstance().apply { val d = get(Calendar.DATE); add(Calendar.MONTH, -1); set(Calendar.DATE, if (d == 15) 16 else 15); set(Calendar.HOUR_OF_DAY, 12) }
+        Driver.server.all("attends").single { it.get("id").asInt == 203 }.addProperty("date", day.timeInMillis / 1000) // 王小明 came that day
+        val screen = Driver.start(Intent(Driver.app(), TeacherAttRecordActivity::class.java).putExtra("classId", "c1").putExtra("eCurDate", day.time))
+        Driver.waitFor("that day's counts") { screen.findViewById<TextView>(R.id.shijichuqin).text == "1" }
+    }
+
+    @Test
     fun searchPageStartsAndCloses() {
         Driver.begin()
         val a = Driver.start(Intent(Driver.app(), SouSuoXueShengActivity::class.java))
