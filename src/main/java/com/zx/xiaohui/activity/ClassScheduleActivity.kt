@@ -195,7 +195,9 @@ class ClassScheduleActivity : BaseActivity() {
             findViewById<TextView>(R.id.className).text = selClass!!.classShow
             selClassId = selClass!!.classId
             loadClassScheduleData()
-        }, {})
+        }, {
+            fail("没有课程表数据")
+        })
     }
 
     var classList: ArrayList<ClassResponse> = ArrayList()

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 import java.util.Calendar
@@ -234,6 +235,17 @@ class Issue11ClassWorkTest {
     }
 
     @Test
+    fun j86AFailedClassListIsTold() {
+        Driver.loginAsTeacher()
+        Driver.server.stop()
+        val before = ShadowToast.shownToastCount()
+        Driver.start(Intent(Driver.app(), XueShengQingJiaActivity::class.java))
+        Driver.run(3000)
+        // the review tab tells it for both its loads (onViewCreated and onResume), the records tab for its class list
+        assertEquals(3, shadowOf(Driver.app()).shownToasts.drop(before).count { t -> Driver.views(t.view).any { it is TextView && "Failed to connect" in it.text } })
+    }
+
+    @Test
     fun j88OnlyTheClassTeacherEditsAPeriod() {
         Driver.loginAsTeacher()
         Driver.tap("课程表")
@@ -255,6 +267,11 @@ class Issue11ClassWorkTest {
         assertEquals(View.INVISIBLE, Driver.listRow("音乐").findViewById<View>(R.id.canEditimg).visibility)
         click(Driver.listRow("音乐"), R.id.editArea)
         assertNull("no subject picker", fm().findFragmentByTag("default")?.takeIf { it.isAdded })
+        Driver.top.finish(); Driver.run(300)
+        Driver.server.all("teaching")[0].addProperty("UserID", "u3") // 1班 handed to 张明: the selected class is no longer the teacher's
+        ShadowToast.reset()
+        Driver.tap("课程表")
+        Driver.waitFor("the schedule's failure told") { Driver.toast() == "没有课程表数据" }
     }
 
     @Test

@@ -60,14 +60,14 @@ class QingJiaJiLuFragment : BaseFragment(), OnDateSetListener {
     fun loadClassList() {
         ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe({
             // A null response keeps the previous class list; the first class becomes the default
-            // selection.
+            // selection, and without a class nothing is selected or loaded.
             if (it != null) classList = it
-            selClass = classList.first()
+            selClass = classList.firstOrNull() ?: return@subscribe
             requireView().findViewById<TextView>(R.id.className).text =
                 selClass!!.classShow
             selClassId = selClass!!.classId
             loadLeaveList()
-        }, {})
+        }, { fail(it.message) })
     }
 
     var list = ArrayList<LeaveVM>()
