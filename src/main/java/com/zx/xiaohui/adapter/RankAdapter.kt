@@ -27,13 +27,15 @@ class RankAdapter(context: BaseActivity,
     override fun doBeforeShow(itemView: View?, item: RankingVM2) {
         super.doBeforeShow(itemView, item)
 
-        // Only the entry with index 0 gets the main background colour.
+        // Only the entry with index 0 gets the main background colour; the others have none.
         if (item.index == 0) {
             itemView!!.setBackgroundColor(QijinColor.mainBackground)
+        } else {
+            itemView!!.setBackgroundResource(0)
         }
 
         // Ranks "1" to "3" are compared as strings. Their number text is cleared and replaced by a
-        // medal image. Other ranks keep their bound text.
+        // medal image. Other ranks keep their bound text and have no medal.
         when(item.no) {
             "1" -> {
                 itemView!!.findViewById<TextView>(R.id.class_order).text = ""
@@ -50,7 +52,7 @@ class RankAdapter(context: BaseActivity,
                 itemView.findViewById<TextView>(R.id.class_order).setBackgroundResource(R.mipmap.grade3)
             }
             else -> {
-
+                itemView!!.findViewById<TextView>(R.id.class_order).setBackgroundResource(0)
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import cc.shinichi.library.ImagePreview
 import cc.shinichi.library.view.ImagePreviewActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.haibin.calendarview.CalendarView
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
@@ -68,6 +69,19 @@ class Issue9SchoolTest {
         Driver.tap("成绩查询")
         val exams = (Driver.top as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<RankingOrderFragment>().single().requireView()
         Driver.waitFor("the empty list") { "暂无数据" in Driver.texts(exams) }
+    }
+
+    @Test
+    fun rankingRowsScrolledIntoViewShowNoMedalOrHighlight() {
+        val app = Driver.login("13800000001")
+        repeat(20) { i -> Driver.server.db.getAsJsonArray("scores").add(JsonObject().apply { addProperty("GradeId", "gr1"); addProperty("StudentId", "x$i"); addProperty("Score", "${60 + i}") }) }
+        Driver.start(Intent(app, GradeRankingActivity::class.java).putExtra("id", "gr1"))
+        val rv = Driver.top.findViewById<RecyclerView>(R.id.graderv)
+        Driver.waitFor("the class ranking") { Driver.texts().contains("王小明") }
+        rv.scrollBy(0, 10000); Driver.run(500)
+        val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
+        assertTrue(Driver.texts(rows.last()).contains("22"))
+        assertEquals(emptyList<List<String>>(), rows.filter { it.background != null || it.findViewById<View>(R.id.class_order).background != null }.map { Driver.texts(it) })
     }
 
     private fun res(v: View) = (v as ImageView).drawable?.let { shadowOf(it).createdFromResId }
