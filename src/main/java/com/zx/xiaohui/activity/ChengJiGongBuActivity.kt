@@ -1,6 +1,7 @@
 package com.zx.xiaohui.activity
 
 import android.os.Bundle
+import androidx.viewpager.widget.ViewPager
 import com.zx.xiaohui.R
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.QJFragmentAdapter
@@ -12,11 +13,11 @@ class ChengJiGongBuActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cheng_ji_gong_bu)
 
-        // The adapter and the fragment are local to onCreate; nothing keeps a reference to either
-        // after it returns.
+        // The pager shows the adapter's one page, the ranking records.
         val fragmentAdapter = QJFragmentAdapter(supportFragmentManager)
         val paimingFragment = PaiMingJiLuFragment()
         fragmentAdapter.addFragment(paimingFragment, "排名记录")
+        findViewById<ViewPager>(R.id.viewPager).adapter = fragmentAdapter
 
     }
 

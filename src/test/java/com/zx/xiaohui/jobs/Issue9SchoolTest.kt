@@ -163,6 +163,7 @@ class Issue9SchoolTest {
             val screen = Driver.start(Intent(app, cls))
             Driver.run(300)
             assertEquals(title, Driver.views().filterIsInstance<Toolbar>().single().title)
+            if (cls == ChengJiGongBuActivity::class.java) assertTrue("the ranking records page shows", Driver.top.findViewById<View>(R.id.schoolGradeRv)?.isShown == true)
             screen.finish(); Driver.run(300)
         }
     }
