@@ -70,8 +70,8 @@ class LeaveListAdapter(context: BaseFragment, mList: ArrayList<LeaveVM>?, layout
     }
 
     /**
-     * Statuses 0 and 1 show delete and edit. Status 2 hides all three buttons. Status 3 shows edit
-     * and call. Any other status leaves whatever visibility the recycled view already had.
+     * Statuses 0 and 1 show delete and edit. Status 3 shows edit and call. Status 2 and any other
+     * status hide all three buttons.
      */
     override fun doBeforeShow(itemView: View?, item: LeaveVM) {
         super.doBeforeShow(itemView, item)
@@ -90,6 +90,11 @@ class LeaveListAdapter(context: BaseFragment, mList: ArrayList<LeaveVM>?, layout
                 itemView!!.find<ImageButton>(R.id.leavelist_del).visibility = View.GONE
                 itemView.find<ImageButton>(R.id.leavelist_edit).visibility = View.VISIBLE
                 itemView.find<ImageButton>(R.id.leavelist_dianhua).visibility = View.VISIBLE
+            }
+            else -> {
+                itemView!!.find<ImageButton>(R.id.leavelist_del).visibility = View.GONE
+                itemView.find<ImageButton>(R.id.leavelist_edit).visibility = View.GONE
+                itemView.find<ImageButton>(R.id.leavelist_dianhua).visibility = View.GONE
             }
         }
         // This runs after the status switch and overrides it. A non-empty phone shows the call

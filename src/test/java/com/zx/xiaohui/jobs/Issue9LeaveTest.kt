@@ -66,15 +66,27 @@ class Issue9LeaveTest {
     }
 
     @Test
+    fun aReusedRowOfAnotherStatusOffersNoActions() {
+        openLeave(); records()
+        Driver.waitFor("the pending request") { Driver.texts().contains("待审核") }
+        Driver.server.all("leaves").single { it.get("ID").asString == "401" }.addProperty("Status", 4)
+        Driver.screens.last().controller!!.pause().resume() // the user leaves and comes back: the list reloads into its rows
+        Driver.waitFor("the request without a status") { !Driver.texts().contains("待审核") }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.leavelist_edit, R.id.leavelist_del).map { Driver.listRow("感冒发烧，请假一天").findViewById<View>(it).visibility })
+    }
+
+    @Test
     fun editKeepsTheTimesThenDeleteRefreshesTheList() {
         openLeave(); records()
         Driver.waitFor("the pending request") { Driver.texts().contains("感冒发烧，请假一天") }
-        val start = leaves().single { it.get("ID").asString == "401" }.get("StartDate").asLong
+        val (start, end) = leaves().single { it.get("ID").asString == "401" }.let { it.get("StartDate").asLong to it.get("EndDate").asLong }
         Driver.listRow("感冒发烧，请假一天").findViewById<View>(R.id.leavelist_edit).performClick(); Driver.run()
         assertTrue(Driver.top is EditLeaveActivity)
         Driver.waitFor("the loaded request") { Driver.top.findViewById<TextView>(R.id.etEditLeaveReason).text.toString() == "感冒发烧，请假一天" }
         (Driver.find("开始时间").parent as View).performClick(); Driver.run(300)
         Driver.tapPickerConfirm("makeleavestart")
+        (Driver.find("结束时间").parent as View).performClick(); Driver.run(300)
+        Driver.tapPickerConfirm("start")
         Driver.type(R.id.etEditLeaveReason, "h3改为半天")
         Driver.tap("确定")
         Driver.waitFor("the edit saved") { Driver.top is LeaveActivity }
@@ -85,6 +97,7 @@ class Issue9LeaveTest {
         val lv = leaves().single { it.get("ID").asString == "401" }
         assertEquals("h3改为半天", lv.get("Content").asString)
         assertTrue("the start picker began at the request's own start", Math.abs(lv.get("StartDate").asLong - start) < 60)
+        assertTrue("the end picker began at the request's own end", Math.abs(lv.get("EndDate").asLong - end) < 60)
         Driver.listRow("h3改为半天").findViewById<View>(R.id.leavelist_del).performClick(); Driver.run(300)
         assertTrue(leaves().any { it.get("ID").asString == "401" })
         Driver.tapDialogOk()
