@@ -417,7 +417,7 @@ class HomeSchoolFragment : BaseFragment() {
                                 // The server date is in seconds and Date wants milliseconds. For
                                 // example, 86_400 becomes 86_400_000.
                                 val date = Date(it.date * 1000)
-                                // 0 = Sunday ... 6 = Saturday
+                                // 1 = Monday ... 7 = Sunday
                                 when (DateTimeHelper.getWeekOfDate(date)) {
                                     // A weekday value outside the listed cases changes no marker.
                                     // If several entries fall on the same weekday, the last one in
