@@ -246,6 +246,16 @@ class Issue11ClassWorkTest {
     }
 
     @Test
+    fun j86NoClassLeftIsNoFailure() {
+        Driver.loginAsTeacher()
+        Driver.server.db.getAsJsonArray("teaching").apply { remove(1); remove(0) } // both classes handed over since the login
+        val before = ShadowToast.shownToastCount()
+        Driver.start(Intent(Driver.app(), XueShengQingJiaActivity::class.java))
+        Driver.run(3000)
+        assertEquals(emptyList<String>(), shadowOf(Driver.app()).shownToasts.drop(before).map { t -> Driver.views(t.view).filterIsInstance<TextView>().joinToString("") { it.text } })
+    }
+
+    @Test
     fun j88OnlyTheClassTeacherEditsAPeriod() {
         Driver.loginAsTeacher()
         Driver.tap("课程表")
