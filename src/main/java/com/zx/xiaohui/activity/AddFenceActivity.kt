@@ -131,8 +131,9 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
             callback()
             return
         }
-        // spots holds the closing duplicate, so a triangle has 4 entries here.
-        if (spots.size < 3) {
+        // spots holds the closing duplicate, so a triangle has 4 entries here; distinct points are
+        // counted.
+        if (spots.distinct().size < 3) {
             fail("请至少设置3个电子围栏点")
             return
         }
@@ -425,15 +426,14 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
 
     fun addfenceeditClick(view: View) {
         val arr = arrayListOf<String>()
-        var i = 0
-        // i counts entries including the closing duplicate. arr holds flattened latitude and
-        // longitude pairs, so a triangle gives 8 strings.
+        // arr holds flattened latitude and longitude pairs, so a triangle gives 8 strings. The
+        // check counts distinct points, so neither the closing duplicate nor a ring left with two
+        // points after an inner vertex was removed passes as three.
         spots.forEach {
             arr.add(it.latitude.toString())
             arr.add(it.longitude.toString())
-            i++
         }
-        if (i < 3) {
+        if (spots.distinct().size < 3) {
             val dialog = ImageAlertDialog()
             if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") ==
                 null && !App.instance.isDoingBinding

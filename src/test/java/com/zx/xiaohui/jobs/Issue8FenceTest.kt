@@ -148,6 +148,18 @@ class Issue8FenceTest {
         assertEquals(2, fence.spots.size)
         Driver.tapDialogOk()
         assertTrue(fence.spots.isEmpty())
+        // a triangle less an inner vertex keeps two points: still no editor
+        listOf(a, b, c).forEach { map().performMapClick(it) }
+        map().performMarkerClick(map().overlays.filterIsInstance<Marker>().first { it.position == b })
+        editTap()
+        assertEquals("two points left: no editor", "先圈定围栏", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.img_alert_title).text)
+    }
+
+    @Test
+    fun timePickerTurnsWithoutAListener() {
+        val picker = com.zx.xiaohui.helper.citypickerview.TimePickerView(Driver.begin())
+        picker.setTime("08", "23", "12", "11")
+        assertEquals("12:11", picker.getCurTime("结束"))
     }
 
     @Test

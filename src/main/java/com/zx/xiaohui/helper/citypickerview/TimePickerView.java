@@ -211,8 +211,8 @@ public class TimePickerView extends LinearLayout {
         Log.d("time", "notifyChanged:开始-> " + tag + new Gson().toJson(startTime));
         Log.d("time", "notifyChanged:结束-> " + tag + new Gson().toJson(endTime));
         // Both keys are absent until setTime runs, so the calls made during construction, before
-        // any listener is set, stop here.
-        if (startTime == null || endTime == null) {
+        // any listener is set, stop here; so do changes while no listener is registered.
+        if (startTime == null || endTime == null || onWheelViewChangeListener == null) {
             return;
         }
         // Both arguments have the form hour:minute, e.g. "08:30" and "18:00".
