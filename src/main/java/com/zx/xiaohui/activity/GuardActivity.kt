@@ -86,15 +86,15 @@ class GuardActivity : BaseActivity() {
         ApiClient.api.postDeviceConfig(DeviceConfigRequest(curDevice, selectedIndex + 1)).dispatchDefault().subscribe({ response ->
             loadSuccess("设置成功")
             App.instance.student!!.pattern = selectedIndex
+            // The result is set and the screen finishes once the device config is saved; a
+            // failure keeps the screen open. "index" carries the 0-based selection.
+            val intent = Intent()
+            intent.putExtra("index", selectedIndex)
+            setResult(Activity.RESULT_OK, intent)
+            finish()
         }, {
             fail(it.message)
             PgyCrashManager.reportCaughtException(Exception(it))
         })
-        // The result is set and the screen finishes right away, without waiting for the request.
-        // "index" carries the 0-based selection.
-        val intent = Intent()
-        intent.putExtra("index", selectedIndex)
-        setResult(Activity.RESULT_OK, intent)
-        finish()
     }
 }

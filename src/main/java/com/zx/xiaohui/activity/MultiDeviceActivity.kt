@@ -58,6 +58,7 @@ class MultiDeviceActivity : BaseActivity() {
                         refreshStudentList()
                         swipe.isRefreshing = false
                     }) { throwable ->
+                        swipe.isRefreshing = false
                         loadFail(throwable.message)
                         PgyCrashManager.reportCaughtException(Exception(throwable))
                     }

@@ -151,8 +151,11 @@ class PermissionActivity : BaseActivity(), View.OnTouchListener {
                     }
 
                     permissionCall.text = r.phone
-                }) { _ ->
-
+                }) { f ->
+                    // Without the stored share the form can't be saved, so the screen closes
+                    // with the error.
+                    fail(f.message)
+                    finish()
                 }
 
     }

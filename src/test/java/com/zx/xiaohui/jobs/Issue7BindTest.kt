@@ -134,6 +134,20 @@ class Issue7BindTest {
     }
 
     @Test
+    fun failedPullToRefreshLetsTheListBeLeft() {
+        Driver.login("13800000001")
+        list()
+        val swipe = Driver.top.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe)
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+        Driver.server.stop()
+        swipe.isRefreshing = true // a pull: the spinner shows and the layout calls its listener
+        (swipe.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Driver.waitFor("the failure") { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts }
+        Driver.views(Driver.top.findViewById(R.id.multiDeviceToolBar)).first { it is android.widget.ImageButton }.performClick(); Driver.run(300)
+        assertTrue("left by the toolbar", Driver.top is MainActivity)
+    }
+
+    @Test
     fun memberWithoutManageRightsIsRefusedInSharing() {
         Driver.login("13800000005")
         var curDevice by Pref("curDevice", "")

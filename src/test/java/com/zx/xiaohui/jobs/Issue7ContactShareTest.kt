@@ -99,4 +99,14 @@ class Issue7ContactShareTest {
         Driver.waitFor("the member removed") { share("13900000077") == null && Driver.top is PermissionShareActivity && "13900000077" !in Driver.texts() }
     }
 
+    @Test
+    fun rightsOfAMemberRemovedMeanwhileCloseWithTheError() {
+        Driver.login("13800000001")
+        Driver.tapDrawerItem(R.id.menu_quanxianfenxiang)
+        Driver.waitFor("members") { Driver.top is PermissionShareActivity && "陈刚" in Driver.texts() }
+        Driver.server.db.getAsJsonArray("shares").remove(0) // 陈刚's share, removed by another manager
+        Driver.tapClickableHolding("陈刚")
+        Driver.waitFor("the list again, with the error") { Driver.top is PermissionShareActivity && Driver.toast() == "分享不存在" }
+    }
+
 }

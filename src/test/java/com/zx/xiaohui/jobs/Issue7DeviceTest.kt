@@ -33,6 +33,14 @@ class Issue7DeviceTest {
         Driver.tap("保存")
         Driver.waitFor("the saved mode") { device("d2").get("Pattern").asInt == 3 }
         device("d2").addProperty("Pattern", 1)
+        // a save that fails keeps the screen open with the error
+        Driver.waitFor("the screen closed on success") { Driver.top is MainActivity }
+        Driver.tapDrawerItem(R.id.menu_shouhu)
+        Driver.waitFor("the stored mode") { Driver.top is GuardActivity && Driver.top.findViewById<ImageView>(R.id.imgGuardNormal).drawable != null }
+        Driver.server.stop()
+        Driver.tap("保存")
+        Driver.waitFor("the failure") { Driver.toast() != "设置成功" }
+        assertTrue(Driver.top is GuardActivity)
     }
 
     @Test
