@@ -203,6 +203,7 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (::subGetDeviceGPSList.isInitialized) subGetDeviceGPSList.dispose()
         if (smoothMarker != null) {
             // Detaches the listener before destroy so move() is not called during teardown.
             smoothMarker!!.setMoveListener(null)
@@ -787,7 +788,7 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
                 }
 
                 override fun onRequestFailed(lineID: Int, errorInfo: String?) {
-
+                    tempList.loadFail("加载设备足迹失败:" + errorInfo)
                 }
 
             })
@@ -847,7 +848,9 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
 
         findViewById<TextView>(R.id.latestPosition).text = position
 
-        // Clears every overlay so markers from an earlier range do not accumulate.
+        // Clears every overlay so markers from an earlier range do not accumulate. A paused
+        // overlay of the earlier route is torn down first, so the next play starts on this one.
+        stopMove()
         aMap.clear()
 
         addPolylineInPlayGround(listLatLng)

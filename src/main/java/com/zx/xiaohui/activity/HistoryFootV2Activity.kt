@@ -118,6 +118,8 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
 
     override fun onDestroy() {
         super.onDestroy()
+        // A track request still running is dropped, so its answer draws on no destroyed view.
+        if (::subGetDeviceGPSList.isInitialized) subGetDeviceGPSList.dispose()
         // The listener is cleared before destroy so that move and stop no longer call back into
         // this activity.
         smoothMarker?.moveListener = null

@@ -97,7 +97,21 @@ class Issue8HistoryTest {
         Driver.tapPickerConfirm("historystart")
         Driver.tapPickerConfirm("historyend")
         assertTrue("end on the start's day", screen.end > screen.start && screen.end - screen.start < 24 * 3600L)
-        Driver.waitLongerFor("reloaded track") { track()?.size == 4 }
+        Driver.waitLongerFor("reloaded track, the paused play dropped") { track()?.size == 4 && !screen.isPause }
+        tapThumb()
+        assertTrue("plays on the new route", screen.isMoving && map().overlays.filterIsInstance<Marker>().size == 3)
+    }
+
+    @Test
+    fun closingWhileTheTrackLoadsDrawsNothing() {
+        val app = Driver.login("13800000001")
+        for (cls in listOf(HistoryFootV2Activity::class.java, HistoryFootActivity::class.java)) {
+            val screen = synchronized(Driver.server) { // the stand-in answers once the screen is closed
+                Driver.start(Intent(app, cls)).also { Driver.screens.removeLast().controller!!.pause().stop().destroy() }
+            }
+            Driver.run(1000)
+            assertEquals(cls.simpleName, emptyList<Any>(), screen.findViewById<MapView>(R.id.historymap).map.overlays)
+        }
     }
 
     @Test
