@@ -133,13 +133,14 @@ class FootPrintFragment : BaseFragment() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: ActivityMessageEvent.LogoutEvent) {
-        if (!subGetStudent.isDisposed) {
+        // A subscription not made yet (subGetDeviceGPSList never is) is skipped.
+        if (::subGetStudent.isInitialized && !subGetStudent.isDisposed) {
             subGetStudent.dispose()
         }
-        if (!subGetDeviceGPSList.isDisposed) {
+        if (::subGetDeviceGPSList.isInitialized && !subGetDeviceGPSList.isDisposed) {
             subGetDeviceGPSList.dispose()
         }
-        if (!subGetNowDeviceGPS.isDisposed) {
+        if (::subGetNowDeviceGPS.isInitialized && !subGetNowDeviceGPS.isDisposed) {
             subGetNowDeviceGPS.dispose()
         }
     }
@@ -170,7 +171,11 @@ class FootPrintFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         footprintmap.onPause()
-
+        // The poll and the loads stop while the page is away; onResume's startForceRefresh loads
+        // again and restarts the poll.
+        stopRealTimeRefresh()
+        if (::subGetStudent.isInitialized) subGetStudent.dispose()
+        if (::subGetNowDeviceGPS.isInitialized) subGetNowDeviceGPS.dispose()
 
     }
 
@@ -211,10 +216,15 @@ class FootPrintFragment : BaseFragment() {
     /**
      * 销毁地图
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         footprintmap?.onDestroy()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mTimer.cancel()
     }
 
 
@@ -546,7 +556,7 @@ class FootPrintFragment : BaseFragment() {
 
 
                     //红色文字
-                    footprint_lastupdate.setTextColor(Color.parseColor("#FB6363"))
+                    footprint_lastupdate?.setTextColor(Color.parseColor("#FB6363"))
 
 
                 } else {
@@ -770,11 +780,13 @@ class FootPrintFragment : BaseFragment() {
                 aMap.clear()
 
                 // A latitude or longitude of zero or less counts as no fix. The phone's own
-                // location and App radius are shown instead, and the camera listener is left as it
-                // was.
+                // location and App radius are shown instead, for street view too, and the camera
+                // listener of an earlier fix is dropped so it draws that fix no more.
                 if (it == null || it.latitude <= 0 || it.longitude <= 0) {
                     //未取到最后一次定位记录时, 显示当前手机位置
                     val locLatLng = App.instance.locLatLng
+                    aMap.setOnCameraChangeListener(null)
+                    locationForStreetView = locLatLng
 
                     //先添加位置marker
                     addMarker("当前位置", locLatLng, App.instance.locAddress)

@@ -19,6 +19,7 @@ import com.zx.xiaohui.fragment.HomeSchoolFragment
 import com.zx.xiaohui.fragment.MeFragment
 import com.zx.xiaohui.fragment.teacher.FootPrintTeacherFragment
 import com.zx.xiaohui.fragment.teacher.MeTeacherFragment
+import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.DateTimeHelper
 import com.zx.xiaohui.helper.GPSConverterUtils
 import com.zx.xiaohui.helper.convert
@@ -26,6 +27,9 @@ import com.zx.xiaohui.helper.getDevicePowerText
 import com.zx.xiaohui.model.teacher.StudentResponse
 import com.zx.xiaohui.model.teacher.getStudentName as tName
 import com.zx.xiaohui.model.getStudentName
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLog
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /** Issue 5: the main screen in both modes (J29–J33, J52, J68, J70, J71, J76, J92), its tabs, drawer and tiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +58,8 @@ class Issue5MainTest {
     private fun students(f: FootPrintTeacherFragment) = f.aMap.overlays.filterIsInstance<Marker>().filter { it.getObject() is StudentResponse }
     private fun device(id: String) = Driver.server.all("devices").first { it.get("ID").asString == id }
     private fun back() { Driver.top.finish(); Driver.run(500) }
+    /** No subscriber threw on [event] (the bus logs and swallows what one throws). */
+    private fun taken(event: String) = ShadowLog.getLogsForTag("EventBus").none { it.msg.startsWith("Could not dispatch") && event in it.msg }
 
     @Test
     fun parentMapShowsChildPositionCardAndBadge() {
@@ -103,6 +111,45 @@ class Issue5MainTest {
         assertTrue(f.v<View>(R.id.footprint_refresh).animation == null)
         Driver.tap(R.id.footprint_refresh_root)
         Driver.waitFor("the refresh to reach the device") { device("d1").get("LastGetDate").asLong > 0 }
+    }
+
+    @Test
+    fun parentMapPollsOnlyWhileShownAndTakesTheLogout() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            Driver.login("13800000001")
+            val f = frag<FootPrintFragment>()
+            val power = { f.v<TextView>(R.id.footprint_devicepower).text.toString() }
+            Driver.waitFor("the card") { power() == 80.getDevicePowerText() }
+            device("d1").addProperty("Battery", 30)
+            val screen = Driver.screens.first { it.activity is MainActivity }.controller!!
+            screen.pause() // the user leaves the page
+            clock.advanceTimeBy(30, TimeUnit.SECONDS); Driver.run(1000)
+            assertEquals("no 30 s poll while away", 80.getDevicePowerText(), power())
+            screen.resume()
+            Driver.waitFor("reloaded on return") { power() == 30.getDevicePowerText() }
+            device("d1").addProperty("Battery", 50)
+            clock.advanceTimeBy(30, TimeUnit.SECONDS)
+            Driver.waitFor("the poll again") { power() == 50.getDevicePowerText() }
+            // the logout, as SettingActivity posts it, before any track list was asked for
+            EventBus.getDefault().postSticky(ActivityMessageEvent.LogoutEvent()); Driver.run(300)
+            assertTrue(taken("LogoutEvent"))
+        } finally { RxJavaPlugins.setComputationSchedulerHandler(null) }
+    }
+
+    @Test
+    fun parentMapSwitchedToAChildWithoutFixShowsThePhone() {
+        Driver.server.all("gps").single { it.get("DeviceID").asString == "d3" }.apply { addProperty("Latitude", 0); addProperty("Longitude", 0) }
+        Driver.login("13800000005")
+        val f = frag<FootPrintFragment>()
+        Driver.waitFor("the shared child's position") { f.locationForStreetView.latitude > 0 }
+        main.moreAccountClick(main.window.decorView)
+        Driver.waitFor("the children") { Driver.top is MultiDeviceActivity && "陈小刚" in Driver.texts() }
+        (Driver.find("陈小刚").parent.parent as View).performClick(); Driver.run()
+        Driver.waitFor("the phone's position for street view") { f.locationForStreetView == Driver.app().locLatLng }
+        Driver.run(500) // the camera has moved there
+        assertEquals(listOf(Driver.app().locLatLng), markers(f).map { it.position })
     }
 
     @Test
@@ -197,6 +244,7 @@ class Issue5MainTest {
 
     @Test
     fun teacherMapClassesMarkersAndCards() {
+        Driver.server.all("students").first { it.get("ID").asString == "st2" }.addProperty("Picture", "https://media.example/gone.png") // fails to load
         Driver.login("13800000002")
         val f = frag<FootPrintTeacherFragment>()
         // J70: the first class's students as markers
@@ -224,6 +272,28 @@ class Issue5MainTest {
         sheet.findViewById<com.zyyoona7.wheel.WheelView<String>>(R.id.simple_wheel).setSelectedItemPosition(1)
         sheet.findViewById<View>(R.id.simple_commit_btn).performClick()
         Driver.waitFor("the other class's students") { Driver.app().selectClass!!.classId == "c2" && students(f).size == 1 }
+    }
+
+    @Test
+    fun teacherMapStudentWithoutAWatch() {
+        device("d2").addProperty("StudentID", "") // 张小红's watch unbound
+        Driver.login("13800000002")
+        val f = frag<FootPrintTeacherFragment>()
+        Driver.waitFor("the class's students") { students(f).size == 2 }
+        f.aMap.performMarkerClick(students(f).first { (it.getObject() as StudentResponse).tName() == "张小红" })
+        Driver.run(500)
+        assertEquals(listOf("张小红", ""), listOf(R.id.footprint_name, R.id.footprint_time).map { f.v<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun teacherWithoutClassesTakesADeviceChange() {
+        with(Driver.server.db.getAsJsonArray("teaching")) { repeat(2) { remove(0) } } // 李老师's two classes
+        Driver.login("13800000002")
+        Driver.run() // the first class load, a second after the map shows
+        EventBus.getDefault().post(ActivityMessageEvent.ChangeDeviceEvent()) // as a device-change push does
+        Driver.run(300)
+        assertTrue(taken("ChangeDeviceEvent"))
+        assertEquals(null, Driver.app().selectClass)
     }
 
     @Test

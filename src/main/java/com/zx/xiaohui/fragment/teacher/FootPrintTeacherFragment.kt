@@ -241,9 +241,14 @@ class FootPrintTeacherFragment : BaseFragment() {
         view?.findViewById<MapView>(R.id.footprintmap)?.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        view?.findViewById<MapView>(R.id.footprintmap)?.onDestroy()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        view?.findViewById<MapView>(R.id.footprintmap)?.onDestroy()
+        mTimer.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -713,10 +718,17 @@ class FootPrintTeacherFragment : BaseFragment() {
 
                     draw(LatLng(student.getLat(), student.getLng()))
                 }
+
+                // A picture that fails to load is replaced by the error drawable, so the student
+                // still gets a marker and a circle.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    errorDrawable?.let { onResourceReady(it, null) }
+                }
             })
         }
-        // Built only from non-zero positions; loadStudentCard fits the camera to it.
-        latLngBounds = builder.build()
+        // Built only from non-zero positions; loadStudentCard fits the camera to it. Null when no
+        // student has a fix, so no empty bounds are fitted.
+        latLngBounds = if (students.any { it.getLat() != 0.0 && it.getLng() != 0.0 }) builder.build() else null
 
         // With no students the camera only pans to the device location, keeping its zoom, and
         // street view uses that location.
@@ -746,7 +758,7 @@ class FootPrintTeacherFragment : BaseFragment() {
             view?.findViewById<CardView>(R.id.footprint_bottomcard)?.visibility = View.GONE
             selectStudentId = ""
             selectStudentIMEI = ""
-            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100))
+            latLngBounds?.let { aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(it, 100)) }
             curMapZoom = aMap.cameraPosition.zoom
             Handler().postDelayed({
                 animCircle(selectStudentId)
@@ -765,7 +777,7 @@ class FootPrintTeacherFragment : BaseFragment() {
             view?.findViewById<CardView>(R.id.footprint_bottomcard)?.visibility = View.GONE
             selectStudentId = ""
             selectStudentIMEI = ""
-            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100))
+            latLngBounds?.let { aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(it, 100)) }
             curMapZoom = aMap.cameraPosition.zoom
             Handler().postDelayed({
                 animCircle(selectStudentId)
@@ -779,13 +791,13 @@ class FootPrintTeacherFragment : BaseFragment() {
         val avatar = requireView().findViewById<CircleImageView>(R.id.footprint_avatar)
         ImageLoadHelper.loadImage(avatar, student.getPicture(), R.mipmap.touxiang2_baby)
         view?.findViewById<TextView>(R.id.footprint_name)?.text = student.getStudentName()
-        // Needs deviceInfo and lastGetDate on the student; the !! checks throw when they are null.
-        view?.findViewById<TextView>(R.id.footprint_time)?.text = DateTimeHelper.unixToTimeString(student!!.deviceInfo!!.lastGetDate!!)
-        view?.findViewById<TextView>(R.id.footprint_address)?.text = student!!.deviceInfo!!.memo
+        // A student without a watch or without a fix shows no time and no place.
+        view?.findViewById<TextView>(R.id.footprint_time)?.text = student!!.deviceInfo?.lastGetDate?.let { DateTimeHelper.unixToTimeString(it) } ?: ""
+        view?.findViewById<TextView>(R.id.footprint_address)?.text = student.deviceInfo?.memo
         val position = LatLng(student.getLat(), student.getLng())
         val latLng = LatLng(student.getLat(), student.getLng())
         // The flag passed to convert is true only when the device reports GPSType "GPS".
-        locationForStreetView = latLng.convert(activity as BaseActivity, (student!!.deviceInfo!!.GPSType?:"") == "GPS")
+        locationForStreetView = latLng.convert(activity as BaseActivity, (student.deviceInfo?.GPSType ?: "") == "GPS")
         // Centres on the student and keeps the current zoom.
         aMap.moveCamera(CameraUpdateFactory.newLatLng(position))
         Handler().postDelayed({
@@ -920,8 +932,8 @@ class FootPrintTeacherFragment : BaseFragment() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onChangeDeviceEvent(event: ActivityMessageEvent.ChangeDeviceEvent) {
-        // Requires App.instance.selectClass to be set.
-        loadClassList(App.instance.selectClass!!.classId)
+        // Without a selected class the first class is loaded, as on the first resume.
+        loadClassList(App.instance.selectClass?.classId ?: "")
         stopCircle()
     }
 
