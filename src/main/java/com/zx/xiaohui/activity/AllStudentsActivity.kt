@@ -135,17 +135,17 @@ class AllStudentsActivity : BaseActivity() {
             R.layout.recycler_view_item_student, Gravity.CENTER
         )
         mAdapter.setView(rv_studentList)
-        // A missing or empty extra loads with an empty class id.
+        // A missing or empty extra leaves the class id empty until the class list picks one.
         if (classId.isNullOrEmpty()){
             mClassId = ""
         }else{
             mClassId = classId!!
         }
 
-        // Both requests start together. The student request uses the extra's id and does not wait
-        // for the class list.
+        // With the extra's id both requests start together; without one, the students load once
+        // the class list has picked its first class.
         loadClassList()
-        loadClassStudent()
+        if (mClassId.isNotEmpty()) loadClassStudent()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -163,19 +163,20 @@ class AllStudentsActivity : BaseActivity() {
         }
     }
 
-    // The list must be non-empty, and an incoming classId must appear in it, or first throws
-    // NoSuchElementException.
+    // An empty list selects nothing. An incoming classId must appear in the list, or first throws
+    // NoSuchElementException. Failures go to fail().
     private fun loadClassList() {
-        ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe {
-            if (it != null) {
+        ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe({
+            if (!it.isNullOrEmpty()) {
                 classList = it
                 selectClass = if (classId.isNullOrEmpty()) {
                     classList.first()
                 } else {
                     classList.first { cl -> cl.classId == classId }
                 }
+                if (classId.isNullOrEmpty()) loadClassStudent()
             }
-        }
+        }, { fail(it.message) })
     }
 
     // A null response, or a student with no userPhone, throws at the !!. Failures go to fail().
@@ -210,6 +211,10 @@ class AllStudentsActivity : BaseActivity() {
     }
 
     fun selectClassClick(view: View) {
+        if (classList.isEmpty()) {
+            fail("加载班级失败")
+            return
+        }
         BottomDialogHelper.showSelectClass(supportFragmentManager, classList.map { cl -> cl.gradeName + cl.className },
             if (selectClass == null) 0 else classList.indexOfFirst { it.classShow == className.text }) {
             // It is the position in classList, because the dialog labels are built from classList

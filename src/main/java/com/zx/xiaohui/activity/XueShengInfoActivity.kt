@@ -31,6 +31,7 @@ import com.zx.xiaohui.model.teacher.getStudentName
 import com.zx.xiaohui.model.teacher.getStudentNumber
 import com.zx.xiaohui.model.teacher.getXQCompanyName
 import com.zx.xiaohui.model.teacher.isMale
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_xue_sheng_info.*
 
 import java.text.SimpleDateFormat
@@ -42,6 +43,10 @@ class XueShengInfoActivity : BaseActivity(), CalendarView.OnCalendarSelectListen
     val studentId: String? by Extra("studentId")
     lateinit var mAdapter: AttRecordAdapter
     var thisStudent: StudentResponse? = null
+    /**
+     * The student and record loads, dropped in onDestroy so that no reply reaches a gone screen.
+     */
+    val subscriptions = CompositeDisposable()
 
     var curDate = Date()
         set(value) {
@@ -137,7 +142,7 @@ class XueShengInfoActivity : BaseActivity(), CalendarView.OnCalendarSelectListen
         mAdapter.startLoading()
         // The request covers the whole chosen month. Narrowing to one day happens locally in
         // getAttendDay.
-        ApiClient.api.getStudentAtt(thisStudent.getStudentNumber(), "", chooseYear, chooseMonth)
+        subscriptions.add(ApiClient.api.getStudentAtt(thisStudent.getStudentNumber(), "", chooseYear, chooseMonth)
                 .dispatchDefault()
                 .subscribe({
                     attendList.clear()
@@ -171,7 +176,7 @@ class XueShengInfoActivity : BaseActivity(), CalendarView.OnCalendarSelectListen
                     // On failure, attendList has already been left alone and the adapter keeps its
                     // previous rows.
                     loadFail(it.message)
-                })
+                }))
 
     }
 
@@ -302,7 +307,7 @@ class XueShengInfoActivity : BaseActivity(), CalendarView.OnCalendarSelectListen
 
 
     private fun loadStudentInfo() {
-        ApiClient.teacherApi.getStudent(studentId ?: "").dispatchDefault()
+        subscriptions.add(ApiClient.teacherApi.getStudent(studentId ?: "").dispatchDefault()
                 .subscribe({
                     thisStudent = it
                     if (thisStudent.isMale()) {
@@ -330,7 +335,12 @@ class XueShengInfoActivity : BaseActivity(), CalendarView.OnCalendarSelectListen
                 }, {
                     // A failure is only reported; the screen keeps its placeholder values.
                     PgyCrashManager.reportCaughtException(Exception(it))
-                })
+                }))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        subscriptions.clear()
     }
 
     fun callJiaZhang(view: View) {

@@ -1,9 +1,12 @@
 package com.zx.xiaohui.jobs
 
 import android.content.Intent
+import com.google.gson.JsonArray
+import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.Driver
 import com.zx.xiaohui.R
 import com.zx.xiaohui.activity.*
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -11,13 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 11: J72–J76, the teacher's students, their profile and their parents. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class Issue11StudentsTest {
     @After
-    fun reset() = Driver.reset()
+    fun reset() { RxJavaPlugins.reset(); Driver.reset() }
 
     private fun allStudents(): AllStudentsActivity {
         Driver.loginAsTeacher()
@@ -38,6 +42,28 @@ class Issue11StudentsTest {
     }
 
     @Test
+    fun j72WithoutAClassIdTheFirstClassIsListedAndFailuresAreNoCrash() {
+        val undelivered = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        Driver.begin() // not logged in: the stand-in refuses the class list
+        Driver.start(Intent(Driver.app(), AllStudentsActivity::class.java).putExtra("classId", "c1"))
+        Driver.run(1000)
+        assertEquals("the refusal is shown, not thrown", emptyList<Throwable>(), undelivered)
+        (Driver.top as AllStudentsActivity).selectClassClick(Driver.top.window.decorView); Driver.run(300)
+        assertNull("no picker", (Driver.top as AllStudentsActivity).supportFragmentManager.findFragmentByTag("default")?.takeIf { it.isAdded })
+        Driver.top.finish()
+        Driver.loginAsTeacher()
+        Driver.start(Intent(Driver.app(), AllStudentsActivity::class.java))
+        Driver.waitFor("the first class's students") { Driver.texts().containsAll(listOf("三年1班", "学生2/2")) }
+        synchronized(Driver.server) { Driver.server.db.add("teaching", JsonArray()) } // the teacher has no class left
+        ShadowToast.reset()
+        Driver.start(Intent(Driver.app(), AllStudentsActivity::class.java))
+        Driver.run(1000)
+        assertEquals(emptyList<Throwable>(), undelivered)
+        assertNull("no class is no error", Driver.toast())
+    }
+
+    @Test
     fun j75ProfileJ73CallJ76Locate() {
         allStudents()
         Driver.listRow("王小明").performClick(); Driver.run(300)
@@ -54,6 +80,18 @@ class Issue11StudentsTest {
         Driver.waitFor("the map") { Driver.top is MainActivity }
         Driver.run(1000)
         assertTrue(Driver.texts().toString(), "王小明" in Driver.texts())
+    }
+
+    @Test
+    fun j75ProfileClosedBeforeItLoads() {
+        Driver.loginAsTeacher()
+        val reported = PgyCrashManager.reported.size
+        synchronized(Driver.server) { // the replies wait until the profile is closed
+            Driver.start(Intent(Driver.app(), XueShengInfoActivity::class.java).putExtra("studentId", "st1"))
+            Driver.top.finish(); Driver.run(300)
+        }
+        Driver.run(1500)
+        assertEquals("nothing reaches the closed profile", reported, PgyCrashManager.reported.size)
     }
 
     @Test
