@@ -286,11 +286,12 @@ class JoinClassActivity : BaseActivity() {
     }
 
     /**
-     * The lists and companyId are always reset. isChoose only decides whether the shown names are
-     * cleared too.
+     * The lists, companyId and the chosen class ID are always reset. isChoose only decides whether
+     * the shown names are cleared too.
      */
     fun clear(isChoose: Boolean = true) {
         companyId = ""
+        chooseClassId = ""
         arrGradeOrigin.clear()
         arrSchoolGradeClass.clear()
         arrSchool.clear()
@@ -336,15 +337,17 @@ class JoinClassActivity : BaseActivity() {
                         companyId = it[0].ID
                     }
                     // 证明有数据
-                    // 获取当前第一个学校的下属年级
+                    // 获取当前学校的下属年级: the first school, or with isChoose false the student's
+                    // own school when it is listed
                     // 如果当前有年级
-                    arrGradeOrigin = it[0].children
-                    it[0].children.forEach {
+                    val school = if (isChoose) 0 else it.indexOfFirst { sc -> sc.name == chooseSchool }.coerceAtLeast(0)
+                    arrGradeOrigin = it[school].children
+                    it[school].children.forEach {
                         // 加入到arrGrade中
                         arrGrade.add(GradeVM(it.name, it.ID))
                     }
 
-                    if (it[0].children.any()) {
+                    if (it[school].children.any()) {
 
                         // 年级数大于0
                         // 年级装入了集合
@@ -393,9 +396,9 @@ class JoinClassActivity : BaseActivity() {
 
                 } else {
 
-                    // With isChoose false, the ID comes from the student's saved class rather than
-                    // from grade n.
-                    chooseClassId = chooseClassDef
+                    // With isChoose false, a class already chosen stays; with none chosen yet, the
+                    // ID comes from the student's saved class rather than from grade n.
+                    if (chooseClassId.isEmpty()) chooseClassId = chooseClassDef
                 }
 
 
@@ -458,8 +461,8 @@ class JoinClassActivity : BaseActivity() {
                 // the same order.
                 setChooseSchool(arrSchool[schoolWheelView.selectedItemPosition].name)
                 companyId = arrSchool[schoolWheelView.selectedItemPosition].companyId
-                // Rebuilds the grades for the new school. The grade and class names shown are not
-                // reset.
+                // Rebuilds the grades for the new school. A school other than the chosen class's
+                // also resets the grade and class to its first ones.
                 getClassBySchool()
 
                 // 点击确定
@@ -503,7 +506,7 @@ class JoinClassActivity : BaseActivity() {
                 }
 
                 if (arrGrade.size > 0) {
-                    getArrClass(0, false)
+                    getArrClass(0, arrGradeOrigin.none { g -> g.children.any { it.ID == chooseClassId } })
 
                 }
 
@@ -579,8 +582,9 @@ class JoinClassActivity : BaseActivity() {
             var classRecyclerView = bottomView.findViewById(R.id.classrv) as RecyclerView
 
             // 或许当前所处的下标值
-            // 然后获取该下标的下属class
-            if (n > 0) {
+            // 然后获取该下标的下属class: the chosen grade's classes (the first grade's too) keep the
+            // chosen class; with no chosen grade the first grade and class are chosen
+            if (n >= 0) {
 
 
                 getArrClass(n, false)

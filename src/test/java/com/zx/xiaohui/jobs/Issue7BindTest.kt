@@ -4,6 +4,7 @@ import android.Manifest
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.ralrafen.Matisse
 import com.yzq.zxinglibrary.android.CaptureActivity
 import com.zx.xiaohui.Driver
@@ -11,6 +12,7 @@ import com.zx.xiaohui.R
 import com.zx.xiaohui.activity.*
 import com.zx.xiaohui.helper.Pref
 import com.zx.xiaohui.helper.citypickerview.CityPickerView
+import com.zyyoona7.wheel.WheelView
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -100,6 +102,38 @@ class Issue7BindTest {
         Driver.top.onBackPressed()
         Driver.waitFor("the saved class") { Driver.top is BabyInfoActivity && student("王小明")!!.get("CompanyID").asString == "c2" }
         assertTrue("三年级 2班" in Driver.texts())
+    }
+
+    @Test
+    fun joinClassKeepsTheChildsSchoolAndClassUntilAnotherIsCommitted() {
+        synchronized(Driver.server) { // 第二小学 of the same district is listed first; 王小明 is in 2班 of 实验小学
+            val cs = Driver.server.db.getAsJsonArray("companies")
+            val s1 = cs.remove(0)
+            listOf("""{"ID":"s0","ParentID":"","Name":"第二小学","Province":"广东省","City":"深圳市","Area":"南山区"}""",
+                """{"ID":"g0","ParentID":"s0","Name":"一年级"}""", """{"ID":"c0","ParentID":"g0","Name":"3班"}""").forEach { cs.add(JsonParser.parseString(it)) }
+            cs.add(s1)
+            student("王小明")!!.addProperty("CompanyID", "c2")
+        }
+        Driver.login("13800000001")
+        list()
+        Driver.tapClickableHolding("王小明")
+        Driver.waitFor("the profile") { Driver.top is BabyInfoActivity && "王小明" in Driver.texts() }
+        Driver.tapClickableHolding("学校班级")
+        Driver.waitFor("the child's class") { Driver.top is JoinClassActivity && "2班" in Driver.texts() }
+        Driver.tapClickableHolding("班级")
+        assertTrue("the child's school's classes", Driver.texts(dialog()).let { it.containsAll(listOf("1班", "2班")) && "3班" !in it })
+        dialog().findViewById<View>(R.id.closeClassSelect).performClick(); Driver.run()
+        Driver.top.onBackPressed()
+        Driver.waitFor("saved") { Driver.top is BabyInfoActivity }
+        assertEquals("the class stays", "c2", student("王小明")!!.get("CompanyID").asString)
+        Driver.tapClickableHolding("学校班级")
+        Driver.waitFor("the child's school") { Driver.top is JoinClassActivity && "实验小学" in Driver.texts() }
+        Driver.tapClickableHolding("学校")
+        dialog().findViewById<WheelView<String>>(R.id.schoolWheelView).selectedItemPosition = 0
+        dialog().findViewById<View>(R.id.schoolCommitBtn).performClick(); Driver.run()
+        Driver.top.onBackPressed()
+        Driver.waitFor("the other school's class saved") { Driver.top is BabyInfoActivity && student("王小明")!!.get("CompanyID").asString == "c0" }
+        assertTrue("一年级 3班" in Driver.texts())
     }
 
     @Test
