@@ -18,6 +18,7 @@ import com.zx.xiaohui.activity.*
 import com.zx.xiaohui.helper.DateTimeHelper
 import com.zx.xiaohui.helper.picker.TimePickerDialog
 import com.zyyoona7.wheel.WheelView
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 import java.util.Calendar
@@ -186,6 +188,19 @@ class Issue11ClassWorkTest {
     }
 
     @Test
+    fun j81ClassListRefusedIsShownAndNoPickerOpens() {
+        Driver.begin() // not logged in: the stand-in refuses the class list
+        Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
+        Driver.run(1500)
+        assertEquals("both tabs tell", 2, shadowOf(Driver.app()).shownToasts.count { t -> Driver.views(t.view).any { it is TextView && it.text == "加载班级失败" } })
+        for (picker in listOf(R.id.select_class, R.id.select_subject, R.id.select_class_lishi, R.id.select_subject_lishi)) {
+            ShadowToast.reset(); Driver.tap(picker)
+            assertEquals("加载班级失败", Driver.toast())
+            assertNull("no picker", fm().findFragmentByTag("default")?.takeIf { it.isAdded })
+        }
+    }
+
+    @Test
     fun j83HistoryJ82EditJ84DeleteHomework() {
         Driver.loginAsTeacher()
         Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
@@ -218,6 +233,44 @@ class Issue11ClassWorkTest {
         Driver.tapDialogOk()
         Driver.waitFor("deleted") { !has("口算练习") }
         assertTrue(Driver.server.all("homework").none { it.get("Id").asInt == 302 })
+    }
+
+    @Test
+    fun j82AFailedEditIsRetriedOnTheSameHomework() {
+        Driver.loginAsTeacher()
+        Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
+        tab(1)
+        Driver.run(2000)
+        pull(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().requireView().findViewById(R.id.swipe))
+        Driver.waitFor("today's homework") { has("背诵课文") }
+        click(Driver.listRow("背诵课文"), R.id.rightedit)
+        Driver.waitFor("the form filled for editing") { Driver.top.findViewById<TextView>(R.id.homework_content_tv).text.toString() == "背诵《春晓》并默写一遍" }
+        val homework = Driver.server.db.getAsJsonArray("homework")
+        val hw = synchronized(Driver.server) { homework.remove(0) } // 301 is away for a moment: the update is refused
+        Driver.type(R.id.homework_content_tv, "背诵《静夜思》")
+        Driver.tap(R.id.btn_fabuzuoye)
+        Driver.waitFor("refused") { Driver.toast()?.startsWith("发布失败") == true }
+        synchronized(Driver.server) { homework.add(hw) }
+        Driver.tap(R.id.btn_fabuzuoye)
+        Driver.waitFor("republished") { Driver.toast() == "作业已重新发布!" }
+        assertEquals("no second homework", 2, Driver.server.all("homework").size)
+        assertEquals("背诵《静夜思》", hw.asJsonObject.getAsJsonArray("Content")[0].asJsonObject.get("Content").asString)
+    }
+
+    @Test
+    fun j83HomeworkScreenClosedBeforeItLoads() {
+        Driver.loginAsTeacher()
+        val undelivered = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        synchronized(Driver.server) { // the replies wait until the screen is closed
+            Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
+            tab(1)
+            assertTrue(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().isResumed)
+            Driver.top.finish(); Driver.run(300)
+        }
+        Driver.run(1500)
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), undelivered)
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.zx.xiaohui.model.teacher.ClassResponse
 import com.zx.xiaohui.model.teacher.ContentListItem
 import com.zx.xiaohui.model.teacher.HomeWorkUploadImage
 
+import io.reactivex.disposables.CompositeDisposable
+
 import java.io.FileInputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -79,6 +81,10 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
      * choice and makes submit use the update call.
      */
     var modifyId: Int = -1
+    /**
+     * The class list loads, dropped with the view so that no reply reaches a gone view.
+     */
+    val subscriptions = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -110,6 +116,10 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                 fail("修改中, 不能更换班级")
                 return@setOnClickListener
             }
+            if (classList.size <= 0) {
+                fail("加载班级失败")
+                return@setOnClickListener
+            }
             // Preselects the current class, or the first one when none is chosen yet.
             BottomDialogHelper.showSelectClass(activity.supportFragmentManager,
                 classList.map { it -> "${it.gradeName}${it.className}" }.toList(),
@@ -128,6 +138,10 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
 
         }
         requireView().findViewById<LinearLayout?>(R.id.select_subject)?.setOnClickListener {
+            if (selClass == null) {
+                fail("加载班级失败")
+                return@setOnClickListener
+            }
             BottomDialogHelper.showSelectClass(activity.supportFragmentManager,
                 selClass!!.subjectList!!.map { it -> it.subjectName }.toList(),
                 if (selSubjectId < 0) 0 else selClass!!.subjectList!!.indexOfFirst { it.subjectType == selSubjectId }
@@ -219,7 +233,7 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                         }, null
                     )
                 }, {
-                    Log.e("getQiniuToken", it.message!!)
+                    Log.e("getQiniuToken", it.message ?: "")
                     loadFail("上传失败")
                     PgyCrashManager.reportCaughtException(Exception(it));
                 })
@@ -246,6 +260,11 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions.clear()
     }
 
     private fun loadZuoYeByID(id: Int) {
@@ -276,7 +295,7 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
     }
 
     private fun loadClassList() {
-        ApiClient.teacherApi.getTeacherClassList().dispatchDefault()
+        subscriptions.add(ApiClient.teacherApi.getTeacherClassList().dispatchDefault()
             .subscribe(
                 {
                     if (it != null) {
@@ -314,7 +333,8 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                     mAdapter.updateData(imageListVMs)
                 },
                 {
-                })
+                    fail("加载班级失败")
+                }))
     }
 
     private fun fabuzuoyeClick() {
@@ -409,9 +429,7 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
                             .postSticky(ActivityMessageEvent.RefreshZuoYeListEvent())
                     },
                     {
-                        // A failed update also clears modifyId, so the next submit goes through
-                        // the create call.
-                        modifyId = -1
+                        // A failed update keeps modifyId, so the next submit updates again.
                         loadFail("发布失败:${it.message}");
                     }
                 )

@@ -27,6 +27,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+import io.reactivex.disposables.CompositeDisposable
+
 import kotlinx.android.synthetic.main.fragment_li_shi_zuo_ye.*
 
 import org.greenrobot.eventbus.EventBus
@@ -41,6 +43,10 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
     lateinit var mAdapter: HomeWorkHistoryAdapter
     var classList = ArrayList<ClassResponse>()
     var selClassId: String = ""
+    /**
+     * The loads in flight, dropped with the view so that no reply reaches a gone view.
+     */
+    val subscriptions = CompositeDisposable()
 
     /**
      * The setter writes to date_Lishi, so this can only be assigned once the view exists.
@@ -64,6 +70,10 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
         mAdapter.setView(rvLishiZuoYe)
 
         select_class_lishi?.setOnClickListener {
+            if (classList.size <= 0) {
+                fail("加载班级失败")
+                return@setOnClickListener
+            }
             val index = classList.map { it.classShow }
             var index2 = 0
             // With no class chosen, the first row is preselected. -1 means the chosen id is not in
@@ -90,7 +100,11 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
         }
 
         select_subject_lishi?.setOnClickListener {
-            // This needs a class to be selected already, or selClass!! throws.
+            // This needs a class to be selected already.
+            if (selClass == null) {
+                fail("加载班级失败")
+                return@setOnClickListener
+            }
             val index = selClass!!.subjectList!!.map { it.subjectName }
             var index2 = 0
             if (selSubjectId >= 0) {
@@ -142,13 +156,13 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
     }
 
     private fun loadClassList() {
-        ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe({ it ->
+        subscriptions.add(ApiClient.teacherApi.getTeacherClassList().dispatchDefault().subscribe({ it ->
             if (it != null) {
                 classList = it
             }
 
             // This needs at least one class, and its subject list must be non-empty. first()
-            // throws on an empty list.
+            // throws on an empty list, which is shown as a failure.
             selClass = classList.first()
             classNameLiShi.text = classList.first().classShow
             selClassId = classList.first().classId
@@ -159,13 +173,13 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
 
             loadLishiZuoYe()
         }, {
-            // errors while loading the class list are ignored
-        })
+            fail("加载班级失败")
+        }))
     }
 
     fun loadLishiZuoYe() {
         // The server takes the date in seconds, so 1,700,000,000,123 ms is sent as 1,700,000,000.
-        ApiClient.teacherApi
+        subscriptions.add(ApiClient.teacherApi
             .getStudentHomeworkList(selClassId, selSubjectId, selDate.time / 1000)
             .dispatchDefault().subscribe({
                 // Each load replaces the list instead of adding to it.
@@ -185,7 +199,7 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
             }, {
                 fail(it.message)
                 PgyCrashManager.reportCaughtException(Exception(it))
-            })
+            }))
     }
 
     /**
@@ -225,5 +239,10 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions.clear()
     }
 }
