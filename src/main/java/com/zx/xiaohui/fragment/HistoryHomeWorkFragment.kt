@@ -17,6 +17,7 @@ import com.zx.xiaohui.helper.DateTimeHelper
 import com.zx.xiaohui.model.HomeWorkVM
 import com.zx.xiaohui.model.getCompanyId
 import com.zx.xiaohui.model.teacher.Subjects
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_history_home_work.*
 import java.io.Serializable
 import java.util.Date
@@ -26,6 +27,8 @@ class HistoryHomeWorkFragment : BaseFragment() {
     var curDate = 0L
     var data = arrayListOf<HomeWorkVM>()
     var mAdapter: QJBaseAdapter<HomeWorkVM>? = null
+    // The day markers' load, dropped with the view so that no reply reaches a gone view.
+    val subscriptions = CompositeDisposable()
     init {
         val target = DateTimeHelper.getEndDayOfWeek(Date())
         // Stored in seconds, not milliseconds, as both homework requests expect. It is computed
@@ -227,7 +230,7 @@ class HistoryHomeWorkFragment : BaseFragment() {
 
 
     private fun getStudentHomewordNumber(){
-        ApiClient.api.getStudentHomeworkNumber(App.instance.student.getCompanyId(),
+        subscriptions.add(ApiClient.api.getStudentHomeworkNumber(App.instance.student.getCompanyId(),
         end - 86400 * 7, end).dispatchDefault().subscribe({
             // A null or empty response leaves the markers untouched. Markers are only ever set
             // green here, never cleared.
@@ -247,7 +250,12 @@ class HistoryHomeWorkFragment : BaseFragment() {
             }
         }, {
             fail(it.message)
-        })
+        }))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions.clear()
     }
 
 }

@@ -20,6 +20,7 @@ import com.zx.xiaohui.activity.*
 import com.zx.xiaohui.fragment.HistoryHomeWorkFragment
 import com.zx.xiaohui.fragment.RankingOrderFragment
 import com.zx.xiaohui.helper.DateTimeHelper
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,6 +115,22 @@ class Issue9SchoolTest {
         Driver.waitFor("the earlier day's dot") { res(v.findViewById(dots[earlier - 1])) == R.drawable.homeschool_green }
         v.findViewById<View>(days[earlier - 1]).performClick()
         Driver.waitFor("the earlier day's homework") { Driver.texts(v).contains("口算练习") && !Driver.texts(v).contains("背诵课文") }
+    }
+
+    @Test
+    fun earlierHomeworkClosedBeforeItsDaysArrive() {
+        Driver.server.all("homework").single { it.get("Id").asInt == 302 }.addProperty("PublishTime", DateTimeHelper.getBeginDayOfWeek(Date()).time / 1000 + 86400) // this week's Tuesday gets a dot
+        Driver.login("13800000001")
+        val undelivered = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        synchronized(Driver.server) { // the replies wait until the screen is closed
+            Driver.tap("家庭作业")
+            assertTrue((Driver.top as AppCompatActivity).supportFragmentManager.fragments.any { it is HistoryHomeWorkFragment })
+            Driver.top.finish(); Driver.run(300)
+        }
+        Driver.run(1500)
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), undelivered)
     }
 
     @Test
