@@ -1,6 +1,7 @@
 package com.zx.xiaohui.base
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
@@ -37,7 +38,8 @@ class ApiClient private constructor() {
     fun init(mContext: Context) {
         val server = System.getProperty("xiaohui.server")?.toHttpUrlOrNull()
         val client = OkHttpClient.Builder()
-                .addInterceptor(OkHttpProfilerInterceptor())
+                // The profiler logs whole requests and responses, tokens too: a debuggable build only.
+                .apply { if (mContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) addInterceptor(OkHttpProfilerInterceptor()) }
                 .apply { server?.let { addInterceptor(toServer(it)) } }
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)

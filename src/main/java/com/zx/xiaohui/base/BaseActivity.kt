@@ -38,14 +38,14 @@ abstract class BaseActivity : AppCompatActivity() {
         // Must run before any show or dismiss call, because svp is lateinit and throws if read
         // before this.
         svp = SVProgressHUD(this)
-        // Both branches also wake the screen, show over the lock screen and keep it on; only the
-        // first flag differs by API level.
+        // Both branches also wake the screen and keep it on; the lock screen stays in front. Only
+        // the first flag differs by API level.
         if (Build.VERSION.SDK_INT >= 19) {
             window.addFlags(
-                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
             )
         } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            window.addFlags(WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
         ImmersionBar.with(this)?.apply {
             transparentStatusBar()

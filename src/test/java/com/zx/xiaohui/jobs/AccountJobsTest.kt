@@ -2,6 +2,7 @@ package com.zx.xiaohui.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.experimental.LazyApplication
 import kotlin.random.Random
 
@@ -68,6 +70,9 @@ class AccountJobsTest {
         assertEquals(UserType.Parents, App.instance.curUserType)
         assertEquals("13800000001", App.instance.user?.phone)
         assertTrue(Driver.top is MainActivity)
+        val lockScreen = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+        assertEquals("not shown over the lock screen", 0, Driver.top.window.attributes.flags and lockScreen)
+        assertTrue("no bodies logged in a release build", ShadowLog.getLogs().none { it.tag.startsWith("OKPRFL") })
     }
 
     @Test
