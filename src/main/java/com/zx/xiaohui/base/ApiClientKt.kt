@@ -3,6 +3,7 @@ package com.zx.xiaohui.base
 import android.util.Log
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zx.xiaohui.App
 import com.zx.xiaohui.helper.ActivityMessageEvent
 
@@ -33,8 +34,7 @@ fun <T> Observable<BaseResponse<T>>.dispatchDefault(): Observable<T> {
                         }
                         return@flatMap Observable.just(e.data!!)
                     }
-                    // These errors also pass through onErrorResumeNext below, which rebuilds them
-                    // from their message with code 500.
+                    // These errors pass through onErrorResumeNext below unchanged.
                     e.code == "401" -> return@flatMap Observable.error<T>(ApiException(401, e.msg!!))
                     else -> return@flatMap Observable.error<T>(ApiException(500, e.msg!!))
                 }
@@ -42,6 +42,7 @@ fun <T> Observable<BaseResponse<T>>.dispatchDefault(): Observable<T> {
             .onErrorResumeNext(Function<Throwable, Observable<T>> { throwable ->
                 //打印错误信息
                 when (throwable) {
+                    is ApiException -> return@Function Observable.error<T>(throwable)
                     is HttpException -> {
                         // A response body can be read only once, so it is kept in this string.
                         val errorBodyString = throwable.response()!!.errorBody()!!.string()
@@ -60,9 +61,10 @@ fun <T> Observable<BaseResponse<T>>.dispatchDefault(): Observable<T> {
                                 Observable.error(ApiException(401, throwable.message!!))
                             } else {
                                 // Other bodies are parsed as ApiException JSON; only msg is kept,
-                                // and the HTTP status supplies the code.
-                                val exception = Gson().fromJson(errorBodyString, ApiException::class.java)
-                                Observable.error(ApiException(throwable.code(), exception.msg, throwable))
+                                // and the HTTP status supplies the code. A body that isn't JSON (a
+                                // gateway's HTML page) keeps the HTTP status line as the message.
+                                val msg = try { Gson().fromJson(errorBodyString, ApiException::class.java).msg } catch (e: JsonParseException) { throwable.message }
+                                Observable.error(ApiException(throwable.code(), msg, throwable))
                             }
                         }
                     }
@@ -95,6 +97,7 @@ fun <T> Observable<BaseResponse<T>>.dispatchAsync(): Observable<T> {
             .onErrorResumeNext(Function<Throwable, Observable<T>> { throwable ->
                 //打印错误信息
                 when (throwable) {
+                    is ApiException -> return@Function Observable.error<T>(throwable)
                     is HttpException -> {
                         val errorBodyString = throwable.response()!!.errorBody()!!.string()
                         return@Function if (errorBodyString.isEmpty()) {
@@ -107,8 +110,8 @@ fun <T> Observable<BaseResponse<T>>.dispatchAsync(): Observable<T> {
                                         ?: ""))
                                 Observable.error(ApiException(401, throwable.message!!))
                             } else {
-                                val exception = Gson().fromJson(errorBodyString, ApiException::class.java)
-                                Observable.error(ApiException(throwable.code(), exception.msg, throwable))
+                                val msg = try { Gson().fromJson(errorBodyString, ApiException::class.java).msg } catch (e: JsonParseException) { throwable.message }
+                                Observable.error(ApiException(throwable.code(), msg, throwable))
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package com.zx.xiaohui.base
 
 import android.net.ParseException
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 import java.net.ConnectException
@@ -32,11 +33,11 @@ class CustomException {
                 val httpException = e as HttpException
                 val httpException2 = e as HttpException
                 // The code is the HTTP status, and the message is parsed from the error body
-                // through NetException. The !! operators throw NullPointerException when the
-                // response or its error body is null.
+                // through NetException; a body that isn't JSON keeps the HTTP status line. The !!
+                // operators throw NullPointerException when the response or its error body is null.
                 ex = ApiException(
                         httpException2.code(),
-                        Gson().fromJson(httpException.response()!!.errorBody()!!.string(), NetException::class.java).ExceptionMessage,
+                        try { Gson().fromJson(httpException.response()!!.errorBody()!!.string(), NetException::class.java).ExceptionMessage } catch (je: JsonParseException) { e.message },
                         e
                 )
                 return ex

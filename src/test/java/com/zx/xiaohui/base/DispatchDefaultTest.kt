@@ -37,8 +37,8 @@ class DispatchDefaultTest {
     fun codesMapToDataOrApiException() {
         Observable.just(BaseResponse("SUCCESS", null, 7)).dispatchDefault().test().assertValue(7)
         Observable.just(BaseResponse<String>("SUCCESS", null)).dispatchDefault().test().assertValue("")
-        // "401" and any other code both end as code 500 after the error is rebuilt from its message
-        assertEquals("errcode:500令牌失效", errorOf(Observable.just(BaseResponse<Int>("401", "令牌失效"))).msg)
+        // "401" keeps its code; any other code is 500
+        assertEquals("errcode:401令牌失效", errorOf(Observable.just(BaseResponse<Int>("401", "令牌失效"))).msg)
         assertEquals("errcode:500参数错误", errorOf(Observable.just(BaseResponse<Int>("FAIL", "参数错误"))).msg)
     }
 
@@ -52,5 +52,7 @@ class DispatchDefaultTest {
 
         val other = errorOf(Observable.error<BaseResponse<Int>>(HttpException(Response.error<Any>(400, """{"msg":"格式错误"}""".toResponseBody(null)))))
         assertEquals("errcode:400格式错误", other.msg)
+        val page = errorOf(Observable.error<BaseResponse<Int>>(HttpException(Response.error<Any>(502, "<html>Bad Gateway</html>".toResponseBody(null)))))
+        assertEquals("errcode:502HTTP 502 Response.error()", page.msg)
     }
 }
