@@ -230,4 +230,13 @@ object Driver {
         server.stop()
         server = BackendServer.start(port = port)
     }
+
+    /** While [block] runs, a failing server on the stand-in's port answers every call with [status] and [body]; the stand-in is stopped (reset() starts it again). */
+    fun failingServer(status: Int, body: String, block: () -> Unit) {
+        server.stop()
+        val fake = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", server.url.substringAfterLast(':').toInt()), 0)
+        fake.createContext("/") { ex -> val b = body.toByteArray(); ex.sendResponseHeaders(status, b.size.toLong()); ex.responseBody.use { it.write(b) } }
+        fake.start()
+        try { block() } finally { fake.stop(0) }
+    }
 }

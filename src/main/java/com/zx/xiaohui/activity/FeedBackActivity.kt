@@ -39,7 +39,7 @@ class FeedBackActivity : BaseActivity() {
                 // Closes only on success. On failure the typed text stays for another try.
                 finish()
             }, {
-                Log.e("postOpinion", it.message!!)
+                Log.e("postOpinion", it.message ?: "")
                 loadFail("提交失败")
                 PgyCrashManager.reportCaughtException(Exception(it))
             })

@@ -205,7 +205,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
                             Log.i("qiniu", "$s,\r\n $info,\r\n $response")
                         }, null)
                     }, {
-                        Log.e("getQiniuToken", it.message!!)
+                        Log.e("getQiniuToken", it.message ?: "")
                         loadFail("上传失败")
                         PgyCrashManager.reportCaughtException(Exception(it))
                     })

@@ -111,6 +111,14 @@ class Issue6ProfileTest {
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertEquals("李明", stored("u2", "NickName"))
         assertUploaded(stored("u2", "FacePicture"), "https://images.example/", bytes)
+        Driver.tap(R.id.meTeacherAvatar)
+        Driver.waitFor("the profile") { Driver.top is JiaoShiGeRenActivity && "李明" in Driver.texts() }
+        Driver.tapClickableHolding("人脸照片")
+        nextPhoto()
+        Driver.failingServer(500, """{"Message":"出错了"}""") { // an error body without msg
+            Driver.tapDialogOk()
+            Driver.waitFor("the failure shown") { Driver.toast() == "上传失败" }
+        }
     }
 
     @Test

@@ -185,6 +185,13 @@ class Issue6SettingsTest {
         Driver.waitFor("the feedback sent") { Driver.top !is FeedBackActivity }
         assertEquals(before + 1, Driver.server.all("opinions").size)
         assertTrue(Driver.server.all("opinions").any { it.toString().contains("c6 反馈: 地图加载慢") })
+        Driver.tapClickableHolding("意见反馈")
+        Driver.type(R.id.et0, "c6 反馈")
+        Driver.failingServer(500, """{"Message":"出错了"}""") { // an error body without msg
+            Driver.tapClickableHolding("提交")
+            Driver.waitFor("the failure shown") { Driver.toast() == "提交失败" }
+        }
+        assertTrue("the text stays for another try", Driver.top is FeedBackActivity)
     }
 
     @Test
