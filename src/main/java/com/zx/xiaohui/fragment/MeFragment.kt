@@ -193,6 +193,8 @@ class MeFragment : BaseFragment() {
      * non-empty phone show the phone. A null user resets every field.
      */
     private fun setUserInfo(u: UserResponse?) {
+        // A reply that arrives after the view was destroyed has nothing to fill.
+        if (view == null) return
         var nickname = "未知"
         u?.let {
             if ((u.nickName ?: "").isNotEmpty()) {
@@ -201,8 +203,7 @@ class MeFragment : BaseFragment() {
                 nickname = u.phone ?: ""
             }
             view?.findViewById<TextView?>(R.id.tv_nickname)?.text = nickname
-            // This line asserts the view exists, so setUserInfo must only run while the view is
-            // attached.
+            // The view exists here: setUserInfo returns at once without it.
             view!!.findViewById<TextView>(R.id.tv_logintimes).text =
                 "已连续登录${u.continuousLoginDay}天"
             setPhoto(u.picture)

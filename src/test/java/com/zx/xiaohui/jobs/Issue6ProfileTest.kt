@@ -122,6 +122,17 @@ class Issue6ProfileTest {
     }
 
     @Test
+    fun meTabsKeepTheFreshUserWhenTheirViewIsGone() {
+        listOf("13800000001" to "u1", "13800000002" to "u2").forEach { (phone, id) ->
+            if (id == "u1") Driver.login(phone) else Driver.loginOnNextStart(phone)
+            Driver.server.all("users").first { it.get("ID").asString == id }.apply { addProperty("NickName", "新名字$id"); addProperty("Picture", Driver.app().getString(R.string.baba)) }
+            val pager = Driver.top.findViewById<ViewPager>(R.id.mainViewPager)
+            pager.setCurrentItem(2, false); pager.setCurrentItem(0, false) // the Me tab asks for the user, then its view goes
+            Driver.waitFor("the reply kept by the app") { Driver.app().user?.nickName == "新名字$id" }
+        }
+    }
+
+    @Test
     fun editorChecksPerType() {
         val app = Driver.begin()
         fun open(type: EditInfoType, value: String = "") = Driver.start(Intent(app, EditInfoActivity::class.java).putExtra("code", 521).putExtra("type", type).putExtra("value", value))

@@ -70,6 +70,8 @@ class MeTeacherFragment : BaseFragment() {
     }
 
     private fun setUserInfo(u: UserResponse?) {
+        // A reply that arrives after the view was destroyed has nothing to fill.
+        if (view == null) return
         if (u != null) {
             // Null or empty nickname falls back to the phone number.
             val nickName = if (u.nickName.isNullOrEmpty()) u.phone else u.nickName
