@@ -82,7 +82,7 @@ class MyUMengMessageHandler : UmengMessageHandler() {
                 .setAutoCancel(true)
 
         val notification = builder.build()
-        notification.flags = Notification.FLAG_SHOW_LIGHTS
+        notification.flags = notification.flags or Notification.FLAG_SHOW_LIGHTS
         return notification
     }
 

@@ -1,5 +1,6 @@
 package com.zx.xiaohui.jobs
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -143,6 +144,7 @@ class Issue10PushTest {
         isNotify = true
         push(0, "0", UMessage.DISPLAY_TYPE_NOTIFICATION)
         assertEquals(1, nm.allNotifications.size)
+        assertTrue("a tap clears it", nm.allNotifications[0].flags and Notification.FLAG_AUTO_CANCEL != 0)
     }
 
     @Test
