@@ -236,11 +236,13 @@ class App : Application() {
 
     fun setUserInfo(u: UserResponse?) {
         // A null argument starts a fetch and leaves the previous user in place until the response
-        // arrives. Errors from that fetch get no handler here.
+        // arrives; a failed fetch keeps it and is reported.
         if (u == null) {
-            fetchUser().subscribe {
+            fetchUser().subscribe({
                 user = it
-            }
+            }, { e ->
+                PgyCrashManager.reportCaughtException(Exception(e))
+            })
         } else {
             user = u
         }
