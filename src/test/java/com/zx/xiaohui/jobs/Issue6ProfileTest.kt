@@ -111,6 +111,25 @@ class Issue6ProfileTest {
         Driver.waitFor("the main screen") { Driver.top is MainActivity }
         assertEquals("李明", stored("u2", "NickName"))
         assertUploaded(stored("u2", "FacePicture"), "https://images.example/", bytes)
+        Driver.tap(R.id.meTeacherAvatar)
+        Driver.waitFor("the profile") { Driver.top is JiaoShiGeRenActivity && "李明" in Driver.texts() }
+        Driver.tapClickableHolding("人脸照片")
+        nextPhoto()
+        Driver.failingServer(500, """{"Message":"出错了"}""") { // an error body without msg
+            Driver.tapDialogOk()
+            Driver.waitFor("the failure shown") { Driver.toast() == "上传失败" }
+        }
+    }
+
+    @Test
+    fun meTabsKeepTheFreshUserWhenTheirViewIsGone() {
+        listOf("13800000001" to "u1", "13800000002" to "u2").forEach { (phone, id) ->
+            if (id == "u1") Driver.login(phone) else Driver.loginOnNextStart(phone)
+            Driver.server.all("users").first { it.get("ID").asString == id }.apply { addProperty("NickName", "新名字$id"); addProperty("Picture", Driver.app().getString(R.string.baba)) }
+            val pager = Driver.top.findViewById<ViewPager>(R.id.mainViewPager)
+            pager.setCurrentItem(2, false); pager.setCurrentItem(0, false) // the Me tab asks for the user, then its view goes
+            Driver.waitFor("the reply kept by the app") { Driver.app().user?.nickName == "新名字$id" }
+        }
     }
 
     @Test
