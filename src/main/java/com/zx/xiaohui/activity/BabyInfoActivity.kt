@@ -483,7 +483,7 @@ class BabyInfoActivity : BaseActivity() {
                         null
                     )
                 }, {
-                    Log.e("getQiniuToken", it.message!!)
+                    Log.e("getQiniuToken", it.message ?: "")
                     loadFail("上传失败")
                     PgyCrashManager.reportCaughtException(Exception(it))
                 })

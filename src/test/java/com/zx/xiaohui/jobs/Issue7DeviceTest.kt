@@ -108,6 +108,19 @@ class Issue7ProfileTest {
     }
 
     @Test
+    fun facePhotoWhoseUploadTokenIsRefusedIsTold() {
+        Driver.login("13800000001")
+        profile("王小明")
+        shadowOf(Driver.app()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        Driver.tapClickableHolding("人脸照片")
+        com.ralrafen.Matisse.nextPick = listOf(android.net.Uri.fromFile(java.io.File.createTempFile("face", ".jpg").apply { deleteOnExit() }))
+        Driver.failingServer(500, """{"Message":"出错了"}""") { // an error body without msg
+            Driver.tapDialogOk()
+            Driver.waitFor("the failure shown") { Driver.toast() == "上传失败" }
+        }
+    }
+
+    @Test
     fun memberWithoutManageRightsCannotEdit() {
         Driver.login("13800000005")
         var curDevice by Pref("curDevice", "")
