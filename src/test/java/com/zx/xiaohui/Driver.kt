@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import org.robolectric.RuntimeEnvironment
 import com.zx.xiaohui.activity.EditInfoActivity
@@ -238,5 +239,12 @@ object Driver {
         fake.createContext("/") { ex -> val b = body.toByteArray(); ex.sendResponseHeaders(status, b.size.toLong()); ex.responseBody.use { it.write(b) } }
         fake.start()
         try { block() } finally { fake.stop(0) }
+    }
+
+    /** A pull to refresh: the spinner shows and the layout calls the listener the gesture ends in. */
+    fun pull(v: SwipeRefreshLayout) {
+        v.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(v) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        run(1000)
     }
 }

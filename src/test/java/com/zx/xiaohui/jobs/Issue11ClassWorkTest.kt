@@ -62,13 +62,6 @@ class Issue11ClassWorkTest {
         click(Driver.find("确定", root))
     }
 
-    /** A pull to refresh: the spinner shows and the layout calls the listener the gesture ends in. */
-    private fun pull(v: SwipeRefreshLayout) {
-        v.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(v) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        Driver.run(1000)
-    }
-
     @Test
     fun j74MessageReachesTheParentAndAnEmptyOneIsRefused() {
         Driver.loginAsTeacher()
@@ -120,7 +113,7 @@ class Issue11ClassWorkTest {
         }
         Driver.run(500)
         assertFalse("listed only after a pull", has("明天带雨伞"))
-        pull(Driver.top.findViewById(R.id.swipe))
+        Driver.pull(Driver.top.findViewById(R.id.swipe))
         Driver.waitFor("pulled to refresh") { has("明天带雨伞") && !Driver.top.findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing }
         click(Driver.listRow("家长会改到下周一"), R.id.rightdel)
         Driver.tapDialogOk()
@@ -200,15 +193,20 @@ class Issue11ClassWorkTest {
         }
     }
 
-    @Test
-    fun j83HistoryJ82EditJ84DeleteHomework() {
+    /** The teacher's homework history with today's 语文 homework. */
+    private fun todaysHomework() {
         Driver.loginAsTeacher()
         Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
         tab(1)
         // onResume's load (no class yet) races the class list's load, as the fragment says; a user pulls again
         Driver.run(2000)
-        pull(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().requireView().findViewById(R.id.swipe))
+        Driver.pull(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().requireView().findViewById(R.id.swipe))
         Driver.waitFor("today's 语文 homework") { has("背诵课文") }
+    }
+
+    @Test
+    fun j83HistoryJ82EditJ84DeleteHomework() {
+        todaysHomework()
         Driver.tap(R.id.select_subject_lishi); wheel(1)
         Driver.waitFor("no 数学 homework today") { !has("背诵课文") && has("数学") }
         Driver.tap(R.id.select_date_lishi); pickDate(1)
@@ -237,12 +235,7 @@ class Issue11ClassWorkTest {
 
     @Test
     fun j82AFailedEditIsRetriedOnTheSameHomework() {
-        Driver.loginAsTeacher()
-        Driver.start(Intent(Driver.app(), BuZhiZuoYeActivity::class.java))
-        tab(1)
-        Driver.run(2000)
-        pull(fm().fragments.filterIsInstance<com.zx.xiaohui.fragment.teacher.LiShiZuoYeFragment>().single().requireView().findViewById(R.id.swipe))
-        Driver.waitFor("today's homework") { has("背诵课文") }
+        todaysHomework()
         click(Driver.listRow("背诵课文"), R.id.rightedit)
         Driver.waitFor("the form filled for editing") { Driver.top.findViewById<TextView>(R.id.homework_content_tv).text.toString() == "背诵《春晓》并默写一遍" }
         val homework = Driver.server.db.getAsJsonArray("homework")

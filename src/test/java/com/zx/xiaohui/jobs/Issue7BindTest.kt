@@ -41,6 +41,16 @@ class Issue7BindTest {
 
     private fun student(name: String) = Driver.server.all("students").firstOrNull { it.get("StudentName")?.asString == name }
 
+    /** 王小明's class screen, opened from his profile, showing [className]. */
+    private fun classScreen(className: String) {
+        Driver.login("13800000001")
+        list()
+        Driver.tapClickableHolding("王小明")
+        Driver.waitFor("the profile") { Driver.top is BabyInfoActivity && "王小明" in Driver.texts() }
+        Driver.tapClickableHolding("学校班级")
+        Driver.waitFor("the child's class") { Driver.top is JoinClassActivity && className in Driver.texts() }
+    }
+
     @Test
     fun firstWatchBoundByScanWithFaceAndClass() {
         val users = Driver.server.db.getAsJsonArray("users")
@@ -90,12 +100,7 @@ class Issue7BindTest {
 
     @Test
     fun joinClassOfBoundChildSaves() {
-        Driver.login("13800000001")
-        list()
-        Driver.tapClickableHolding("王小明")
-        Driver.waitFor("the profile") { Driver.top is BabyInfoActivity && "王小明" in Driver.texts() }
-        Driver.tapClickableHolding("学校班级")
-        Driver.waitFor("the child's class") { Driver.top is JoinClassActivity && "1班" in Driver.texts() }
+        classScreen("1班")
         Driver.tapClickableHolding("班级")
         Driver.tapClickableHolding("2班", dialog())
         dialog().findViewById<View>(R.id.classCommitBtn).performClick(); Driver.run()
@@ -114,12 +119,7 @@ class Issue7BindTest {
             cs.add(s1)
             student("王小明")!!.addProperty("CompanyID", "c2")
         }
-        Driver.login("13800000001")
-        list()
-        Driver.tapClickableHolding("王小明")
-        Driver.waitFor("the profile") { Driver.top is BabyInfoActivity && "王小明" in Driver.texts() }
-        Driver.tapClickableHolding("学校班级")
-        Driver.waitFor("the child's class") { Driver.top is JoinClassActivity && "2班" in Driver.texts() }
+        classScreen("2班")
         Driver.tapClickableHolding("班级")
         assertTrue("the child's school's classes", Driver.texts(dialog()).let { it.containsAll(listOf("1班", "2班")) && "3班" !in it })
         dialog().findViewById<View>(R.id.closeClassSelect).performClick(); Driver.run()
@@ -171,11 +171,9 @@ class Issue7BindTest {
     fun failedPullToRefreshLetsTheListBeLeft() {
         Driver.login("13800000001")
         list()
-        val swipe = Driver.top.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe)
         val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
         Driver.server.stop()
-        swipe.isRefreshing = true // a pull: the spinner shows and the layout calls its listener
-        (swipe.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Driver.pull(Driver.top.findViewById(R.id.swipe))
         Driver.waitFor("the failure") { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts }
         Driver.views(Driver.top.findViewById(R.id.multiDeviceToolBar)).first { it is android.widget.ImageButton }.performClick(); Driver.run(300)
         assertTrue("left by the toolbar", Driver.top is MainActivity)
