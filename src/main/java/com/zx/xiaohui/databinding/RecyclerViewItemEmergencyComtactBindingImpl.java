@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zx.xiaohui.R;
 import com.zx.xiaohui.model.EmergencyContact;
 
 public class RecyclerViewItemEmergencyComtactBindingImpl extends RecyclerViewItemEmergencyComtactBinding  {
@@ -20,8 +21,8 @@ public class RecyclerViewItemEmergencyComtactBindingImpl extends RecyclerViewIte
         sViewsWithIds = new SparseIntArray();
         // Slot 3 becomes emergencyEdit and slot 4 becomes emergencyDelete in the constructor
         // below, and slots 0 to 2 are tagged views. The array size of 5 must cover slot 4.
-        sViewsWithIds.put(2131362146, 3);
-        sViewsWithIds.put(2131362145, 4);
+        sViewsWithIds.put(R.id.emergency_edit, 3);
+        sViewsWithIds.put(R.id.emergency_delete, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
