@@ -57,7 +57,7 @@ public abstract class RecyclerViewItemGonggaodetailBinding extends ViewDataBindi
   /**
    * Abstract here. The subclass decides which of the views reflect the value.
    */
-  public abstract void setMessagedetail1(@Nullable MessageDetailVM MessageDetailVM);
+  public abstract void setMessagedetail1(@Nullable MessageDetailVM Messagedetail1);
 
   @Nullable
   public MessageDetailVM getMessagedetail1() {
