@@ -41,10 +41,10 @@ fun getParentCompanyName(it: StudentResponse?): String
  * Falls back to 0.0 when the student, device or latitude is missing.
  */
 fun StudentResponse?.getLat(): Double
-    = this?.deviceInfo?.Latitude?.toDouble() ?: 0.0
+    = this?.deviceInfo?.Latitude ?: 0.0
 
 fun StudentResponse?.getLng(): Double
-    = this?.deviceInfo?.Longitude?.toDouble() ?: 0.0
+    = this?.deviceInfo?.Longitude ?: 0.0
 
 fun getXQCompanyName(it: StudentResponse?): String
     = it?.XQCompanyName ?: ""

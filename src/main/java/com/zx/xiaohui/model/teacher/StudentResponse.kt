@@ -94,8 +94,8 @@ fun StudentResponse?.getParentCompanyName() = this?.parentCompanyName ?: ""
 /**
  * Missing coordinates become 0.0, so callers cannot tell them from a real zero.
  */
-fun StudentResponse?.getLat() = if (this == null || this.deviceInfo == null || this.deviceInfo.Latitude == null) 0.0 else this.deviceInfo.Latitude.toDouble()
-fun StudentResponse?.getLng() = if (this == null || this.deviceInfo == null || this.deviceInfo.Longitude == null) 0.0 else this.deviceInfo.Longitude.toDouble()
+fun StudentResponse?.getLat() = if (this == null || this.deviceInfo == null || this.deviceInfo.Latitude == null) 0.0 else this.deviceInfo.Latitude
+fun StudentResponse?.getLng() = if (this == null || this.deviceInfo == null || this.deviceInfo.Longitude == null) 0.0 else this.deviceInfo.Longitude
 fun StudentResponse?.getXQCompanyName() = this?.XQCompanyName ?: ""
 fun StudentResponse?.getPicture() = this?.picture ?: ""
 /**
