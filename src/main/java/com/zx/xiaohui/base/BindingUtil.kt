@@ -50,7 +50,7 @@ class BindingUtil {
                     iv.setImageResource(R.mipmap.touxiang2_dad);
                 }
             } else if (data is Int) {
-                iv.setImageResource(data as Int)
+                iv.setImageResource(data)
             }
 
         }
@@ -133,7 +133,7 @@ class BindingUtil {
                     iv.setImageResource(R.mipmap.touxiang2_dad)
                 }
             } else if (data is Int) {
-                iv.setImageResource(data as Int)
+                iv.setImageResource(data)
             }
         }
 
@@ -148,7 +148,7 @@ class BindingUtil {
                         .load(Uri.parse(data))
                         .into(iv)
             } else if (data is Int) {
-                iv.setImageResource(data as Int)
+                iv.setImageResource(data)
             }
 
         }

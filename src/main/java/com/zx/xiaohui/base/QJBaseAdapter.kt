@@ -21,7 +21,7 @@ open class QJBaseAdapter<T> : RecyclerView.Adapter<QJBaseAdapter.QJBaseViewHolde
     private val layoutInflater: LayoutInflater
 
     //正常状态
-    private var state: Int = 0
+    private var state: Int = STATE_NORMAL
     private var loadingView: View? = null
     private var errorView: View? = null
     private var emptyView: View? = null
@@ -244,14 +244,14 @@ open class QJBaseAdapter<T> : RecyclerView.Adapter<QJBaseAdapter.QJBaseViewHolde
         // attachToRoot is false, so each view takes RecyclerView layout params without being added
         // to it. An empty string keeps the layout's own text.
         this.loadingView =
-            this.layoutInflater.inflate(R.layout.rv_loading, listView as ViewGroup, false)
-        this.errorView = this.layoutInflater.inflate(R.layout.error,listView as ViewGroup, false)
+            this.layoutInflater.inflate(R.layout.rv_loading, listView, false)
+        this.errorView = this.layoutInflater.inflate(R.layout.error,listView, false)
         if(errorString.isNotEmpty()){
             this.errorView!!.findViewById<TextView>(R.id.errorText).text=errorString;
         }
 
         this.emptyView =
-            this.layoutInflater.inflate(R.layout.layout_nodata, listView as ViewGroup, false)
+            this.layoutInflater.inflate(R.layout.layout_nodata, listView, false)
         if(emptyString.isNotEmpty()){
             this.emptyView!!.findViewById<TextView>(R.id.noDataText).text=emptyString;
         }
