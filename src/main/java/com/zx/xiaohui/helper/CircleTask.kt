@@ -15,11 +15,11 @@ class CircleTask (private val circle: Circle, rate: Long) : TimerTask() {
 
     private var start: Long = 0
     private val r: Double
-    private val interpolator1: LinearInterpolator
+    private val interpolator: LinearInterpolator
     private var duration: Long = 1500
 
     init {
-        interpolator1 = LinearInterpolator()
+        interpolator = LinearInterpolator()
         start = SystemClock.uptimeMillis()
         r = circle.radius
         // A rate of zero or less keeps the 1500 ms default.
@@ -32,7 +32,7 @@ class CircleTask (private val circle: Circle, rate: Long) : TimerTask() {
         try {
             val elapsed = SystemClock.uptimeMillis() - start
             val t = elapsed.toFloat() / duration
-            val input = interpolator1.getInterpolation(t) * 0.5f
+            val input = interpolator.getInterpolation(t) * 0.5f
             val v1 = 1 - input
 
             // LinearInterpolator leaves t as it is, so one cycle lasts 2×duration. With 1500 ms,

@@ -49,11 +49,11 @@ class MyUMengMessageHandler : UmengMessageHandler() {
         }
     }
 
-    override fun dealWithNotificationMessage(p0: Context?, msg: UMessage?) {
+    override fun dealWithNotificationMessage(context: Context?, msg: UMessage?) {
         // When isNotify is false, super is never called and the notification is not shown.
         if (isNotify) {
             Log.d("LINXDEBUG", "通知消息:" + msg)
-            super.dealWithNotificationMessage(p0, msg)
+            super.dealWithNotificationMessage(context, msg)
         }
     }
 
