@@ -32,29 +32,29 @@ class AddBindingActivity : BaseActivity(), View.OnTouchListener {
     // request keeps the screen open.
     fun save(callback: () -> Unit) {
         showLoading("保存")
-        val peer = addbindingPhone.text.toString()
-        if (peer.isEmpty()) {
+        val phone = addbindingPhone.text.toString()
+        if (phone.isEmpty()) {
             loadFail()
             setResult(Activity.RESULT_CANCELED)
             callback()
             return
         }
-        if (!StringHelper.checkPhone(peer)) {
+        if (!StringHelper.checkPhone(phone)) {
             loadFail("无效的手机号")
             return
         }
-        val arrive = addbindingfence.isChecked
-        val cancel = addbindingmanage.isChecked
-        val realtime = addbindingRealtimeFootprint.isChecked
-        val view = addbindingHistoryFootprint.isChecked
-        val listen = addbindingschoolNewsInfo.isChecked
+        val fence = addbindingfence.isChecked
+        val manage = addbindingmanage.isChecked
+        val realtimeFootprint = addbindingRealtimeFootprint.isChecked
+        val historyFootprint = addbindingHistoryFootprint.isChecked
+        val schoolNews = addbindingschoolNewsInfo.isChecked
 
         // One request carries all five permission switches together with the current device,
         // student and user ids from App.instance.
         ApiClient.api.postDeviceShare(DeviceShareRequest(App.instance.curDevice, App.instance.student.getDeviceShowId(),
-            IsLocation = arrive, IsManage = cancel, IsMotionRecord = realtime,
-            IsMotionTrajectory = view, IsNotice = listen,
-            Phone = peer, UserID = App.instance.user.getID())).dispatchDefault().subscribe({
+            IsLocation = fence, IsManage = manage, IsMotionRecord = realtimeFootprint,
+            IsMotionTrajectory = historyFootprint, IsNotice = schoolNews,
+            Phone = phone, UserID = App.instance.user.getID())).dispatchDefault().subscribe({
             loadSuccess()
             setResult(Activity.RESULT_OK)
             callback()
