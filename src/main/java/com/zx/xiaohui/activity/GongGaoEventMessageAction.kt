@@ -5,7 +5,6 @@ import android.content.Intent
 
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.App
-import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.model.MessageType
@@ -69,7 +68,7 @@ internal class GongGaoEventMessageAction(
                 // news screen.
                 if (App.instance.curStudent.isEmpty() && !App.instance.curUserType.isTeacher()) {
                     //未绑定
-                    if ((mainActivity as BaseActivity).supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
+                    if (mainActivity.supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
                         //未绑定设备，弹窗
                         if (!App.instance.isDoingBinding) {
                             // Shown at most once. It is skipped if a dialog with the same tag is
@@ -115,7 +114,7 @@ internal class GongGaoEventMessageAction(
                 // Checked after the lookup, so a matched student clears the not-bound case.
                 if (App.instance.curStudent.isEmpty() && !App.instance.curUserType.isTeacher()) {
                     //未绑定
-                    if ((mainActivity as BaseActivity).supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
+                    if (mainActivity.supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
                         //未绑定设备，弹窗
                         if (!App.instance.isDoingBinding) {
                             val baseDialog = ImageAlertDialog()
