@@ -16,6 +16,7 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.showToast
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.ActivityMessageEvent
 
 import kotlinx.android.synthetic.main.activity_add_device.*
@@ -34,7 +35,7 @@ class AddDeviceActivity : BaseActivity() {
         addDeviceToolBar.setNavigationOnClickListener {
             // Back navigation posts DeviceModifyEvent for every launch code except 520, then
             // closes.
-            if(code!=520){
+            if(code!=RequestCode.REQUEST_ADD_DEVICE_COMPLETE){
                 EventBus.getDefault().post(ActivityMessageEvent.DeviceModifyEvent())
             }
             finish()
@@ -63,8 +64,8 @@ class AddDeviceActivity : BaseActivity() {
                 // handles.
                 val intent = Intent(this, BabyInfoActivity::class.java)
                 intent.putExtra("deviceId", addDevicetv.text.toString())
-                intent.putExtra("code", 515)
-                startActivityForResult(intent, 515)
+                intent.putExtra("code", RequestCode.REQUEST_ADD_DEVICE)
+                startActivityForResult(intent, RequestCode.REQUEST_ADD_DEVICE)
                 loadSuccess()
             }, {
                 fail(it.message)
@@ -91,7 +92,7 @@ class AddDeviceActivity : BaseActivity() {
                 }
                 intent.putExtra("zxingConfig", config)
                 // Request code 501 routes the scanned text back through onActivityResult.
-                startActivityForResult(intent, 501)
+                startActivityForResult(intent, RequestCode.REQUEST_CODE_SCAN)
             },
             { deny ->
                 if (deny)
@@ -108,7 +109,7 @@ class AddDeviceActivity : BaseActivity() {
         when {
             // A scan with no "codedContent" clears the field to an empty string rather than
             // leaving the old value.
-            requestCode == 501 && resultCode == RESULT_OK -> {
+            requestCode == RequestCode.REQUEST_CODE_SCAN && resultCode == RESULT_OK -> {
                 data?.also {
                     val result = it.getStringExtra("codedContent")
                     addDevicetv.setText(result ?: "")
@@ -116,7 +117,7 @@ class AddDeviceActivity : BaseActivity() {
             }
             // When BabyInfoActivity returns OK, listeners are notified, OK is passed on to this
             // screen's caller, and this screen closes.
-            requestCode == 515 && resultCode == Activity.RESULT_OK -> {
+            requestCode == RequestCode.REQUEST_ADD_DEVICE && resultCode == Activity.RESULT_OK -> {
                 EventBus.getDefault().post(ActivityMessageEvent.DeviceModifyEvent())
                 setResult(Activity.RESULT_OK)
                 finish()

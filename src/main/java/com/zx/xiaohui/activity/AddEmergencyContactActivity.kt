@@ -9,6 +9,7 @@ import com.zx.xiaohui.R
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.dispatchDefault
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.StringHelper.Companion.checkPhone
 import com.zx.xiaohui.helper.StringHelper.Companion.toEditable
 import com.zx.xiaohui.model.CUser_UrgentContactsRequest
@@ -33,7 +34,7 @@ class AddEmergencyContactActivity : BaseActivity() {
         id=intent.getIntExtra("emergencyContactId", 0)
         // Edit mode is chosen only by request code 598; any other value, including a missing extra
         // (0), means add.
-        isEdit=requestcode==598
+        isEdit=requestcode==RequestCode.REQUEST_EMERGENCY_EDIT_SUCESS
         addEmergencyToolBar.setNavigationOnClickListener {
             finish()
         }

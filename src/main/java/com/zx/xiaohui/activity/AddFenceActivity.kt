@@ -26,6 +26,7 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.dispatchDefault
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.FenceHelper
 import com.zx.xiaohui.helper.convert
 import com.zx.xiaohui.model.SpotContent
@@ -78,7 +79,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
         setContentView(R.layout.activity_add_fence)
         fenceId = intent.getStringExtra("fenceId")
         code = intent.getIntExtra("code", 0)
-        if (code == 504) {
+        if (code == RequestCode.REQUEST_EDIT_FENCE) {
             findViewById<Toolbar>(R.id.addfenceToolBar).title = "修改围栏"
         }
         findViewById<Toolbar>(R.id.addfenceToolBar).setNavigationOnClickListener {
@@ -127,7 +128,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
     private fun save(callback: () -> Unit) {
         // A new fence with no points is left without a request. An edited fence must still have at
         // least 3 entries.
-        if (spots.isEmpty() && code != 504) {
+        if (spots.isEmpty() && code != RequestCode.REQUEST_EDIT_FENCE) {
             callback()
             return
         }
@@ -239,7 +240,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Any code other than 506 loads an existing fence, so a fenceId extra must be supplied.
-        if (code != 506) {
+        if (code != RequestCode.REQUEST_FENCE_ADD) {
             loadFence()
         } else {
             fenceId = null
@@ -315,7 +316,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
                     .text(fenceName)
             )
         }
-        if (code == 506) {
+        if (code == RequestCode.REQUEST_FENCE_ADD) {
             (
                 ApiClient.api.getNowGps(App.instance.curDevice)
             ).dispatchDefault().subscribe({
@@ -340,7 +341,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
                 }
             }, {
             })
-        } else if (code == 504) {
+        } else if (code == RequestCode.REQUEST_EDIT_FENCE) {
             (
                 ApiClient.api.getNowGps(App.instance.curDevice)
             ).dispatchDefault().subscribe({
@@ -456,13 +457,13 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
         intent.putExtra("in", inAlarm)
         intent.putExtra("out", outAlarm)
         intent.putExtra("arr", arr)
-        startActivityForResult(intent, 507)
+        startActivityForResult(intent, RequestCode.REQUEST_EDIT_FENCE2)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A successful edit screen also closes this one and reports RESULT_OK upward.
-        if (requestCode == 507 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_EDIT_FENCE2 && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
         }

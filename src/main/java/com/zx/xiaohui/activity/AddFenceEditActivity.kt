@@ -14,6 +14,7 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.dispatchDefault
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.Extra
 import com.zx.xiaohui.helper.FenceHelper
 import com.zx.xiaohui.helper.citypickerview.TimePickerView
@@ -90,7 +91,7 @@ class AddFenceEditActivity : BaseActivity() {
         tvPeriod.text = getCycleShow()
         addfenceeditstartEndTime.text = timeStart + "-" + timeEnd
         // code 504: editing an existing fence
-        if (code == 504) {
+        if (code == RequestCode.REQUEST_EDIT_FENCE) {
             addfenceeditToolbar.title = "修改围栏"
         }
     }
@@ -119,7 +120,7 @@ class AddFenceEditActivity : BaseActivity() {
     private fun save(callback: () -> Unit) {
         val dialog = ImageAlertDialog()
         // A new fence needs a drawn area first. Confirming this dialog finishes the activity.
-        if (spots.isEmpty() && code != 504) {
+        if (spots.isEmpty() && code != RequestCode.REQUEST_EDIT_FENCE) {
             dialog.okText("立即圈定")
             dialog.title("先圈定围栏")
             dialog.content("当前未圈定围栏,请点击地图,圈定围栏")

@@ -17,6 +17,7 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.BindingUtil
 import com.zx.xiaohui.base.dispatchDefault
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.Extra
 import com.zx.xiaohui.helper.toEditable
 import com.zx.xiaohui.helper.bottom.BottomDialogHelper
@@ -152,7 +153,7 @@ class AllStudentsActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 592 is the request code for picking a student. The caller gets that studentId plus the
         // current class id. A RESULT_OK with no data throws at data!!.
-        if (resultCode == Activity.RESULT_OK && requestCode == 592) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_SEARCH_STUDENT) {
             data!!.extras!!.getString("studentId")?.let { studentId ->
                 val intent = Intent()
                 intent.putExtra("studentId", studentId)

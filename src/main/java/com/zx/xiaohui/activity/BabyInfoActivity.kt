@@ -26,6 +26,7 @@ import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.showToast
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.GlideCircleTransformWithBorderUtils
 import com.zx.xiaohui.helper.GlideEngine
@@ -173,7 +174,7 @@ class BabyInfoActivity : BaseActivity() {
         }
 
     // 505 and 516 load an existing student; 515 skips the manage-permission check
-    var code = 516
+    var code = RequestCode.REQUEST_EDIT_CURRENTSTUDENT
     var deviceId: String? = null
     var curStudent by Pref("curStudent", "")
 
@@ -189,8 +190,8 @@ class BabyInfoActivity : BaseActivity() {
             changeRenlian()
         }
 
-        code = intent.getIntExtra("code", 516)
-        if (code == 505 || code == 516) {
+        code = intent.getIntExtra("code", RequestCode.REQUEST_EDIT_CURRENTSTUDENT)
+        if (code == RequestCode.REQUEST_DEVICE_EDIT || code == RequestCode.REQUEST_EDIT_CURRENTSTUDENT) {
             studentId = intent.getStringExtra("studentId")
         }
 
@@ -204,7 +205,7 @@ class BabyInfoActivity : BaseActivity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (code == 505 || code == 516) {
+        if (code == RequestCode.REQUEST_DEVICE_EDIT || code == RequestCode.REQUEST_EDIT_CURRENTSTUDENT) {
             getData(studentId)
         } else {
             // For a new student, the setters are run so the views show empty defaults and student
@@ -302,7 +303,7 @@ class BabyInfoActivity : BaseActivity() {
 
         // Editing is blocked when checkIsManagePermission() is true, unless the screen was opened
         // with code 515.
-        if (App.instance.checkIsManagePermission() && code != 515) {
+        if (App.instance.checkIsManagePermission() && code != RequestCode.REQUEST_ADD_DEVICE) {
             fail("您没有修改宝贝资料的权限")
             return
         }
@@ -330,26 +331,26 @@ class BabyInfoActivity : BaseActivity() {
             }
         }
 
-        startActivityForResult(intent, 513)
+        startActivityForResult(intent, RequestCode.REQUEST_CONFIRM_MOREDETAIL)
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun changeAvatarClick(view: View) {
 
-        if (App.instance.checkIsManagePermission() && code != 515) {
+        if (App.instance.checkIsManagePermission() && code != RequestCode.REQUEST_ADD_DEVICE) {
             fail("您没有修改宝贝资料的权限")
             return
         }
 
         val intent = Intent(this, TouXiangActivity::class.java)
         intent.putExtra("picture", studentPhoto)
-        startActivityForResult(intent, 514)
+        startActivityForResult(intent, RequestCode.REQUEST_AVATAR)
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun selectSchoolAndClass(view: View) {
 
-        if (App.instance.checkIsManagePermission() && code != 515) {
+        if (App.instance.checkIsManagePermission() && code != RequestCode.REQUEST_ADD_DEVICE) {
             fail("您没有修改宝贝资料的权限")
             return
         }
@@ -358,16 +359,16 @@ class BabyInfoActivity : BaseActivity() {
         // The request code also goes in as "code", so JoinClassActivity learns the mode: 505
         // becomes 519, 515 becomes 517, 516 becomes 518. Only existing students send studentId.
         val requestCode = when (code) {
-            505 -> {
+            RequestCode.REQUEST_DEVICE_EDIT -> {
                 intent.putExtra("studentId", studentId)
-                519
+                RequestCode.REQUEST_EDIT_DEVICE_SELECT_SCHOOL
             }
-            515 -> {
-                517
+            RequestCode.REQUEST_ADD_DEVICE -> {
+                RequestCode.REQUEST_ADD_DEVICE_SELECT_SCHOOL
             }
-            516 -> {
+            RequestCode.REQUEST_EDIT_CURRENTSTUDENT -> {
                 intent.putExtra("studentId", studentId)
-                518
+                RequestCode.REQUEST_EDIT_CURSTUDENT_SELECT_SCHOOL
             }
             else -> {
                 0
@@ -383,13 +384,13 @@ class BabyInfoActivity : BaseActivity() {
         when {
             // The picker must return "school", "class" and "companyId"; a missing extra throws
             // here.
-            resultCode == RESULT_OK && (requestCode == 519 || requestCode == 517 || requestCode == 518) -> {
+            resultCode == RESULT_OK && (requestCode == RequestCode.REQUEST_EDIT_DEVICE_SELECT_SCHOOL || requestCode == RequestCode.REQUEST_ADD_DEVICE_SELECT_SCHOOL || requestCode == RequestCode.REQUEST_EDIT_CURSTUDENT_SELECT_SCHOOL) -> {
                 //加入学校
                 schoolName = vdata!!.getStringExtra("school")!!
                 className = vdata.getStringExtra("class")!!
                 companyId = vdata.getStringExtra("companyId")!!
             }
-            resultCode == Activity.RESULT_OK && requestCode == 513 -> {
+            resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_CONFIRM_MOREDETAIL -> {
                 // Missing extras fall back to height 0, weight 0.0 and an empty birthday.
                 val height = vdata!!.getIntExtra("height", 0)
                 val weight = vdata.getDoubleExtra("weight", 0.0)
@@ -415,7 +416,7 @@ class BabyInfoActivity : BaseActivity() {
             }
             // This path changes only the view and student.picture; studentPhoto keeps its previous
             // value.
-            requestCode == 514 && resultCode == Activity.RESULT_OK -> {
+            requestCode == RequestCode.REQUEST_AVATAR && resultCode == Activity.RESULT_OK -> {
 
                 val hasAvatar = vdata!!.getBooleanExtra("hasAvatar", false)
                 if (hasAvatar) {
@@ -432,7 +433,7 @@ class BabyInfoActivity : BaseActivity() {
             }
             // Result of input(): "type" says which field "value" belongs to, and the value must be
             // non-null.
-            resultCode == RESULT_OK && requestCode == 521 -> {
+            resultCode == RESULT_OK && requestCode == RequestCode.REQUEST_EDIT_INFO -> {
                 val value = vdata!!.getStringExtra("value")
                 when (vdata.getSerializableExtra("type")) {
                     EditInfoActivity.EditInfoType.BABYNAME -> {
@@ -541,7 +542,7 @@ class BabyInfoActivity : BaseActivity() {
 
     @Suppress("UNUSED_PARAMETER")
     fun selectSexClick(view: View) {
-        if (App.instance.checkIsManagePermission() && code != 515) {
+        if (App.instance.checkIsManagePermission() && code != RequestCode.REQUEST_ADD_DEVICE) {
             fail("您没有修改宝贝资料的权限")
             return
         }
@@ -584,7 +585,7 @@ class BabyInfoActivity : BaseActivity() {
     @Suppress("UNUSED_PARAMETER")
     fun inputBabyNameClick(view: View) {
 
-        if (App.instance.checkIsManagePermission() && code != 515) {
+        if (App.instance.checkIsManagePermission() && code != RequestCode.REQUEST_ADD_DEVICE) {
             fail("您没有修改宝贝资料的权限")
             return
         }
@@ -631,7 +632,7 @@ class BabyInfoActivity : BaseActivity() {
      */
     fun save(callback: () -> Unit) {
 
-        if (App.instance.checkIsManagePermission() && code != 515) {
+        if (App.instance.checkIsManagePermission() && code != RequestCode.REQUEST_ADD_DEVICE) {
             fail("您没有修改宝贝资料的权限")
             callback()
             return
@@ -640,7 +641,7 @@ class BabyInfoActivity : BaseActivity() {
         showLoading("保存...")
         // Both the existing-student and new-student cases send the same PUT with the current
         // student.
-        if (code == 505 || code == 516) {
+        if (code == RequestCode.REQUEST_DEVICE_EDIT || code == RequestCode.REQUEST_EDIT_CURRENTSTUDENT) {
             ApiClient.api.putDeviceBinding(student).dispatchDefault().subscribe({
                 loadSuccess()
                 callback()
@@ -661,7 +662,7 @@ class BabyInfoActivity : BaseActivity() {
 
     @Suppress("UNUSED_PARAMETER")
     fun editStudentIDCardClick(view: View) {
-        if (App.instance.checkIsManagePermission() && code != 515) {
+        if (App.instance.checkIsManagePermission() && code != RequestCode.REQUEST_ADD_DEVICE) {
             fail("您没有修改宝贝资料的权限")
             return
         }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zx.xiaohui.R
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.StringHelper
 import java.util.Locale
 
@@ -31,10 +32,10 @@ class EditInfoActivity : BaseActivity() {
                 value: String
         ) {
             val intent = Intent(myActivity, EditInfoActivity::class.java)
-            intent.putExtra("code", 521)
+            intent.putExtra("code", RequestCode.REQUEST_EDIT_INFO)
             intent.putExtra("type", myType)
             intent.putExtra("value", value)
-            myActivity.startActivityForResult(intent, 521)
+            myActivity.startActivityForResult(intent, RequestCode.REQUEST_EDIT_INFO)
         }
     }
 

@@ -11,6 +11,7 @@ import com.zx.xiaohui.adapter.EmergencyContactAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.model.EmergencyContact
 import kotlinx.android.synthetic.main.activity_emergency_contact.*
 
@@ -39,9 +40,9 @@ class EmergencyContactActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads after a successful return for 599 (add contact from this screen) or 598.
         // Cancelled results leave the list as is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 599) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_EMERGENCY_ADD_SUCESS) {
             loadEmergencyContact()
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 598) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_EMERGENCY_EDIT_SUCESS) {
             loadEmergencyContact()
         }
     }
@@ -73,7 +74,7 @@ class EmergencyContactActivity : BaseActivity() {
     }
 
     fun addEmergencyClick(view: View) {
-        startActivityForResult(Intent(this, AddEmergencyContactActivity::class.java), 599)
+        startActivityForResult(Intent(this, AddEmergencyContactActivity::class.java), RequestCode.REQUEST_EMERGENCY_ADD_SUCESS)
 
     }
 

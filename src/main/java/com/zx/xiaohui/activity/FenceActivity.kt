@@ -12,6 +12,7 @@ import com.zx.xiaohui.adapter.FenceAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.model.Fence
 import kotlinx.android.synthetic.main.activity_fence.*
 
@@ -67,17 +68,17 @@ class FenceActivity : BaseActivity() {
     fun addFenceClick(view: View) {
         val i = Intent(this, AddFenceActivity::class.java)
         // The request code is also passed as the "code" extra for the started activity to read.
-        i.putExtra("code", 506)
-        startActivityForResult(i, 506)
+        i.putExtra("code", RequestCode.REQUEST_FENCE_ADD)
+        startActivityForResult(i, RequestCode.REQUEST_FENCE_ADD)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Both 506 (add from this screen) and 504 reload. Other codes and cancelled results are
         // ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 506) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_FENCE_ADD) {
             loadFence()
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 504) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_EDIT_FENCE) {
             loadFence()
         }
     }
