@@ -7,6 +7,7 @@ import android.view.View
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.App
 import com.zx.xiaohui.R
+import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.BaseActivity
@@ -88,7 +89,7 @@ class EditLeaveActivity : BaseActivity(), OnDateSetListener {
             .setCallBack(this)
             .setCyclic(false)
             .setMinMillseconds(System.currentTimeMillis())
-            .setMaxMillseconds(System.currentTimeMillis() + 63072000000L)
+            .setMaxMillseconds(System.currentTimeMillis() + APP.MY_YEAR)
             .setCurrentMillseconds(
                 if (tvLeaveEndTime.text.isNotEmpty())
                     TimePickerHelper.toMilliseconds(tvLeaveEndTime.text.toString())
@@ -107,7 +108,7 @@ class EditLeaveActivity : BaseActivity(), OnDateSetListener {
             .setCallBack(this)
             .setCyclic(false)
             .setMinMillseconds(System.currentTimeMillis())
-            .setMaxMillseconds(System.currentTimeMillis() + 63072000000L)
+            .setMaxMillseconds(System.currentTimeMillis() + APP.MY_YEAR)
             .setCurrentMillseconds(
                 if (tvLeaveStartTime.text.isNotEmpty())
                     TimePickerHelper.toMilliseconds(tvLeaveStartTime.text.toString())

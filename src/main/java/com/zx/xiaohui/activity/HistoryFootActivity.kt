@@ -33,6 +33,7 @@ import com.amap.api.trace.TraceLocation
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.App
 import com.zx.xiaohui.R
+import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
@@ -928,7 +929,7 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
 
         val currentTime = System.currentTimeMillis()
         // 7 * 24 * 3600 * 1000 = 604,800,000 ms, so the start can be at most one week back.
-        val oneWeekTime = (1.toLong() * 7.toLong() * 24.toLong() * 3600.toLong()) * 1000
+        val oneWeekTime = APP.MY_DAY
 
         TimePickerDialog.Builder()
                 .setCallBack(this)

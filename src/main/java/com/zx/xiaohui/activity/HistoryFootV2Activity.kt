@@ -22,6 +22,7 @@ import com.amap.api.maps.utils.SpatialRelationUtil
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.App
 import com.zx.xiaohui.R
+import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
@@ -250,7 +251,7 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
         TimePickerDialog.Builder()
             .setCallBack(this)
             .setCyclic(false)
-            .setMinMillseconds(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000)
+            .setMinMillseconds(System.currentTimeMillis() - APP.MY_DAY)
             .setMaxMillseconds(System.currentTimeMillis())
             .setCurrentMillseconds(start * 1000)
             .setTitle("选择开始时间")
