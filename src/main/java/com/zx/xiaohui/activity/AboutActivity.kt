@@ -23,11 +23,11 @@ class AboutActivity: BaseActivity() {
         // 《隐私政策说明》. Editing the string means editing both ranges.
         val ss = SpannableString("《用户许可协议》和《隐私政策说明》")
         //设置文本的前景色
-        val color = ForegroundColorSpan(Color.parseColor("#4058f6"))
+        val licenseColor = ForegroundColorSpan(Color.parseColor("#4058f6"))
         // A span object marks only one range, and setting it again moves it, so each link needs
         // its own color span.
-        val color_all = ForegroundColorSpan(Color.parseColor("#4058f6"))
-        ss.setSpan(color, 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val privacyColor = ForegroundColorSpan(Color.parseColor("#4058f6"))
+        ss.setSpan(licenseColor, 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 showWeb("https://docs.example/license.htm","用户许可协议")
@@ -39,7 +39,7 @@ class AboutActivity: BaseActivity() {
                 ds.isUnderlineText = false
             }
         }, 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ss.setSpan(color_all, 9, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(privacyColor, 9, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 showWeb("https://docs.example/privacy.htm","隐私政策")
