@@ -289,10 +289,10 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
         }
         // The centroid marker and label need a closed ring and a non-empty name.
         if (spots.size >= 3 && fenceName.isNotEmpty()) {
-            val cogTester = getCenterOfGravityPoint(spots)
+            val centerOfGravity = getCenterOfGravityPoint(spots)
             aMap.addMarker(
                 MarkerOptions()
-                    .position(cogTester)
+                    .position(centerOfGravity)
                     .title("围栏")
                     .snippet(fenceName)
                     .icon(
@@ -304,7 +304,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
             )
             // The label is placed 25dp below the centroid in screen pixels through the current
             // projection. That is why it is recomputed after every camera change.
-            val textCenter = aMap.projection.toScreenLocation(cogTester)
+            val textCenter = aMap.projection.toScreenLocation(centerOfGravity)
             textCenter.offset(0, dip2px(25f))
             aMap.addText(
                 TextOptions()
@@ -317,9 +317,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
             )
         }
         if (code == RequestCode.REQUEST_FENCE_ADD) {
-            (
-                ApiClient.api.getNowGps(App.instance.curDevice)
-            ).dispatchDefault().subscribe({
+            ApiClient.api.getNowGps(App.instance.curDevice).dispatchDefault().subscribe({
                 val isGps = it.gpsType == "GPS"
                 val point = LatLng(it.latitude, it.longitude).convert(this, isGps)
                 aMap.addMarker(
@@ -342,9 +340,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
             }, {
             })
         } else if (code == RequestCode.REQUEST_EDIT_FENCE) {
-            (
-                ApiClient.api.getNowGps(App.instance.curDevice)
-            ).dispatchDefault().subscribe({
+            ApiClient.api.getNowGps(App.instance.curDevice).dispatchDefault().subscribe({
                 val isGps = it.gpsType == "GPS"
                 val point = LatLng(it.latitude, it.longitude).convert(this, isGps)
                 aMap.addMarker(
@@ -385,11 +381,7 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
      * 加载电子围栏
      */
     fun loadFence() {
-        (
-            ApiClient.api.getPublicElectronicFenceInfo(
-                fenceId!!
-            )
-        ).dispatchDefault().subscribe({
+        ApiClient.api.getPublicElectronicFenceInfo(fenceId!!).dispatchDefault().subscribe({
             fenceName = it.fenceName
             inAlarm = it.IsInAlarm
             outAlarm = it.IsOutAlarm
@@ -574,11 +566,11 @@ class AddFenceActivity : BaseActivity(), AMap.OnMapClickListener, AMap.OnMarkerC
     /**
      * Redraws after each pan or zoom so screen-based placements stay correct.
      */
-    override fun onCameraChangeFinish(p0: CameraPosition?) {
+    override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
         drawPolyline()
     }
 
-    override fun onCameraChange(p0: CameraPosition?) {
+    override fun onCameraChange(cameraPosition: CameraPosition?) {
 
     }
 }
