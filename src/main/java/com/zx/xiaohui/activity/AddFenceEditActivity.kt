@@ -78,11 +78,11 @@ class AddFenceEditActivity : BaseActivity() {
         }
         // These extras are required. !! throws if the starting intent lacks "cycle" or "arr",
         // which replaces the 1 to 6 default above.
-        arrCycle = (intent.getIntegerArrayListExtra("cycle"))!!
-        spots = (intent.getStringArrayListExtra("arr"))!!
-        timeStart = (intent.getStringExtra("timeStart"))
-        timeEnd = (intent.getStringExtra("timeEnd"))
-        name = (intent.getStringExtra("name"))
+        arrCycle = intent.getIntegerArrayListExtra("cycle")!!
+        spots = intent.getStringArrayListExtra("arr")!!
+        timeStart = intent.getStringExtra("timeStart")
+        timeEnd = intent.getStringExtra("timeEnd")
+        name = intent.getStringExtra("name")
         // These assignments go through the setters below. They must stay after setContentView
         // because the setters touch the checkboxes.
         inAlarm = intent.getBooleanExtra("in", true)
@@ -348,9 +348,9 @@ class AddFenceEditActivity : BaseActivity() {
                 friday.isChecked = arrCycle.contains(5)
                 saturday.isChecked = arrCycle.contains(6)
                 // Sunday is stored as 7, not 0. Monday to Saturday are 1 to 6.
-                sunday.setOnCheckedChangeListener { _, b ->
+                sunday.setOnCheckedChangeListener { _, isChecked ->
                     val day = 7
-                    if (b) {
+                    if (isChecked) {
                         // Removing the day before adding it keeps one entry per day even if the
                         // listener fires twice. The re-checked day moves to the end, so arrCycle
                         // keeps toggle order rather than weekday order.
@@ -361,9 +361,9 @@ class AddFenceEditActivity : BaseActivity() {
                     }
                     checkedPeriod.text = getCycleShow()
                 }
-                monday.setOnCheckedChangeListener { _, b ->
+                monday.setOnCheckedChangeListener { _, isChecked ->
                     val day = 1
-                    if (b) {
+                    if (isChecked) {
                         arrCycle.remove(day)
                         arrCycle.add(day)
                     } else {
@@ -371,9 +371,9 @@ class AddFenceEditActivity : BaseActivity() {
                     }
                     checkedPeriod.text = getCycleShow()
                 }
-                tuesday.setOnCheckedChangeListener { _, b ->
+                tuesday.setOnCheckedChangeListener { _, isChecked ->
                     val day = 2
-                    if (b) {
+                    if (isChecked) {
                         arrCycle.remove(day)
                         arrCycle.add(day)
                     } else {
@@ -382,9 +382,9 @@ class AddFenceEditActivity : BaseActivity() {
 
                     checkedPeriod.text = getCycleShow()
                 }
-                wednesday.setOnCheckedChangeListener { _, b ->
+                wednesday.setOnCheckedChangeListener { _, isChecked ->
                     val day = 3
-                    if (b) {
+                    if (isChecked) {
                         arrCycle.remove(day)
                         arrCycle.add(day)
                     } else {
@@ -392,9 +392,9 @@ class AddFenceEditActivity : BaseActivity() {
                     }
                     checkedPeriod.text = getCycleShow()
                 }
-                thursday.setOnCheckedChangeListener { _, b ->
+                thursday.setOnCheckedChangeListener { _, isChecked ->
                     val day = 4
-                    if (b) {
+                    if (isChecked) {
                         arrCycle.remove(day)
                         arrCycle.add(day)
                     } else {
@@ -402,9 +402,9 @@ class AddFenceEditActivity : BaseActivity() {
                     }
                     checkedPeriod.text = getCycleShow()
                 }
-                friday.setOnCheckedChangeListener { _, b ->
+                friday.setOnCheckedChangeListener { _, isChecked ->
                     val day = 5
-                    if (b) {
+                    if (isChecked) {
                         arrCycle.remove(day)
                         arrCycle.add(day)
                     } else {
@@ -412,9 +412,9 @@ class AddFenceEditActivity : BaseActivity() {
                     }
                     checkedPeriod.text = getCycleShow()
                 }
-                saturday.setOnCheckedChangeListener { _, b ->
+                saturday.setOnCheckedChangeListener { _, isChecked ->
                     val day = 6
-                    if (b) {
+                    if (isChecked) {
                         arrCycle.remove(day)
                         arrCycle.add(day)
                     } else {
@@ -441,7 +441,7 @@ class AddFenceEditActivity : BaseActivity() {
     fun addfencecommitClick(view: View) {
         // This must come before save because save validates name and sends it as fenceDesc.
         name = fenceName.text.toString()
-        save { ->
+        save {
             setResult(Activity.RESULT_OK)
             finish()
         }
