@@ -44,7 +44,7 @@ class AllStudentsActivity : BaseActivity() {
         set(value) {
             field = value
             mClassId = value!!.classId
-            className.text = value!!.classShow
+            className.text = value.classShow
         }
 
     // Checked on ACTION_DOWN before super, so a tap anywhere outside searchBar hides the keyboard
