@@ -32,8 +32,8 @@ class AttRecordActivity : BaseActivity(),
             val tv = findViewById<TextView>(R.id.att_curdate)
             // Locale.CHINA makes the "E" field print the weekday in Chinese after the yyyy-MM-dd
             // date.
-            val myCalendar = SimpleDateFormat("yyyy-MM-dd E", Locale.CHINA)
-            tv.text=myCalendar.format(value!!)
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd E", Locale.CHINA)
+            tv.text=dateFormat.format(value!!)
             chooseYear = DateTimeHelper.getMyYear(value)
             chooseMonth = DateTimeHelper.getMyMonth(value)
             chooseDay = DateTimeHelper.getMyDay(value)
@@ -144,52 +144,52 @@ class AttRecordActivity : BaseActivity(),
         //初始化tablayout
         findViewById<CalendarView>(R.id.compactcalendar_view).setOnMonthChangeListener{
                 year, month ->
-            val cl =com.haibin.calendarview.Calendar()
-            cl.year = year
-            cl.month = month
-            val c2 =com.haibin.calendarview.Calendar()
-            c2.year=DateTimeHelper.getMyYear(oneMonth!!)
-            c2.month=DateTimeHelper.getMyMonth(oneMonth!!)
+            val shownMonth =com.haibin.calendarview.Calendar()
+            shownMonth.year = year
+            shownMonth.month = month
+            val tabMonth =com.haibin.calendarview.Calendar()
+            tabMonth.year=DateTimeHelper.getMyYear(oneMonth!!)
+            tabMonth.month=DateTimeHelper.getMyMonth(oneMonth!!)
             // isSameMonth compares year and month, so a month shown in the calendar selects the
-            // tab for that month, and curDate moves to that tab's date. c2 is reused for each of
+            // tab for that month, and curDate moves to that tab's date. tabMonth is reused for each of
             // the seven checks.
-            if(cl.isSameMonth(c2)){
+            if(shownMonth.isSameMonth(tabMonth)){
                 findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(0))
                 curDate=oneMonth
             }
-            c2.year=DateTimeHelper.getMyYear(twoMonth!!)
-            c2.month=DateTimeHelper.getMyMonth(twoMonth!!)
-            if(cl.isSameMonth(c2)){
+            tabMonth.year=DateTimeHelper.getMyYear(twoMonth!!)
+            tabMonth.month=DateTimeHelper.getMyMonth(twoMonth!!)
+            if(shownMonth.isSameMonth(tabMonth)){
                 findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(1))
                 curDate=twoMonth
             }
-            c2.year=DateTimeHelper.getMyYear(threeMonth!!)
-            c2.month=DateTimeHelper.getMyMonth(threeMonth!!)
-            if(cl.isSameMonth(c2)){
+            tabMonth.year=DateTimeHelper.getMyYear(threeMonth!!)
+            tabMonth.month=DateTimeHelper.getMyMonth(threeMonth!!)
+            if(shownMonth.isSameMonth(tabMonth)){
                 findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(2))
                 curDate=threeMonth
             }
-            c2.year=DateTimeHelper.getMyYear(fourMonth!!)
-            c2.month=DateTimeHelper.getMyMonth(fourMonth!!)
-            if(cl.isSameMonth(c2)){
+            tabMonth.year=DateTimeHelper.getMyYear(fourMonth!!)
+            tabMonth.month=DateTimeHelper.getMyMonth(fourMonth!!)
+            if(shownMonth.isSameMonth(tabMonth)){
                 findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(3))
                 curDate=fourMonth
             }
-            c2.year=DateTimeHelper.getMyYear(fiveMonth!!)
-            c2.month=DateTimeHelper.getMyMonth(fiveMonth!!)
-            if(cl.isSameMonth(c2)){
+            tabMonth.year=DateTimeHelper.getMyYear(fiveMonth!!)
+            tabMonth.month=DateTimeHelper.getMyMonth(fiveMonth!!)
+            if(shownMonth.isSameMonth(tabMonth)){
                 findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(4))
                 curDate=fiveMonth
             }
-            c2.year=DateTimeHelper.getMyYear(sixMonth!!)
-            c2.month=DateTimeHelper.getMyMonth(sixMonth!!)
-            if(cl.isSameMonth(c2)){
+            tabMonth.year=DateTimeHelper.getMyYear(sixMonth!!)
+            tabMonth.month=DateTimeHelper.getMyMonth(sixMonth!!)
+            if(shownMonth.isSameMonth(tabMonth)){
                 findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(5))
                 curDate=sixMonth
             }
-            c2.year=DateTimeHelper.getMyYear(sevenMonth!!)
-            c2.month=DateTimeHelper.getMyMonth(sevenMonth!!)
-            if(cl.isSameMonth(c2)){
+            tabMonth.year=DateTimeHelper.getMyYear(sevenMonth!!)
+            tabMonth.month=DateTimeHelper.getMyMonth(sevenMonth!!)
+            if(shownMonth.isSameMonth(tabMonth)){
                 findViewById<TabLayout>(R.id.tabLayout).selectTab(findViewById<TabLayout>(R.id.tabLayout).getTabAt(6))
                 curDate=sevenMonth
             }
@@ -363,8 +363,7 @@ class AttRecordActivity : BaseActivity(),
     override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
         // A selected day is turned back into a Date so that the curDate setter reloads the records
         // and shows that day's rows.
-        val c=calendar!!.timeInMillis
-        curDate=Date(c)
+        curDate=Date(calendar!!.timeInMillis)
     }
     override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar?) {
     }
