@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BabyInfoActivity : BaseActivity() {
-    var dialog: BottomDialog? = null
-    var dialog2: BottomDialog? = null
+    var emergencyDialog: BottomDialog? = null
+    var sexDialog: BottomDialog? = null
 
     var data: StudentResponse? = null
     var studentId: String? = null
@@ -468,10 +468,10 @@ class BabyInfoActivity : BaseActivity() {
                                 // setter touches views and Glide.
                                 Handler(Looper.getMainLooper()).post {
                                     loadSuccess("上传成功")
-                                    val string = res.getString("key")
+                                    val storedKey = res.getString("key")
                                     // The trimmed key is appended to the media base URL to form
                                     // the stored face picture address.
-                                    facePicture = "https://media.example/" + string.trim()
+                                    facePicture = "https://media.example/" + storedKey.trim()
                                 }
                             } else {
                                 Log.i("qiniu", "Upload Fail")
@@ -501,11 +501,11 @@ class BabyInfoActivity : BaseActivity() {
             it.forEach { item ->
                 items.add(item.name)
             }
-            dialog = BottomDialog.create(supportFragmentManager)
-                    .setViewListener { view2 ->
+            emergencyDialog = BottomDialog.create(supportFragmentManager)
+                    .setViewListener { dialogView ->
 
-                        val wheelView = view2.findViewById<WheelView<String>>(R.id.emergenctWheelView)
-                        val commitBtn = view2.findViewById<Button>(R.id.emergencyCommitBtn)
+                        val wheelView = dialogView.findViewById<WheelView<String>>(R.id.emergenctWheelView)
+                        val commitBtn = dialogView.findViewById<Button>(R.id.emergencyCommitBtn)
 
                         commitBtn.setOnClickListener {
                             // If the wheel was never scrolled, confirming takes the item currently
@@ -515,7 +515,7 @@ class BabyInfoActivity : BaseActivity() {
                             }
 
                             emergencyName.text = emergency
-                            dialog?.dismiss()
+                            emergencyDialog?.dismiss()
                         }
                         wheelView.onItemSelectedListener = WheelView.OnItemSelectedListener<String> { _, s, _ ->
                             emergency = s
@@ -549,11 +549,11 @@ class BabyInfoActivity : BaseActivity() {
 
         // Each scroll assigns sex through its setter. So the label and student.sex follow the
         // wheel even if the dialog is dismissed without confirming.
-        dialog2 = BottomDialog.create(supportFragmentManager)
-                .setViewListener { view2 ->
+        sexDialog = BottomDialog.create(supportFragmentManager)
+                .setViewListener { dialogView ->
 
-                    val wheelView = view2.findViewById<WheelView<String>>(R.id.emergenctWheelView)
-                    val commitBtn = view2.findViewById<Button>(R.id.emergencyCommitBtn)
+                    val wheelView = dialogView.findViewById<WheelView<String>>(R.id.emergenctWheelView)
+                    val commitBtn = dialogView.findViewById<Button>(R.id.emergencyCommitBtn)
 
                     commitBtn.setOnClickListener {
                         if (sex.isEmpty()) {
@@ -561,7 +561,7 @@ class BabyInfoActivity : BaseActivity() {
                         }
 
                         babyInfoSex.text = sex
-                        dialog2?.dismiss()
+                        sexDialog?.dismiss()
                     }
                     wheelView.onItemSelectedListener = WheelView.OnItemSelectedListener<String> { _, s, _ ->
                         sex = s
@@ -688,14 +688,14 @@ class BabyInfoActivity : BaseActivity() {
 
 
     fun changeRenlian() {
-        val string = SpannableString("1. 请在光线良好的环境中拍照, 不要【背光】\n2. 请选择使用清楚【正面、完整】的脸部图像")
+        val tips = SpannableString("1. 请在光线良好的环境中拍照, 不要【背光】\n2. 请选择使用清楚【正面、完整】的脸部图像")
 
         // only one info dialog at a time; also while binding, since saving needs the face photo
         if (supportFragmentManager.findFragmentByTag("BaseActivity.showInfo") == null) {
             val alertDialog = ImageAlertDialog()
             alertDialog.dialogType(ImageAlertDialog.DialogType.INFO)
             alertDialog.title("温馨提示")
-            alertDialog.content(string.renderActionString())
+            alertDialog.content(tips.renderActionString())
             alertDialog.okText("继续")
             alertDialog.then {
                 alertDialog.needPermission("android.permission.MANAGE_EXTERNAL_STORAGE", {
