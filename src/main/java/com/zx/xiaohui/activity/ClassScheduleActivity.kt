@@ -31,14 +31,14 @@ class ClassScheduleActivity : BaseActivity() {
     var isClassTeacher: Boolean = false
     var data: CoursesResponse? = null
     var listForShow = arrayListOf<ClassScheduleVM>()
-    private lateinit var mAdaper: QJBaseAdapter<ClassScheduleVM>
+    private lateinit var mAdapter: QJBaseAdapter<ClassScheduleVM>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_class_schedule)
         findViewById<Toolbar>(R.id.class_schedule_back).setNavigationOnClickListener { finish() }
-        mAdaper = ClassScheduleAdapter(this, listForShow, R.layout.recycler_view_item_class_schedule, 2)
-        mAdaper.setView(findViewById<RecyclerView>(R.id.rvClassSchedule))
+        mAdapter = ClassScheduleAdapter(this, listForShow, R.layout.recycler_view_item_class_schedule, 2)
+        mAdapter.setView(findViewById<RecyclerView>(R.id.rvClassSchedule))
     }
 
     override fun onAttachedToWindow() {
@@ -151,7 +151,7 @@ class ClassScheduleActivity : BaseActivity() {
         listForShow.clear()
         // An empty day is reported as having no data and shows no rows.
         if (list.isEmpty()) {
-            mAdaper.updateData(listForShow)
+            mAdapter.updateData(listForShow)
             fail("没有课程表数据")
             return
         }
@@ -160,7 +160,7 @@ class ClassScheduleActivity : BaseActivity() {
             val classScheduleVM = ClassScheduleVM(it.ID, it.sort.toString(), it.startTime.orEmpty(), it.endTime.orEmpty(), it.course.orEmpty(), isClassTeacher, ClassName = "", weekDay = weekDay)
             listForShow.add(classScheduleVM)
         }
-        mAdaper.updateData(listForShow)
+        mAdapter.updateData(listForShow)
 
     }
 
