@@ -768,11 +768,10 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
                 index++
             }
 
-            val tempList = this@HistoryFootActivity
             // listLatLng stays empty until onFinished replaces it with the corrected points.
-            tempList.listLatLng.clear()
+            listLatLng.clear()
             val mode = 1
-            tempList.mTraceClient.queryProcessedTrace(123, transformedLatLngList, mode, object : TraceListener {
+            mTraceClient.queryProcessedTrace(123, transformedLatLngList, mode, object : TraceListener {
                 override fun onTraceProcessing(lineID: Int, index: Int, segments: MutableList<LatLng>?) {
                     Log.d("FootCount", "index:" + index + " size:" + segments!!.size)
                 }
@@ -781,26 +780,24 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
                     Log.d("FootCount", "优化结果:" + lineID)
                     // Replaces the list object rather than filling it, so references taken to the
                     // old listLatLng do not see the new route.
-                    tempList.listLatLng = linepoints!!
-                    tempList.drawTrace()
-                    Log.d("FootCount", "优化后:" + tempList.listLatLng.size + " 距离:" + distance + "米 等待:" + waitingtime + "秒")
+                    listLatLng = linepoints!!
+                    drawTrace()
+                    Log.d("FootCount", "优化后:" + listLatLng.size + " 距离:" + distance + "米 等待:" + waitingtime + "秒")
 
 
                 }
 
                 override fun onRequestFailed(lineID: Int, errorInfo: String?) {
-                    tempList.loadFail("加载设备足迹失败:" + errorInfo)
+                    loadFail("加载设备足迹失败:" + errorInfo)
                 }
 
             })
         } else {
-            val tempList = this@HistoryFootActivity
-            tempList.listLatLng.clear()
-            val iteratorList = tempList.listLatLng
+            listLatLng.clear()
             // Raw latitude and longitude are used here, with no GPS-type conversion.
-            forEach { iteratorList.add(LatLng(it.latitude, it.longitude)) }
+            forEach { listLatLng.add(LatLng(it.latitude, it.longitude)) }
 
-            tempList.drawTrace()
+            drawTrace()
         }
     }
 
@@ -900,17 +897,17 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
         showLoading("正在加载")
         subGetDeviceGPSList = ApiClient.api.getDeviceAllGPSList(start, end, curDevice)
                 .dispatchDefault()
-                .subscribe({ t ->
-                    if (t!!.size <= 0) {
+                .subscribe({ gpsList ->
+                    if (gpsList!!.size <= 0) {
                         fail("该时间段内没有历史足迹")
                         return@subscribe
                     }else{
-                        listDeviceGps = t
-                        val gpsCount = t.filter { it.GPSType == "GPS" }.count()
-                        val wifiCount = t.filter { it.GPSType != "GPS" }.count()
+                        listDeviceGps = gpsList
+                        val gpsCount = gpsList.filter { it.GPSType == "GPS" }.count()
+                        val wifiCount = gpsList.filter { it.GPSType != "GPS" }.count()
                         Log.d("FootCount", "GPSCount:${gpsCount} WIFICount:${wifiCount}")
-                        Log.d("FootCount", "优化前: ${t.size}")
-                        t.transform(true)
+                        Log.d("FootCount", "优化前: ${gpsList.size}")
+                        gpsList.transform(true)
                     }
                 }, {error ->
                         loadFail("加载设备足迹失败:" + error.message)
