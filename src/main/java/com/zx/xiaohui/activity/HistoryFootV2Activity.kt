@@ -267,7 +267,7 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
     private fun setSpeed() {
         // While playing, the speed changes on the running move. Otherwise the value is stored and
         // takes effect on the next start or resume.
-        val function = { speed: Float ->
+        val applySpeed = { speed: Float ->
             if (isMoving) {
                 smoothMarker!!.changeSpeed(speed)
             } else {
@@ -280,35 +280,35 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
         when (multiple) {
             -1 -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "0.5×"
-                function(5f)
+                applySpeed(5f)
             }
             1 -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "1×"
-                function(20f)
+                applySpeed(20f)
             }
             3 -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "2×"
-                function(80f)
+                applySpeed(80f)
             }
             5 -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "4×"
-                function(140f)
+                applySpeed(140f)
             }
             7 -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "6×"
-                function(200f)
+                applySpeed(200f)
             }
             9 -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "8×"
-                function(260f)
+                applySpeed(260f)
             }
             11 -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "10×"
-                function(320f)
+                applySpeed(320f)
             }
             else -> {
                 findViewById<TextView>(R.id.multiple_tv).text = "1×"
-                function(10f)
+                applySpeed(10f)
             }
         }
     }
