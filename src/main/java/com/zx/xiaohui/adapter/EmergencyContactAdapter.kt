@@ -12,6 +12,7 @@ import com.zx.xiaohui.activity.EmergencyContactActivity
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.QJBaseAdapter
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.model.CommonRequest
 import com.zx.xiaohui.model.EmergencyContact
@@ -28,7 +29,7 @@ class EmergencyContactAdapter : QJBaseAdapter<EmergencyContact>  {
                 // The contact id tells the add screen which contact to edit. 598 is the request
                 // code the activity receives back in onActivityResult.
                 intent.putExtra("emergencyContactId", item.id)
-                (ctx as EmergencyContactActivity).startActivityForResult(intent, 598)
+                (ctx as EmergencyContactActivity).startActivityForResult(intent, RequestCode.REQUEST_EMERGENCY_EDIT_SUCESS)
             }
             itemView.findViewById<ImageButton>(R.id.emergency_delete).setOnClickListener{
                 (ctx as EmergencyContactActivity).showLoading("正在删除")

@@ -12,6 +12,7 @@ import com.zx.xiaohui.activity.FenceActivity
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.QJBaseAdapter
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.model.CommonRequest
 import com.zx.xiaohui.model.Fence
@@ -33,33 +34,33 @@ class FenceAdapter(ctx: FenceActivity, mList: ArrayList<Fence>?, layoutId: Int?,
         itemView!!.find<LinearLayout>(R.id.editfencebtn).setOnClickListener {
             val intent = Intent(ctx, AddFenceActivity::class.java).apply {
                 putExtra("fenceId", item.ID)
-                putExtra("code", 504)
+                putExtra("code", RequestCode.REQUEST_EDIT_FENCE)
             }
-            (ctx as FenceActivity).startActivityForResult(intent, 504)
+            (ctx as FenceActivity).startActivityForResult(intent, RequestCode.REQUEST_EDIT_FENCE)
         }
 
         itemView.find<TextView>(R.id.editfencebtn2).setOnClickListener {
             val intent = Intent(ctx, AddFenceActivity::class.java).apply {
                 putExtra("fenceId", item.ID)
-                putExtra("code", 504)
+                putExtra("code", RequestCode.REQUEST_EDIT_FENCE)
             }
-            (ctx as FenceActivity).startActivityForResult(intent, 504)
+            (ctx as FenceActivity).startActivityForResult(intent, RequestCode.REQUEST_EDIT_FENCE)
         }
 
         itemView.find<LinearLayout>(R.id.editfencebtn3).setOnClickListener {
             val intent = Intent(ctx, AddFenceActivity::class.java).apply {
                 putExtra("fenceId", item.ID)
-                putExtra("code", 504)
+                putExtra("code", RequestCode.REQUEST_EDIT_FENCE)
             }
-            (ctx as FenceActivity).startActivityForResult(intent, 504)
+            (ctx as FenceActivity).startActivityForResult(intent, RequestCode.REQUEST_EDIT_FENCE)
         }
 
         itemView.find<ImageButton>(R.id.editfencebtn4).setOnClickListener {
             val intent = Intent(ctx, AddFenceActivity::class.java).apply {
                 putExtra("fenceId", item.ID)
-                putExtra("code", 504)
+                putExtra("code", RequestCode.REQUEST_EDIT_FENCE)
             }
-            (ctx as FenceActivity).startActivityForResult(intent, 504)
+            (ctx as FenceActivity).startActivityForResult(intent, RequestCode.REQUEST_EDIT_FENCE)
         }
 
         itemView.find<ImageButton>(R.id.delFenceBtn).setOnClickListener {

@@ -13,6 +13,7 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseFragment
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.QJBaseAdapter
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.model.LeaveVM
@@ -34,7 +35,7 @@ class LeaveListAdapter(context: BaseFragment, mList: ArrayList<LeaveVM>?, layout
             val intent = Intent(ctx, EditLeaveActivity::class.java).apply {
                 putExtra("leaveId", item.id)
             }
-            (ctx as LeaveActivity).startActivityForResult(intent, 511)
+            (ctx as LeaveActivity).startActivityForResult(intent, RequestCode.REQUEST_EDIT_LEAVE)
         }
         itemView.find<ImageButton>(R.id.leavelist_dianhua).setOnClickListener {
             // The phone is appended to "tel:" as is. An empty phone hides this button in

@@ -15,6 +15,7 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
 import com.zx.xiaohui.base.QJBaseAdapter
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.Pref
@@ -64,16 +65,16 @@ class MultiDeviceAdapter(context: BaseActivity,
             intent.putExtra("deviceId", item.deviceShowId)
             // 505 is sent both as an extra and as the request code, so the opened screen and the
             // result handler can match on it.
-            intent.putExtra("code", 505)
-            (ctx as MultiDeviceActivity).startActivityForResult(intent, 505)
+            intent.putExtra("code", RequestCode.REQUEST_DEVICE_EDIT)
+            (ctx as MultiDeviceActivity).startActivityForResult(intent, RequestCode.REQUEST_DEVICE_EDIT)
         }
 
         itemView.findViewById<ImageButton>(R.id.imgEditDevice2).setOnClickListener {
             val intent = Intent(ctx, BabyInfoActivity::class.java)
             intent.putExtra("studentId", item.studentId)
             intent.putExtra("deviceId", item.deviceShowId)
-            intent.putExtra("code", 505)
-            (ctx as MultiDeviceActivity).startActivityForResult(intent, 505)
+            intent.putExtra("code", RequestCode.REQUEST_DEVICE_EDIT)
+            (ctx as MultiDeviceActivity).startActivityForResult(intent, RequestCode.REQUEST_DEVICE_EDIT)
         }
 
         itemView.findViewById<ImageButton>(R.id.imgDelDevice).setOnClickListener {

@@ -7,6 +7,7 @@ import com.zx.xiaohui.App
 import com.zx.xiaohui.activity.PermissionActivity
 import com.zx.xiaohui.activity.PermissionShareActivity
 import com.zx.xiaohui.base.QJBaseAdapter
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.model.PermissionShareVM
 
 import java.util.ArrayList
@@ -33,7 +34,7 @@ class PermissionShareAdapter(context: PermissionShareActivity,
             // The result comes back with request code 510.
             val intent = Intent(ctx, PermissionActivity::class.java)
             intent.putExtra("permissionShareId", id)
-            (ctx as PermissionShareActivity).startActivityForResult(intent, 510)
+            (ctx as PermissionShareActivity).startActivityForResult(intent, RequestCode.REQUEST_EDIT_PERMISSIONSHARE)
         }
     }
 }

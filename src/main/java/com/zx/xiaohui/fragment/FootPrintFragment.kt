@@ -48,6 +48,7 @@ import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.BaseFragment
 import com.zx.xiaohui.base.ImageAlertDialog
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.BatteryCharging
@@ -451,11 +452,11 @@ class FootPrintFragment : BaseFragment() {
 
                 val intent = Intent(activity, BabyInfoActivity::class.java)
                 // The extra "code" carries the same value as the request code passed below.
-                intent.putExtra("code", 516)
+                intent.putExtra("code", RequestCode.REQUEST_EDIT_CURRENTSTUDENT)
                 intent.putExtra("deviceId", App.instance.student.getDeviceShowId())
                 intent.putExtra("studentId", App.instance.curStudent)
                 //跳转
-                startActivityForResult(intent, 516)
+                startActivityForResult(intent, RequestCode.REQUEST_EDIT_CURRENTSTUDENT)
 
             }
 

@@ -13,6 +13,7 @@ import com.zx.xiaohui.R
 import com.zx.xiaohui.adapter.LeaveListAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseFragment
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.DateTimeHelper
@@ -61,7 +62,7 @@ class LeaveListFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // 511: request code of the leave editing screen
         if (resultCode == Activity.RESULT_OK
-            && requestCode == 511
+            && requestCode == RequestCode.REQUEST_EDIT_LEAVE
         ) {
             loadLeaveList()
         }

@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.App
 import com.zx.xiaohui.R
+import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseFragment
 import com.zx.xiaohui.base.QijinColor
@@ -50,7 +51,7 @@ class MakeLeaveFragment : BaseFragment(), OnDateSetListener {
             .setCallBack(this)
             .setCyclic(false)
             .setMinMillseconds(now)
-            .setMaxMillseconds(now + 63072000000L)
+            .setMaxMillseconds(now + APP.MY_YEAR)
             .setCurrentMillseconds(if (current > 0) current else now)
             .setType(Type.ALL)
             .setThemeColor(QijinColor.mainBlue)

@@ -25,6 +25,7 @@ import com.zx.xiaohui.activity.UserInfoActivity
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseFragment
 import com.zx.xiaohui.base.ImageAlertDialog
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.CircleImageView
 import com.zx.xiaohui.model.UserResponse
@@ -76,11 +77,11 @@ class MeFragment : BaseFragment() {
                 return@setOnClickListener
             }
             val intent = Intent(activity, BabyInfoActivity::class.java)
-            intent.putExtra("code", 516)
+            intent.putExtra("code", RequestCode.REQUEST_EDIT_CURRENTSTUDENT)
             intent.putExtra("deviceId", App.instance.student.getDeviceShowId())
             intent.putExtra("studentId", App.instance.curStudent)
             // Whatever the result, onActivityResult refetches the user when this activity returns.
-            startActivityForResult(intent, 516)
+            startActivityForResult(intent, RequestCode.REQUEST_EDIT_CURRENTSTUDENT)
         }
         view.findViewById<LinearLayout?>(R.id.joinClass)?.setOnClickListener {
             if (App.instance.curStudent.isEmpty()) {
@@ -122,7 +123,7 @@ class MeFragment : BaseFragment() {
                 isLoading = true
                 val intent = Intent(activity, JoinClassActivity::class.java)
                 intent.putExtra("studentId", App.instance.curStudent)
-                intent.putExtra("code", 518)
+                intent.putExtra("code", RequestCode.REQUEST_EDIT_CURSTUDENT_SELECT_SCHOOL)
                 startActivity(intent)
                 isLoading = false
             }

@@ -11,6 +11,7 @@ import com.zx.xiaohui.activity.AllStudentsActivity
 import com.zx.xiaohui.activity.XueShengInfoActivity
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.QJBaseAdapter
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.model.teacher.StudentVM
 
 /**
@@ -25,7 +26,7 @@ class StudentAdapter(ctx: BaseActivity, mList: ArrayList<StudentVM>?, layoutId: 
         itemView!!.setOnClickListener {
                 val intent = Intent(ctx, XueShengInfoActivity::class.java)
                 intent.putExtra("studentId", item.id)
-            (ctx as AllStudentsActivity).startActivityForResult(intent, 592)
+            (ctx as AllStudentsActivity).startActivityForResult(intent, RequestCode.REQUEST_SEARCH_STUDENT)
         }
         // ACTION_DIAL only prefills the number in the dialer, so no call permission is needed; the
         // phone text acts the same.

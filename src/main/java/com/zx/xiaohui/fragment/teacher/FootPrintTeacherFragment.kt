@@ -53,6 +53,7 @@ import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.BaseFragment
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.CircleImageView
@@ -374,7 +375,7 @@ class FootPrintTeacherFragment : BaseFragment() {
 
             val intent = Intent(activity, AllStudentsActivity::class.java)
             intent.putExtra("classId", selectClass!!.classId)
-            startActivityForResult(intent, 592)
+            startActivityForResult(intent, RequestCode.REQUEST_SEARCH_STUDENT)
 
         }
         this.view?.findViewById<LinearLayout>(R.id.allstuent)?.setOnClickListener {
@@ -385,7 +386,7 @@ class FootPrintTeacherFragment : BaseFragment() {
 
             val intent = Intent(activity, AllStudentsActivity::class.java)
             intent.putExtra("classId", selectClass!!.classId)
-            startActivityForResult(intent, 592)
+            startActivityForResult(intent, RequestCode.REQUEST_SEARCH_STUDENT)
         }
         this.view?.findViewById<ImageView>(R.id.calljiazhangimg)?.setOnClickListener {
             val intent = Intent(activity, LianXiJiaZhangActivity::class.java)
@@ -405,14 +406,14 @@ class FootPrintTeacherFragment : BaseFragment() {
         this.view?.findViewById<CircleImageView>(R.id.footprint_avatar)?.setOnClickListener { target->
             val intent = Intent(activity, XueShengInfoActivity::class.java)
             intent.putExtra("studentId", selectStudentId)
-            startActivityForResult(intent, 592)
+            startActivityForResult(intent, RequestCode.REQUEST_SEARCH_STUDENT)
         }
 
 
         this.view?.findViewById<TextView>(R.id.footprint_name)?.setOnClickListener { target->
             val intent = Intent(activity, XueShengInfoActivity::class.java)
             intent.putExtra("studentId", selectStudentId)
-            startActivityForResult(intent, 592)
+            startActivityForResult(intent, RequestCode.REQUEST_SEARCH_STUDENT)
         }
 
         this.view?.findViewById<LinearLayout>(R.id.footprint_refresh_root)?.setOnClickListener {
@@ -430,7 +431,7 @@ class FootPrintTeacherFragment : BaseFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 592) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_SEARCH_STUDENT) {
             val studentId = data!!.extras!!.getString("studentId")
             val classId = data.extras!!.getString("classId")
             if (classId != selectClass!!.classId) {
