@@ -87,14 +87,14 @@ class FootPrintFragment : BaseFragment() {
 
     public lateinit var aMap: AMap
 
-    var c: Circle? = null
+    var accuracyCircle: Circle? = null
 
 
     private var isOffline = false
 
 
     //页面弹出菜单
-    var window1: BubblePopupWindow? = null
+    var popupWindow: BubblePopupWindow? = null
 
     //页面标题
     val title = "足迹"
@@ -306,14 +306,14 @@ class FootPrintFragment : BaseFragment() {
         //右侧事件
         fabMapMode.setOnClickListener {
             // Any earlier popup is dismissed first, so at most one popup is open at a time.
-            window1?.dismiss()//首先销毁以前可能留下的弹出层
+            popupWindow?.dismiss()//首先销毁以前可能留下的弹出层
 
 
             var inflater = LayoutInflater.from(context)
 
             //获得popupwindow的弹出布局
             var popupView = inflater.inflate(R.layout.layout_main_popup_menu, null)
-            var bubbleLinearLayout = popupView.findViewById<View>(R.id.popup_bubble) as BubbleLinearLayout
+            var bubbleLinearLayout = popupView.findViewById<BubbleLinearLayout>(R.id.popup_bubble)
             var mPopupWindow = BubblePopupWindow(popupView, bubbleLinearLayout)
 
             /*Specify if popup's back should be dismissed if the window behind is touched.*/
@@ -325,8 +325,8 @@ class FootPrintFragment : BaseFragment() {
             /*Specify if should auto dismiss after a delay time (milliseconds)*/
             mPopupWindow.setCancelOnLater(3000L)
 
-            // window1 keeps the latest popup so the menu items and the next tap can dismiss it.
-            window1 = mPopupWindow
+            // popupWindow keeps the latest popup so the menu items and the next tap can dismiss it.
+            popupWindow = mPopupWindow
 
             mPopupWindow.showArrowTo(
                 fabMapMode,
@@ -336,7 +336,7 @@ class FootPrintFragment : BaseFragment() {
             )
 
             popupView.findViewById<LinearLayout>(R.id.standMap).setOnClickListener {
-                window1?.dismiss()//首先销毁以前可能留下的弹出层
+                popupWindow?.dismiss()//首先销毁以前可能留下的弹出层
 
                 //普通地图
                 aMap = footprintmap.map
@@ -346,7 +346,7 @@ class FootPrintFragment : BaseFragment() {
 
             popupView.findViewById<LinearLayout>(R.id.streetMap)
                 .setOnClickListener {
-                    window1?.dismiss()//首先销毁以前可能留下的弹出层
+                    popupWindow?.dismiss()//首先销毁以前可能留下的弹出层
 
                     //街景
                     lastMapMode = AMap.MAP_TYPE_NORMAL
@@ -368,7 +368,7 @@ class FootPrintFragment : BaseFragment() {
 
             popupView.findViewById<LinearLayout>(R.id.satelliteMap)
                 .setOnClickListener {
-                    window1?.dismiss()//首先销毁以前可能留下的弹出层
+                    popupWindow?.dismiss()//首先销毁以前可能留下的弹出层
 
                     //卫星图
                     aMap = footprintmap.map
@@ -503,7 +503,7 @@ class FootPrintFragment : BaseFragment() {
                 val offline = it.channelState == "关闭"
 
                 //离线状态是否发生变化
-                val flag = offline != isOffline
+                val offlineChanged = offline != isOffline
                 isOffline = offline
 
                 if (isOffline) {
@@ -596,7 +596,7 @@ class FootPrintFragment : BaseFragment() {
 
                 // The reload runs after isOffline is updated, so addMarker and addAnimationCircle
                 // pick the new state.
-                if (flag) {
+                if (offlineChanged) {
                     /**切换在线离线，那么重新加载一次当前位置**/
                     loadNowFootPrint()
                 }
@@ -688,9 +688,9 @@ class FootPrintFragment : BaseFragment() {
 
     //添加带缩放动画的精度圈
     internal fun addAnimationCircle(point: LatLng?, radius: Double) {
-        // c keeps only the latest circle, and its colour follows the offline state at the moment
+        // accuracyCircle keeps only the latest circle, and its colour follows the offline state at the moment
         // it is drawn.
-        c = if (isOffline) {
+        accuracyCircle = if (isOffline) {
             aMap.addCircle(
                 CircleOptions()
                     .center(point)
@@ -710,14 +710,14 @@ class FootPrintFragment : BaseFragment() {
 
 
         //圈圈动画设置
-        ScaleCircle(c!!)
+        scaleCircle(accuracyCircle!!)
     }
 
 
     /**
      * 缩放圆圈
      */
-    private fun ScaleCircle(circle: Circle) {
+    private fun scaleCircle(circle: Circle) {
         val task = CircleTask(circle, 1500)
         // Every call schedules a new task on the one shared Timer, starting immediately and
         // repeating every 30 ms.
@@ -818,17 +818,17 @@ class FootPrintFragment : BaseFragment() {
                 addAnimationCircle(locLatLng, getRadius(activity!!))
 
                 //地图视角变化后重新绘制位置点和精度圈
-                val t = activity!!
+                val hostActivity = activity!!
                 // setOnCameraChangeListener keeps a single listener, so each new fix replaces the
                 // previous one. After every camera move the map is cleared and the marker and
                 // circle are redrawn, because getRadius converts a fixed 25dp into metres and that
-                // distance changes with zoom. The activity is captured once in t so the callback
+                // distance changes with zoom. The activity is captured once in hostActivity so the callback
                 // does not read activity again later.
                 aMap.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
                     override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
                         aMap.clear()
                         addMarker("最近一次位置", locLatLng, it.position)
-                        addAnimationCircle(locLatLng, getRadius(t))
+                        addAnimationCircle(locLatLng, getRadius(hostActivity))
                     }
 
                     override fun onCameraChange(cameraPosition: CameraPosition?) {
@@ -854,15 +854,15 @@ class FootPrintFragment : BaseFragment() {
 
 
     //精度圈半径取位置点向下25dp处与位置点的地图距离
-    internal fun getRadius(t: BaseActivity): Double {
+    internal fun getRadius(activity: BaseActivity): Double {
         //位置点的屏幕坐标
         val point = aMap.getProjection().toScreenLocation(locationForStreetView)
         //向下偏移25dp
-        val point1 = Point(point!!.x, point.y + DensityUtil.dip2px(t, 25f))
+        val offsetPoint = Point(point!!.x, point.y + DensityUtil.dip2px(activity, 25f))
         //转回地图坐标
-        val lng = aMap.getProjection().fromScreenLocation(point1)
+        val offsetLatLng = aMap.getProjection().fromScreenLocation(offsetPoint)
         //计算两点的直线距离
-        val radius = AMapUtils.calculateLineDistance(locationForStreetView, lng)
+        val radius = AMapUtils.calculateLineDistance(locationForStreetView, offsetLatLng)
         return radius.toDouble()
     }
 

@@ -157,7 +157,7 @@ class Issue5MainTest {
         Driver.login("13800000001")
         val f = frag<FootPrintFragment>()
         Driver.waitFor("the child's position") { markers(f).isNotEmpty() && f.locationForStreetView.latitude > 0 }
-        fun pick(id: Int) { Driver.tap(R.id.fabMapMode); f.window1!!.contentView.findViewById<View>(id).performClick(); Driver.run(500) }
+        fun pick(id: Int) { Driver.tap(R.id.fabMapMode); f.popupWindow!!.contentView.findViewById<View>(id).performClick(); Driver.run(500) }
         // J32: satellite, then standard again
         pick(R.id.satelliteMap)
         assertEquals(2, f.aMap.mapType)
