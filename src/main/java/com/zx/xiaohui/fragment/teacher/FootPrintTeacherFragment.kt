@@ -114,7 +114,7 @@ class FootPrintTeacherFragment : BaseFragment() {
     /**
      * Circles by student id, filled by addCircle and read by animCircle.
      */
-    var cs: MutableMap<String, Circle> = mutableMapOf()
+    var circles: MutableMap<String, Circle> = mutableMapOf()
 
     /**
      * Restored in onViewCreated and written whenever standard or satellite mode is picked.
@@ -297,7 +297,7 @@ class FootPrintTeacherFragment : BaseFragment() {
                     0
                 }
                 BottomDialogHelper.showSelectClass(
-                    (activity as BaseActivity).supportFragmentManager,
+                    activity.supportFragmentManager,
                     classStrList,
                     selPos
                 ) { pos: Int ->
@@ -321,8 +321,8 @@ class FootPrintTeacherFragment : BaseFragment() {
             val inflater = LayoutInflater.from(context)
             val contentView =
                 inflater.inflate(R.layout.layout_main_popup_menu, null)
-            val table = contentView.findViewById<View>(R.id.popup_bubble) as BubbleLinearLayout
-            val mPopWindow = BubblePopupWindow(contentView, table)
+            val bubbleLayout = contentView.findViewById<BubbleLinearLayout>(R.id.popup_bubble)
+            val mPopWindow = BubblePopupWindow(contentView, bubbleLayout)
             popWindow = mPopWindow
             mPopWindow.setCancelOnTouch(true)
             mPopWindow.setCancelOnTouchOutside(true)
@@ -625,7 +625,7 @@ class FootPrintTeacherFragment : BaseFragment() {
 
             // An empty picture loads the placeholder resource, so every student still gets a
             // marker image.
-            var db = if (student.getPicture() == "") {
+            var avatarRequest = if (student.getPicture() == "") {
                 Glide.with(this)
                     .load(R.mipmap.touxiang2_baby)
                     .placeholder(R.mipmap.touxiang2_baby)
@@ -640,8 +640,8 @@ class FootPrintTeacherFragment : BaseFragment() {
             }
             // Markers and circles are added from this callback once the image loads, so they can
             // appear after the loop, the bounds fitting and the loadStudentCard call below have
-            // run; animCircle reads cs one second later.
-            db.into(object : CustomTarget<Drawable>() {
+            // run; animCircle reads circles one second later.
+            avatarRequest.into(object : CustomTarget<Drawable>() {
                 // Draws the marker with the placeholder drawable, anchored at its bottom-right
                 // corner. Unlike onResourceReady, this marker gets no student object and no
                 // circle.
@@ -665,10 +665,10 @@ class FootPrintTeacherFragment : BaseFragment() {
                                 tx_biankuang.setImageResource(R.mipmap.tx)
                         }
                         tv.text = student.getStudentName()
-                        val bb = BitmapDescriptorFactory.fromView(bgView)
+                        val icon = BitmapDescriptorFactory.fromView(bgView)
 
                         aMap.addMarker(
-                            MarkerOptions().position(pts).icon(bb).anchor(1f, 1f)
+                            MarkerOptions().position(pts).icon(icon).anchor(1f, 1f)
                         )
                     }
                     draw(LatLng(student.getLat(), student.getLng()))
@@ -697,15 +697,15 @@ class FootPrintTeacherFragment : BaseFragment() {
                             tx_biankuang.setImageResource(R.mipmap.tx)
                         }
                         tv.text = student.getStudentName()
-                        val bb = BitmapDescriptorFactory.fromView(bgView)
+                        val icon = BitmapDescriptorFactory.fromView(bgView)
                         // setObject attaches the student that the marker click listener reads
                         // back.
                         aMap.addMarker(
-                            MarkerOptions().position(pts).icon(bb).anchor(0.45f, 0.8f))
+                            MarkerOptions().position(pts).icon(icon).anchor(0.45f, 0.8f))
                             .setObject(student)
 
                         // isMale is false only for "女"; it picks the circle fill colour. The
-                        // circle is stored in cs under the student id for animCircle.
+                        // circle is stored in circles under the student id for animCircle.
                         if (student.sexText ?: "" == "女") {
                             addCircle(student.getStudentId(), pts, false)
 
@@ -798,7 +798,7 @@ class FootPrintTeacherFragment : BaseFragment() {
         val position = LatLng(student.getLat(), student.getLng())
         val latLng = LatLng(student.getLat(), student.getLng())
         // The flag passed to convert is true only when the device reports GPSType "GPS".
-        locationForStreetView = latLng.convert(activity as BaseActivity, (student.deviceInfo?.GPSType ?: "") == "GPS")
+        locationForStreetView = latLng.convert(activity, (student.deviceInfo?.GPSType ?: "") == "GPS")
         // Centres on the student and keeps the current zoom.
         aMap.moveCamera(CameraUpdateFactory.newLatLng(position))
         Handler().postDelayed({
@@ -812,11 +812,11 @@ class FootPrintTeacherFragment : BaseFragment() {
      * changes the on-screen size until animCircle recomputes it.
      */
     private fun getRadius(activity: BaseActivity, position: LatLng): Double {
-        var p = aMap.projection.toScreenLocation(position)
-        var p2 = Point(p.x, p.y + DensityUtil.dip2px(activity, 25f))
+        var screenPoint = aMap.projection.toScreenLocation(position)
+        var offsetPoint = Point(screenPoint.x, screenPoint.y + DensityUtil.dip2px(activity, 25f))
         return AMapUtils.calculateLineDistance(
             position,
-            aMap.projection.fromScreenLocation(p2)
+            aMap.projection.fromScreenLocation(offsetPoint)
         )
 
     }
@@ -828,14 +828,14 @@ class FootPrintTeacherFragment : BaseFragment() {
             aMap.addCircle(
                 CircleOptions().center(point)
                     .fillColor(APP.MAP_OFFLINE_COLOR)
-                    .radius(getRadius(activity as BaseActivity, point))
+                    .radius(getRadius(activity, point))
                     .strokeWidth(0F)
             )
         }else{
             aMap.addCircle(
                 CircleOptions().center(point)
                     .fillColor(APP.MAP_JINGDU_COLOR)
-                    .radius(getRadius(activity as BaseActivity, point))
+                    .radius(getRadius(activity, point))
                     .strokeWidth(0F)
             )
         }
@@ -843,7 +843,7 @@ class FootPrintTeacherFragment : BaseFragment() {
 
         // An existing entry for the same id is overwritten; the earlier Circle stays on the map
         // until aMap.clear().
-        cs[studentId] = circle
+        circles[studentId] = circle
 
     }
 
@@ -858,18 +858,17 @@ class FootPrintTeacherFragment : BaseFragment() {
                 it.cancel()
             }
             myAnimCircle?.let {
-                it.setRadius(getRadius(activity as BaseActivity, it.center))
+                it.setRadius(getRadius(activity, it.center))
             }
             myAnimCircle = null
             return
         }
-        var circle = cs[studentId]
-        myAnimCircle = circle
+        myAnimCircle = circles[studentId]
         myAnimCircle?.let {
             mTimerTask?.let {
                 it.cancel()
             }
-            it.setRadius(getRadius(activity as BaseActivity, it.center))
+            it.setRadius(getRadius(activity, it.center))
             // java.util.Timer refuses a task that was already scheduled or cancelled, so every
             // start needs a new CircleTask.
             mTimerTask = CircleTask(it, 1500)
