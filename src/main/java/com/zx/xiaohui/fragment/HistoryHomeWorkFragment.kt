@@ -19,7 +19,6 @@ import com.zx.xiaohui.model.getCompanyId
 import com.zx.xiaohui.model.teacher.Subjects
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_history_home_work.*
-import java.io.Serializable
 import java.util.Date
 
 class HistoryHomeWorkFragment : BaseFragment() {
@@ -174,7 +173,7 @@ class HistoryHomeWorkFragment : BaseFragment() {
         mAdapter!!.setItemClickListener {
             val intent = Intent(requireActivity(), HomeWorkActivity::class.java)
             // The detail screen reads the id from the extra under the key "homeworkId".
-            intent.putExtra("homeworkId", it.id as Serializable?)
+            intent.putExtra("homeworkId", it.id)
             requireActivity().startActivity(intent)//跳转到作业详情activity
         }
         // The first load uses `curDate`, not a day offset, because setting `isChecked` in code
