@@ -121,8 +121,8 @@ class HomeSchoolFragment : BaseFragment() {
         // id not listed resets all fourteen labels to black. Every branch names all seven days, so
         // adding or renaming a day view means editing every branch.
         requireView().findViewById<XRadioGroup>(R.id.xgroup)
-            .setOnCheckedChangeListener { radioGroup, i ->
-                when (i) {
+            .setOnCheckedChangeListener { radioGroup, checkedId ->
+                when (checkedId) {
                     R.id.hsmonday -> {
                         requireView().findViewById<TextView>(R.id.monday_date).setTextColor(QijinColor.mainWhite)
                         requireView().findViewById<TextView>(R.id.monday_week).setTextColor(QijinColor.mainWhite)

@@ -198,12 +198,12 @@ class FaBuZuoYeFragment : BaseFragment(), OnDateSetListener {
         // Only the first selected item is uploaded, even if several were picked.
         if (requestCode == 26 && resultCode == Activity.RESULT_OK) {
             var obtainResult = Matisse.obtainResult(data!!)
-            val data = obtainResult!![0]
+            val imageUri = obtainResult!![0]
             showLoading("上传图片")
             ApiClient.api.getQiniuToken().dispatchDefault()
                 .subscribe({
                     var afd =
-                        activity.contentResolver.openFileDescriptor(data, "r")!!;
+                        activity.contentResolver.openFileDescriptor(imageUri, "r")!!;
                     // Reads the whole file into memory, using a buffer sized to the file's
                     // reported length.
                     var buf = ByteArray(afd.getStatSize().toInt())

@@ -63,14 +63,14 @@ class GongGaoLieBiaoFragment : BaseFragment(){
         mAdapter = GongGaoLieBiaoDetailAdapter(this,data,R.layout.recycler_view_item_gonggaodetail,9)
         mAdapter.setView(view.findViewById<RecyclerView>(R.id.rv_teacher_gonggaoliebiao))
 
-        val textView = layoutInflater.inflate(
+        val emptyView = layoutInflater.inflate(
             R.layout.message_detail_empty,
             view.findViewById<ViewGroup>(R.id.messageDetailRv),
             false
         )
-        textView.findViewById<TextView>(R.id.message_detail_text).text = "当前未有班级公告"
+        emptyView.findViewById<TextView>(R.id.message_detail_text).text = "当前未有班级公告"
 
-        mAdapter.setEmptyView(textView)
+        mAdapter.setEmptyView(emptyView)
 
         view.findViewById<SwipeRefreshLayout>(R.id.swipe).setColorSchemeResources(R.color.mainblue)
         view.findViewById<SwipeRefreshLayout>(R.id.swipe).setOnRefreshListener {
@@ -112,15 +112,15 @@ class GongGaoLieBiaoFragment : BaseFragment(){
             // appending.
             data.clear()
             for (x in it!!){
-                val now = x.inDate
+                val inDate = x.inDate
 
                 // The same timestamp feeds both the date and the time text, and the unread flag is
                 // the inverse of isRead.
                 data.add(MessageDetailVM(
                     x.ID,
-                    DateTimeHelper.unixToDateStrMd(now),
+                    DateTimeHelper.unixToDateStrMd(inDate),
                     NoticeType.fromInt(x.noticeType).toTypeStr(),
-                    DateTimeHelper.unixToTimeStrMd(now),
+                    DateTimeHelper.unixToTimeStrMd(inDate),
                     StringHelper.toShortContent(x.content),
                     x.content,
                     StringHelper.toShortContent(x.content),

@@ -74,20 +74,20 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
                 fail("加载班级失败")
                 return@setOnClickListener
             }
-            val index = classList.map { it.classShow }
-            var index2 = 0
+            val classNames = classList.map { it.classShow }
+            var selIndex = 0
             // With no class chosen, the first row is preselected. -1 means the chosen id is not in
             // the list.
             if (selClassId != "") {
-                index2 = -1
+                selIndex = -1
                 for (x in 0 until classList.size) {
                     if (classList[x].classId == selClassId) {
-                        index2 = x
+                        selIndex = x
                         break
                     }
                 }
             }
-            BottomDialogHelper.showSelectClass(activity.supportFragmentManager, index, index2) {
+            BottomDialogHelper.showSelectClass(activity.supportFragmentManager, classNames, selIndex) {
                 selClass = classList[it]
                 classNameLiShi.text = selClass!!.classShow
                 selClassId = selClass!!.classId
@@ -105,18 +105,18 @@ class LiShiZuoYeFragment : BaseFragment(), OnDateSetListener {
                 fail("加载班级失败")
                 return@setOnClickListener
             }
-            val index = selClass!!.subjectList!!.map { it.subjectName }
-            var index2 = 0
+            val subjectNames = selClass!!.subjectList!!.map { it.subjectName }
+            var selIndex = 0
             if (selSubjectId >= 0) {
-                index2 = -1
+                selIndex = -1
                 for (x in 0 until selClass!!.subjectList!!.size) {
                     if (selClass!!.subjectList!![x].subjectType == selSubjectId) {
-                        index2 = x
+                        selIndex = x
                         break
                     }
                 }
             }
-            BottomDialogHelper.showSelectClass(activity.supportFragmentManager, index, index2) {
+            BottomDialogHelper.showSelectClass(activity.supportFragmentManager, subjectNames, selIndex) {
                 selClass!!.subjectList!![it].also {
                     selSubjectId = it.subjectType
                     subjectNameLiShi.text = it.subjectName

@@ -81,18 +81,18 @@ class QingJiaJiLuFragment : BaseFragment(), OnDateSetListener {
         requireView().findViewById<LinearLayout>(R.id.select_class_jilu)?.setOnClickListener {
             // Labels keep classList order, so the index the picker returns indexes classList
             // directly.
-            val list2 = classList.map { it.gradeName + it.className }
+            val classNames = classList.map { it.gradeName + it.className }
             // with no class chosen yet the first entry is preselected
             val curIndex =
                 if (selClassId == "") 0 else classList.indexOfFirst { it.classId == selClassId }
             BottomDialogHelper.showSelectClass(
                 activity.supportFragmentManager,
-                list2,
+                classNames,
                 curIndex
-            ) { q: Int ->
+            ) { index: Int ->
                 requireView().findViewById<TextView>(R.id.className).text =
-                    classList[q].classShow
-                selClassId = classList[q].classId
+                    classList[index].classShow
+                selClassId = classList[index].classId
                 loadLeaveList()
             }
         }
