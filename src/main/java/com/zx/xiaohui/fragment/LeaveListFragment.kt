@@ -87,10 +87,10 @@ class LeaveListFragment : BaseFragment() {
     fun loadLeaveList() {
         mAdapter!!.startLoading()
         ApiClient.api.getStudentLeaveList(App.instance.curStudent).dispatchDefault()
-            .subscribe({ cresponse ->
+            .subscribe({ response ->
                 data.clear()
                 // The list is rebuilt from scratch, so it reflects only the latest response.
-                cresponse!!.forEach { item ->
+                response!!.forEach { item ->
                     var signimg: Int
                     var typeimg: Int
                     var statename: String

@@ -139,20 +139,20 @@ class LoginFragment : BaseFragment() {
                     App.instance.fetchUserAsync().subscribe({ user ->
                         App.instance.user = user
                         lastUser = user!!.phone!!
-                        val t = UserType.fromInt(user.userType!!)
+                        val userType = UserType.fromInt(user.userType!!)
                         // The throw hands control to the error callback below, which clears
                         // App.instance.user.
-                        if (t == UserType.All || t == UserType.Admin || t == UserType.Super)
+                        if (userType == UserType.All || userType == UserType.Admin || userType == UserType.Super)
                             throw Throwable("不允许登录的用户类型")
                         // Users with both roles start as Teacher and choose in
                         // SelectIdentityActivity. Login finishes only when that screen returns
                         // RESULT_OK.
-                        if (t == UserType.ParentAndTeacher) {
+                        if (userType == UserType.ParentAndTeacher) {
                             App.instance.isMultiUserType = true
                             App.instance.curUserType = UserType.Teacher
                         } else {
                             App.instance.isMultiUserType = false
-                            App.instance.curUserType = t
+                            App.instance.curUserType = userType
                         }
                         activity?.runOnUiThread { loadSuccess() }
                         if (App.instance.isMultiUserType) {
