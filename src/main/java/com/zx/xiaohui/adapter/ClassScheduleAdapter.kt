@@ -53,10 +53,10 @@ class ClassScheduleAdapter : QJBaseAdapter<ClassScheduleVM> {
     }
 
     /**
-     * Loads the subject list and opens a picker. Callback a receives the value of the picked
+     * Loads the subject list and opens a picker. Callback onPicked receives the value of the picked
      * subject. If the list fails to load, no picker appears.
      */
-    private fun loadSubjectList(selSubjectName:String, a:(subjectValue:Int)->Unit ) {
+    private fun loadSubjectList(selSubjectName:String, onPicked:(subjectValue:Int)->Unit ) {
         ApiClient.teacherApi.getSubjectTypeList(true).dispatchDefault()
                 .subscribe({
                     val stringList = it.map { it.Text!! }
@@ -68,7 +68,7 @@ class ClassScheduleAdapter : QJBaseAdapter<ClassScheduleVM> {
                             stringList,
                             selectedIndex
                     ) { selectedIndex ->
-                        a(it[selectedIndex].Value!!)
+                        onPicked(it[selectedIndex].Value!!)
                     }
                 },{
                     // errors are ignored

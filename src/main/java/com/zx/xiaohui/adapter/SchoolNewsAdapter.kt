@@ -23,7 +23,7 @@ class SchoolNewsAdapter(val context: SchoolNewsActivity, mList: ArrayList<School
         // the news as read, then opens the detail page.
         itemView!!.findViewById<LinearLayout>(R.id.schoolNewsDetails).setOnClickListener{ view ->
             view.findViewById<ImageView>(R.id.schoolInfoImg).setImageDrawable(null)
-            hasRead(item)
+            reportRead(item)
             val intent = Intent(context, XueXiaoZiXunXiangQingActivity::class.java)
             // These extra keys must match the ones the detail activity reads.
             intent.putExtra("mytitle",item.title)
@@ -43,7 +43,7 @@ class SchoolNewsAdapter(val context: SchoolNewsActivity, mList: ArrayList<School
         }
     }
 
-    private fun hasRead(item: SchoolNews) {
+    private fun reportRead(item: SchoolNews) {
         // The read report is sent only for unread items. A failure is logged and reported, never
         // shown to the user.
         if (item.isUnRead){
