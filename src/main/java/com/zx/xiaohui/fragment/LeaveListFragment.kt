@@ -13,6 +13,7 @@ import com.zx.xiaohui.R
 import com.zx.xiaohui.adapter.LeaveListAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseFragment
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.DateTimeHelper
@@ -61,7 +62,7 @@ class LeaveListFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // 511: request code of the leave editing screen
         if (resultCode == Activity.RESULT_OK
-            && requestCode == 511
+            && requestCode == RequestCode.REQUEST_EDIT_LEAVE
         ) {
             loadLeaveList()
         }
@@ -86,10 +87,10 @@ class LeaveListFragment : BaseFragment() {
     fun loadLeaveList() {
         mAdapter!!.startLoading()
         ApiClient.api.getStudentLeaveList(App.instance.curStudent).dispatchDefault()
-            .subscribe({ cresponse ->
+            .subscribe({ response ->
                 data.clear()
                 // The list is rebuilt from scratch, so it reflects only the latest response.
-                cresponse!!.forEach { item ->
+                response!!.forEach { item ->
                     var signimg: Int
                     var typeimg: Int
                     var statename: String
