@@ -30,6 +30,7 @@ import com.zx.xiaohui.activity.EditInfoActivity.EditInfoType
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.showToast
 import com.zx.xiaohui.helper.CircleImageView
@@ -163,7 +164,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 521: result of the nickname / phone editor
-        if (resultCode == RESULT_OK && requestCode == 521) {
+        if (resultCode == RESULT_OK && requestCode == RequestCode.REQUEST_EDIT_INFO) {
             val value = data!!.getStringExtra("value")
             val type = data.getSerializableExtra("type")
             if (type == EditInfoActivity.EditInfoType.EDITNICKNAME) {

@@ -16,6 +16,7 @@ import com.zx.xiaohui.adapter.ClassAdapter
 import com.zx.xiaohui.adapter.GradeAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.citypickerview.CityPickerView
 import com.zx.xiaohui.model.ClassVM
@@ -104,13 +105,13 @@ class JoinClassActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, not only the first, so returning to this screen reloads the
         // student or the location.
-        if (code == 518) {
+        if (code == RequestCode.REQUEST_EDIT_CURSTUDENT_SELECT_SCHOOL) {
             // 修改孩子时
 
             Log.d("加入班级", "修改当前学生资料")
             joinClassToolbar.setTitle("选择学校班级")
             getStudentData()
-        } else if (code == 519) {
+        } else if (code == RequestCode.REQUEST_EDIT_DEVICE_SELECT_SCHOOL) {
             // 编辑设备时
             Log.d("加入班级", "编辑设备")
             joinClassToolbar.setTitle("选择学校班级")
@@ -148,11 +149,11 @@ class JoinClassActivity : BaseActivity() {
      */
     private fun save(callback: () -> Unit) {
         if (arrSchool.size <= 0) {
-            this.setResult(0)
+            this.setResult(RESULT_CANCELED)
             callback()
             return
         }
-        if (code == 517) {
+        if (code == RequestCode.REQUEST_ADD_DEVICE_SELECT_SCHOOL) {
 
             // For 517 nothing is sent to the server. The caller gets the names and chooseClassId,
             // with "class" built as grade, space, class, e.g. "G1" and "C2" give "G1 C2".

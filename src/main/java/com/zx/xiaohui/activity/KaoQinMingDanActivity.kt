@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.zx.xiaohui.R
 import com.zx.xiaohui.adapter.teacher.KaoQinMingDanAdapter
+import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.dispatchDefault
@@ -76,7 +77,7 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
         val hasNext = maxDate.time - selDate.time
         val hasPre = selDate.time - minDate.time
 
-        if (hasNext/(1000*60*60*24) < (1)) {
+        if (hasNext / APP.MY_ONE_DAY < 1) {
             nextDay.isClickable=false
             img_nextday.setImageResource(R.mipmap.gray_down)
             nextDay.isEnabled = false
@@ -88,7 +89,7 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
             nextDay.isEnabled = true
         }
 
-        if (hasPre/(1000*60*60*24) < (1)) {
+        if (hasPre / APP.MY_ONE_DAY < 1) {
             tv_preday.setTextColor(Color.parseColor("#CCCCCC"))
             img_preday.setImageResource(R.mipmap.gray_down)
             preDay.isClickable=false

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import com.zx.xiaohui.R
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.QijinColor
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.TimePickerHelper
 import com.zx.xiaohui.helper.picker.TimePickerDialog
 import com.zx.xiaohui.helper.picker.time.data.Type
@@ -76,7 +77,7 @@ class MoreDetailActivity : BaseActivity(), OnDateSetListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 521) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.REQUEST_EDIT_INFO) {
             val value = data!!.getStringExtra("value")
             val type = data.getSerializableExtra("type")
             when (type) {

@@ -11,6 +11,7 @@ import com.zx.xiaohui.R
 import com.zx.xiaohui.adapter.MultiDeviceAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.Pref
@@ -136,18 +137,18 @@ class MultiDeviceActivity : BaseActivity() {
     fun addDeviceClick(view: View){
         var intent = Intent(this, AddDeviceActivity::class.java)
         intent.apply {
-            putExtra("code", 520)
+            putExtra("code", RequestCode.REQUEST_ADD_DEVICE_COMPLETE)
         }
-        startActivityForResult(intent, 520)
+        startActivityForResult(intent, RequestCode.REQUEST_ADD_DEVICE_COMPLETE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // An OK result from either request code 505 or 520 forces a server reload, since a device
         // may have been added or changed.
-        if (requestCode == 505 && resultCode == Activity.RESULT_OK){
+        if (requestCode == RequestCode.REQUEST_DEVICE_EDIT && resultCode == Activity.RESULT_OK){
             loadStudentList(true)
-        }else if (requestCode == 520 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RequestCode.REQUEST_ADD_DEVICE_COMPLETE && resultCode == Activity.RESULT_OK){
             loadStudentList(true)
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.R
+import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.dispatchDefault
@@ -24,9 +25,9 @@ class PasswordComfirmActivity : BaseActivity() {
         val password2 = etRepeatNewPassword.text.toString()
         // Length is checked on both fields before equality, so short input reports the length
         // error first.
-        if (password.length < 6) {
+        if (password.length < APP.PASSWORD_MIN_LENTH) {
             fail(R.string.password_too_short)
-        } else if (password2.length < 6){
+        } else if (password2.length < APP.PASSWORD_MIN_LENTH){
             fail(R.string.password_too_short)
         } else if (password != password2) {
             fail(R.string.password_not_same)

@@ -191,7 +191,7 @@ class PermissionActivity : BaseActivity(), View.OnTouchListener {
         // Action 1 is MotionEvent.ACTION_UP. Index 2 of compoundDrawables is the right-hand
         // drawable. A release within its width from the right edge unlocks phone input and focuses
         // the field.
-        if (event!!.action == 1) {
+        if (event!!.action == MotionEvent.ACTION_UP) {
             val drawable = permissionPhone.compoundDrawables[2] //得到输入框右侧图片
             if (event.rawX >= permissionPhone.right - permissionPhone.totalPaddingRight - drawable.bounds.width()) {
                 permissionPhone.inputType = InputType.TYPE_CLASS_PHONE

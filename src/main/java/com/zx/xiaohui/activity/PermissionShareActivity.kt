@@ -13,6 +13,7 @@ import com.zx.xiaohui.R
 import com.zx.xiaohui.adapter.PermissionShareAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.model.PermissionShareVM
 import com.zx.xiaohui.model.getNickName
@@ -106,7 +107,7 @@ class PermissionShareActivity : BaseActivity() {
     fun addBindingClick(view: View) {
         if (App.instance.permission.IsManage) {
             val intent = Intent(this, AddBindingActivity::class.java)
-            startActivityForResult(intent, 509)
+            startActivityForResult(intent, RequestCode.REQUEST_ADD_BINDING)
         } else {
             fail("您没有操作的权限")
         }
@@ -116,9 +117,9 @@ class PermissionShareActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Either request code with RESULT_OK reloads the whole list.
-        if (requestCode == 509 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_ADD_BINDING && resultCode == Activity.RESULT_OK) {
             loadData()
-        } else if (requestCode == 510 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCode.REQUEST_EDIT_PERMISSIONSHARE && resultCode == Activity.RESULT_OK) {
             loadData()
         }
     }

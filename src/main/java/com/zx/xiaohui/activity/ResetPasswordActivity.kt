@@ -13,6 +13,7 @@ import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.R
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.QjCountDownTimer
 import com.zx.xiaohui.helper.StringHelper
@@ -53,7 +54,7 @@ class ResetPasswordActivity : BaseActivity() {
                 // code 503 must match the check in onActivityResult.
                 val intent = Intent(this, PasswordComfirmActivity::class.java)
                 intent.putExtra("token", token)
-                startActivityForResult(intent, 503)
+                startActivityForResult(intent, RequestCode.REQUEST_CONFIRM_PASSWORD)
             }) { e: Throwable ->
                 loadFail(R.string.VerifyFailed)
                 PgyCrashManager.reportCaughtException(Exception(e))
@@ -64,7 +65,7 @@ class ResetPasswordActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // This screen closes only when the confirm screen reports success. Any other result keeps
         // the user here to retry.
-        if (requestCode == 503 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_CONFIRM_PASSWORD && resultCode == Activity.RESULT_OK) {
             finish()
         }
     }

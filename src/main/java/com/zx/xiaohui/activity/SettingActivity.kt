@@ -15,6 +15,7 @@ import com.zx.xiaohui.App
 import com.zx.xiaohui.R
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.AppMarketUtils
 import com.zx.xiaohui.helper.CacheHelper
@@ -125,7 +126,7 @@ class SettingActivity : BaseActivity() {
         if (App.instance.isMultiUserType) {
             startActivityForResult(
                 Intent(this, QieHuanShenFenActivity::class.java),
-                593
+                RequestCode.REQUEST_SWITCH_ROLE
             )
         } else {
             fail("您没有更多身份可切换")
@@ -134,7 +135,7 @@ class SettingActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 593 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_SWITCH_ROLE && resultCode == RESULT_OK) {
             // Request code 593 must match the one used in switchRoleClick. Only a RESULT_OK from
             // that screen posts the switch event and closes settings.
             EventBus.getDefault()

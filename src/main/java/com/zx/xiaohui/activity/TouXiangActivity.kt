@@ -19,6 +19,7 @@ import com.zx.xiaohui.App
 import com.zx.xiaohui.R
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.showToast
 import com.zx.xiaohui.helper.GlideCircleTransformWithBorderUtils
@@ -73,7 +74,7 @@ class TouXiangActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 502 is the request code used in builtinselectClick. "picture" holds the tag of the
         // chosen built-in button.
-        if (requestCode == 502 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_SELECT_TOUXIANG && resultCode == RESULT_OK) {
             val url = (data?.getStringExtra("picture").toString())
             //显示头像
             Glide.with(this)
@@ -166,7 +167,7 @@ class TouXiangActivity : BaseActivity() {
             Intent(
                 this@TouXiangActivity,
                 TouXiangBuiltInActivity::class.java
-            ), 502
+            ), RequestCode.REQUEST_SELECT_TOUXIANG
         )
     }
 

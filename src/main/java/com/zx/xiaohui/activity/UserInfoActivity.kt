@@ -14,6 +14,7 @@ import com.zx.xiaohui.R
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.QijinColor
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.GlideCircleTransformWithBorderUtils
 import com.zx.xiaohui.model.UserEditPicAndPhoneRequest
@@ -99,18 +100,18 @@ class UserInfoActivity : BaseActivity() {
     fun changeUserPhotoClick(view: View) {
         Intent(this@UserInfoActivity, TouXiangActivity::class.java).run {
             putExtra("picture", userPhoto)
-            startActivityForResult(this, 514)
+            startActivityForResult(this, RequestCode.REQUEST_AVATAR)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 514 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.REQUEST_AVATAR && resultCode == RESULT_OK) {
             val hasAvatar = data!!.getBooleanExtra("hasAvatar", false)
             // With no avatar, the string resource R.string.baba is stored as the photo value
             // instead of an empty string.
             setUserPhoto(if (hasAvatar) data.getStringExtra("picture") ?: "" else getString(R.string.baba))
-        } else if (resultCode == RESULT_OK && requestCode == 521) {
+        } else if (resultCode == RESULT_OK && requestCode == RequestCode.REQUEST_EDIT_INFO) {
             val value = data!!.getStringExtra("value")
             val type = data.getSerializableExtra("type")
             // "type" picks which field the returned "value" goes to. Any other type is ignored.
