@@ -32,8 +32,8 @@ class StreetViewActivity : BaseActivity() {
                 Log.d("街景", "onLoadPanoramaEnd")
             }
 
-            override fun onMessage(p0: String?, p1: Int) {
-                Log.d("街景", p0 ?: "")
+            override fun onMessage(msgName: String?, msgType: Int) {
+                Log.d("街景", msgName ?: "")
             }
 
             override fun onMoveEnd() {

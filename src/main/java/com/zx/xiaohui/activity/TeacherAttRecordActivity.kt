@@ -119,41 +119,41 @@ class TeacherAttRecordActivity : BaseActivity(), CalendarView.OnCalendarSelectLi
         findViewById<Toolbar>(R.id.attRecordToolBar).setNavigationOnClickListener { finish() }
         findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
             // Tabs are matched by identity with getTabAt. A tab that matches none keeps the old
             // curDate, which must not be null for the scroll below.
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 when {
-                    p0 == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
+                    tab == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
                         .getTabAt(0) -> {
                         curDate = oneMonth
                     }
-                    p0 == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
+                    tab == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
                         .getTabAt(1) -> {
                         curDate = twoMonth
                     }
-                    p0 == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
+                    tab == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
                         .getTabAt(2) -> {
                         curDate = threeMonth
                     }
-                    p0 == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
+                    tab == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
                         .getTabAt(3) -> {
                         curDate = fourMonth
                     }
-                    p0 == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
+                    tab == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
                         .getTabAt(4) -> {
                         curDate = fiveMonth
                     }
-                    p0 == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
+                    tab == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
                         .getTabAt(5) -> {
                         curDate = sixMonth
                     }
-                    p0 == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
+                    tab == this@TeacherAttRecordActivity.findViewById<TabLayout>(R.id.tabLayout)
                         .getTabAt(6) -> {
                         curDate = sevenMonth
                     }
