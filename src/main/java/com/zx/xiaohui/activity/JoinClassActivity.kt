@@ -369,17 +369,17 @@ class JoinClassActivity : BaseActivity() {
     }
 
     /**
-     * n must be a valid index into arrGradeOrigin. If grade n has no classes, arrClass is left
+     * gradeIndex must be a valid index into arrGradeOrigin. If that grade has no classes, arrClass is left
      * empty and the choice is not changed.
      */
-    private fun getArrClass(n: Int, isChoose: Boolean = true) {
+    private fun getArrClass(gradeIndex: Int, isChoose: Boolean = true) {
         if (arrGradeOrigin.any()) {
             // 清空arrClass集合内容
             arrClass.clear()
 
-            // 取到当前学校下第n个年级
+            // 取到当前学校下第gradeIndex个年级
             // 获取下属班级区域
-            val arrClassTar = arrGradeOrigin[n].children
+            val arrClassTar = arrGradeOrigin[gradeIndex].children
 
             if (arrClassTar.size > 0) {
                 arrClass.clear()
@@ -390,7 +390,7 @@ class JoinClassActivity : BaseActivity() {
                 }
                 if (isChoose) {
                     //设置默认班级
-                    setChooseGrade(arrGradeOrigin[n].name)
+                    setChooseGrade(arrGradeOrigin[gradeIndex].name)
                     chooseClassId = arrClass[0].id
                     setChooseClass(arrClassTar[0].Name)
 
@@ -398,7 +398,7 @@ class JoinClassActivity : BaseActivity() {
                 } else {
 
                     // With isChoose false, a class already chosen stays; with none chosen yet, the
-                    // ID comes from the student's saved class rather than from grade n.
+                    // ID comes from the student's saved class rather than from that grade.
                     if (chooseClassId.isEmpty()) chooseClassId = chooseClassDef
                 }
 
@@ -429,27 +429,27 @@ class JoinClassActivity : BaseActivity() {
                 arr.add(it.name)
             }
             schoolWheelView.data = arr
-            var n = 0
+            var schoolIndex = 0
 
             // The wheel starts on the current school if it is in the list. Otherwise it starts on
             // the first school and makes that the choice.
             if (chooseSchool.isNotEmpty() && arr.contains(chooseSchool)) {
-                n = arr.indexOf(chooseSchool)
+                schoolIndex = arr.indexOf(chooseSchool)
                 chooseSchoolName.text = chooseSchool
             } else {
                 // 默认
                 setChooseSchool(arr[0])
                 chooseSchoolName.text = chooseSchool
             }
-            schoolWheelView.selectedItemPosition = n
+            schoolWheelView.selectedItemPosition = schoolIndex
 
             schoolWheelView.setOnItemSelectedListener { _, s, i ->
                 setChooseSchool(s)
                 // i - 1 is clamped to 0 so it never indexes -1. The commit button re-reads
                 // companyId from selectedItemPosition.
-                var n = i - 1
-                if (n < 0) n = 0
-                companyId = arrSchool[n].companyId
+                var index = i - 1
+                if (index < 0) index = 0
+                companyId = arrSchool[index].companyId
                 chooseSchoolName.text = s
 
             }
@@ -549,9 +549,9 @@ class JoinClassActivity : BaseActivity() {
                 arrGrade,
                 R.layout.recycler_view_item_4,
                 11
-            ) { n, itemIndex ->
+            ) { gradeName, itemIndex ->
                 // 年级点击结果
-                gradeTextView.setText(n)
+                gradeTextView.setText(gradeName)
                 // 获取班级数据
                 getArrClass(itemIndex)
                 // 刷新数据
@@ -561,13 +561,13 @@ class JoinClassActivity : BaseActivity() {
 
             // Chip 和Recyclerview 用于指定班级
 
-            var n = arrGrade.indexOfFirst {
+            var gradeIndex = arrGrade.indexOfFirst {
                 it.gradeName == chooseGrade
             }
 
-            if (n >= 0) {
-                mGradeAdapter!!.index = n
-                gradeTextView.setText(arrGrade[n].gradeName)
+            if (gradeIndex >= 0) {
+                mGradeAdapter!!.index = gradeIndex
+                gradeTextView.setText(arrGrade[gradeIndex].gradeName)
             } else {
                 mGradeAdapter!!.index = 0
                 gradeTextView.setText(arrGrade[0].gradeName)
@@ -585,10 +585,10 @@ class JoinClassActivity : BaseActivity() {
             // 或许当前所处的下标值
             // 然后获取该下标的下属class: the chosen grade's classes (the first grade's too) keep the
             // chosen class; with no chosen grade the first grade and class are chosen
-            if (n >= 0) {
+            if (gradeIndex >= 0) {
 
 
-                getArrClass(n, false)
+                getArrClass(gradeIndex, false)
 
 
             } else {
@@ -606,13 +606,13 @@ class JoinClassActivity : BaseActivity() {
                 classTextView.setText(it)
             }
             label@ run {
-                var n: Int = arrClass.indexOfFirst {
+                var classIndex: Int = arrClass.indexOfFirst {
                     return@indexOfFirst it.className == chooseClass
                 }
                 // An index of 0 and not found both end at the first class.
-                if (n > 0) {
-                    mClassAdapter!!.index = n
-                    classTextView.setText(arrClass[n].className)
+                if (classIndex > 0) {
+                    mClassAdapter!!.index = classIndex
+                    classTextView.setText(arrClass[classIndex].className)
                 } else {
                     mClassAdapter!!.index = 0
                     classTextView.setText(arrClass[0].className)
@@ -627,15 +627,15 @@ class JoinClassActivity : BaseActivity() {
 
 
             btn.setOnClickListener {
-                // n is the class index and n1 is the grade index, read from the two adapters.
-                var n = mClassAdapter!!.index
+                // The class index and the grade index are read from the two adapters.
+                var classIndex = mClassAdapter!!.index
 
-                var n1 = mGradeAdapter!!.index
-                chooseClassId = arrClass[n].id
+                var gradeIndex = mGradeAdapter!!.index
+                chooseClassId = arrClass[classIndex].id
                 // 刷新classs
-                setChooseClass(arrClass[n].className)
+                setChooseClass(arrClass[classIndex].className)
 
-                setChooseGrade(arrGrade[n1].gradeName)
+                setChooseGrade(arrGrade[gradeIndex].gradeName)
                 classDialog?.dismiss()
                 // The adapter is dropped on close and created again the next time the dialog
                 // opens.
@@ -644,8 +644,8 @@ class JoinClassActivity : BaseActivity() {
 
             }
 
-            var c = bottomView.findViewById(R.id.closeClassSelect) as ImageButton
-            c.setOnClickListener {
+            var closeBtn = bottomView.findViewById(R.id.closeClassSelect) as ImageButton
+            closeBtn.setOnClickListener {
                 classDialog?.dismiss()
                 mClassAdapter = null
 
