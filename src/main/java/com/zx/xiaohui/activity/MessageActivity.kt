@@ -83,68 +83,68 @@ class MessageActivity : BaseActivity() {
         // keeps its previous text, several entries of one type leave the last one shown, and types
         // outside 0 to 7 are ignored.
         ApiClient.api.getStudentNoticeListNew(1, 10).dispatchDefault()
-            .subscribe({ students ->
+            .subscribe({ messages ->
                 loadSuccess()
-                if (students != null) {
-                    if (students.isNotEmpty()) {
-                        for (student in students) {
-                            val cu_student = student.ctModel
-                            if (cu_student != null) {
-                                when (cu_student.messageType) {
+                if (messages != null) {
+                    if (messages.isNotEmpty()) {
+                        for (message in messages) {
+                            val ctModel = message.ctModel
+                            if (ctModel != null) {
+                                when (ctModel.messageType) {
                                     4 -> {
-                                        infoAttendId = cu_student.messageType.toString()
-                                        val content = cu_student.content
+                                        infoAttendId = ctModel.messageType.toString()
+                                        val content = ctModel.content
                                         // Types 4 and 5 keep the old text when content is null or
                                         // empty, while the other types overwrite it with the
                                         // shortened empty string.
                                         if (!content.isNullOrEmpty())
                                             infoAttend.text = StringHelper.toShortContent(content)
-                                        infoAttendDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoAttendRead, cu_student.isRead)
+                                        infoAttendDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoAttendRead, ctModel.isRead)
                                     } //"进离校提醒"
                                     5 -> {
-                                        infoRailId = cu_student.messageType.toString()
-                                        val content = cu_student.content
+                                        infoRailId = ctModel.messageType.toString()
+                                        val content = ctModel.content
                                         if (!content.isNullOrEmpty())
                                             infoRail.text = StringHelper.toShortContent(content)
-                                        infoRailDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoRailRead, cu_student.isRead)
+                                        infoRailDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoRailRead, ctModel.isRead)
                                     }
                                     1 -> {
-                                        infoSchoolId = cu_student.messageType.toString()
-                                        infoSchool.text = StringHelper.toShortContent(cu_student.content ?: "")
-                                        infoSchoolDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoSchoolRead, cu_student.isRead)
+                                        infoSchoolId = ctModel.messageType.toString()
+                                        infoSchool.text = StringHelper.toShortContent(ctModel.content ?: "")
+                                        infoSchoolDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoSchoolRead, ctModel.isRead)
                                     }  //通知
                                     6 -> {
-                                        infoAlarmId = cu_student.messageType.toString()
-                                        infoAlarm.text = StringHelper.toShortContent(cu_student.content ?: "")
-                                        infoAlarmDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoAlarmRead, cu_student.isRead)
+                                        infoAlarmId = ctModel.messageType.toString()
+                                        infoAlarm.text = StringHelper.toShortContent(ctModel.content ?: "")
+                                        infoAlarmDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoAlarmRead, ctModel.isRead)
                                     }    //"学生卡告警提醒",
                                     2 -> {
-                                        infoWorkId = cu_student.messageType.toString()
-                                        infoWork.text = StringHelper.toShortContent(cu_student.content ?: "")
-                                        infoWorkDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoWorkRead, cu_student.isRead)
+                                        infoWorkId = ctModel.messageType.toString()
+                                        infoWork.text = StringHelper.toShortContent(ctModel.content ?: "")
+                                        infoWorkDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoWorkRead, ctModel.isRead)
                                     }   //"作业提醒",
                                     3 -> {
-                                        infoLeaveId = cu_student.messageType.toString()
-                                        infoLeave.text = StringHelper.toShortContent(cu_student.content ?: "")
-                                        infoLeaveDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoLeaveRead, cu_student.isRead)
+                                        infoLeaveId = ctModel.messageType.toString()
+                                        infoLeave.text = StringHelper.toShortContent(ctModel.content ?: "")
+                                        infoLeaveDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoLeaveRead, ctModel.isRead)
                                     } //"请假提醒",
                                     0 -> {
-                                        infoOtherId = cu_student.messageType.toString()
-                                        infoOther.text = StringHelper.toShortContent(cu_student.content ?: "")
-                                        infoOtherDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoOtherRead, cu_student.isRead)
+                                        infoOtherId = ctModel.messageType.toString()
+                                        infoOther.text = StringHelper.toShortContent(ctModel.content ?: "")
+                                        infoOtherDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoOtherRead, ctModel.isRead)
                                     }
                                     7 -> {
-                                        infoTeacherId = cu_student.messageType.toString()
-                                        infoTeacher.text = StringHelper.toShortContent(cu_student.content ?: "")
-                                        infoTeacherDate.text = dealDate(cu_student.inDate)
-                                        setDataNotRead(infoTeacherRead, cu_student.isRead)
+                                        infoTeacherId = ctModel.messageType.toString()
+                                        infoTeacher.text = StringHelper.toShortContent(ctModel.content ?: "")
+                                        infoTeacherDate.text = dealDate(ctModel.inDate)
+                                        setDataNotRead(infoTeacherRead, ctModel.isRead)
                                     }
                                 }
                             }
@@ -160,25 +160,25 @@ class MessageActivity : BaseActivity() {
     }
 
     /**
-     * b is the read flag: false shows the unread dot, true removes the image.
+     * read is the read flag: false shows the unread dot, true removes the image.
      */
-    private fun setDataNotRead(v: ImageView, b: Boolean) {
-        if (!b) {
-            v.setImageDrawable(getDrawable(R.drawable.shape_unread))
+    private fun setDataNotRead(view: ImageView, read: Boolean) {
+        if (!read) {
+            view.setImageDrawable(getDrawable(R.drawable.shape_unread))
         } else {
-            v.setImageDrawable(null)
+            view.setImageDrawable(null)
         }
     }
 
     /**
-     * n is a Unix timestamp. The !! turns a null from getTimeCount1 into a NullPointerException
+     * unixTime is a Unix timestamp. The !! turns a null from getTimeCount1 into a NullPointerException
      * inside the success callback, so the helper must return a value for every timestamp the
      * server sends.
      */
     @SuppressLint("SimpleDateFormat")
-    private fun dealDate(n: Int): String {
+    private fun dealDate(unixTime: Int): String {
         // 首先将时间戳转换为string
-        return DateTimeHelper.getTimeCount1(DateTimeHelper.unixToString(n.toLong()))!!
+        return DateTimeHelper.getTimeCount1(DateTimeHelper.unixToString(unixTime.toLong()))!!
     }
 
     @SuppressLint("DefaultLocale")

@@ -130,8 +130,8 @@ class MessageTeacherActivity : BaseActivity() {
         }
     }
 
-    private fun dealDate(n: Int): String {
-        val s = DateTimeHelper.unixToString(n.toLong())
+    private fun dealDate(unixTime: Int): String {
+        val s = DateTimeHelper.unixToString(unixTime.toLong())
         val timeCount = DateTimeHelper.getTimeCount1(s)
         return timeCount!!
     }
