@@ -184,7 +184,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
             ApiClient.api.getQiniuToken()
                     .dispatchDefault()
                     .subscribe({ token ->
-                        App.instance.uploadManager.put(File(capturePathUri.path), null, token, { s: String?, info: ResponseInfo, response: JSONObject? ->
+                        App.instance.uploadManager.put(File(capturePathUri.path), null, token, { key: String?, info: ResponseInfo, response: JSONObject? ->
                             if (info.isOK) {
                                 Log.i("qiniu", "Upload Success")
                                 // The qiniu completion callback is not assumed to run on the main
@@ -203,7 +203,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
                                     loadFail("上传失败")
                                 }
                             }
-                            Log.i("qiniu", "$s,\r\n $info,\r\n $response")
+                            Log.i("qiniu", "$key,\r\n $info,\r\n $response")
                         }, null)
                     }, {
                         Log.e("getQiniuToken", it.message ?: "")

@@ -74,10 +74,10 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
     private fun updateDateUI() {
         // Whole days are counted by integer division by 86,400,000 ms, so a 23-hour gap counts as
         // 0 and disables the button.
-        val hasNext = maxDate.time - selDate.time
-        val hasPre = selDate.time - minDate.time
+        val gapToMax = maxDate.time - selDate.time
+        val gapFromMin = selDate.time - minDate.time
 
-        if (hasNext / APP.MY_ONE_DAY < 1) {
+        if (gapToMax / APP.MY_ONE_DAY < 1) {
             nextDay.isClickable=false
             img_nextday.setImageResource(R.mipmap.gray_down)
             nextDay.isEnabled = false
@@ -89,7 +89,7 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
             nextDay.isEnabled = true
         }
 
-        if (hasPre / APP.MY_ONE_DAY < 1) {
+        if (gapFromMin / APP.MY_ONE_DAY < 1) {
             tv_preday.setTextColor(Color.parseColor("#CCCCCC"))
             img_preday.setImageResource(R.mipmap.gray_down)
             preDay.isClickable=false

@@ -93,12 +93,12 @@ class LoadingActivity : BaseActivity() {
         // Calendar.MONTH is zero-based, so January reads 0 and becomes 1 here.
         val m = ca.get(Calendar.MONTH) + 1 // 获取月份
         val d = ca.get(Calendar.DATE) // 获取日
-        val festivalList =
+        val festival =
             LunarCalender().getFestival(y, m, d)
         // Only these exact festival names switch the screen. Any other value, including none,
         // keeps the default view.
         if (arrayListOf("春节", "端午节", "除夕", "元旦", "教师节", "国庆节", "儿童节")
-                .contains(festivalList)
+                .contains(festival)
         ) {
             isFestival = true
         }
@@ -106,7 +106,7 @@ class LoadingActivity : BaseActivity() {
             // The festival image is assumed to be the next child of the switcher after the default
             // view.
             findViewById<ViewSwitcher>(R.id.loading_switcher).showNext()
-            when (festivalList) {
+            when (festival) {
                 "元旦" -> findViewById<ImageView>(R.id.festival_img).setImageResource(R.mipmap.loading_new_year)
                 "春节", "除夕" -> findViewById<ImageView>(R.id.festival_img).setImageResource(R.mipmap.loading_spring_festival)
                 "儿童节" -> findViewById<ImageView>(R.id.festival_img).setImageResource(R.mipmap.loading_children_day)

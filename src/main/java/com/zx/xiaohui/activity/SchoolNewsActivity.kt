@@ -54,21 +54,21 @@ class SchoolNewsActivity : BaseActivity() {
                 .subscribe({response->
                     schoolNews.clear()
                     if (!response.isNullOrEmpty()) {
-                        for (it in response) {
+                        for (item in response) {
                             // Read items get status 0 and unread items get 2. The last constructor
                             // argument repeats the unread state as a boolean.
-                            val readStatus = if (it.IsRead) 0 else 2
+                            val readStatus = if (item.IsRead) 0 else 2
                             schoolNews.add(
                                 SchoolNews(
-                                    if (it.title=="") "学校资讯" else it.title,
-                                    it.content ?: "",
-                                    StringHelper.toShortContent(it.content ?: ""),
-                                    DateTimeHelper.unixToString(it.inDate),
-                                    DateTimeHelper.unixToString(it.inDate, "yyyy-MM-dd"),
+                                    if (item.title=="") "学校资讯" else item.title,
+                                    item.content ?: "",
+                                    StringHelper.toShortContent(item.content ?: ""),
+                                    DateTimeHelper.unixToString(item.inDate),
+                                    DateTimeHelper.unixToString(item.inDate, "yyyy-MM-dd"),
                                     readStatus,
                                     0,
-                                    it.ID,
-                                    !it.IsRead
+                                    item.ID,
+                                    !item.IsRead
                                 )
                             )
                         }
@@ -86,19 +86,19 @@ class SchoolNewsActivity : BaseActivity() {
                 .subscribe({response->
                     schoolNews.clear()
                     if (!response.isNullOrEmpty()) {
-                        for (it in response) {
-                            val readStatus = if (it.IsRead) 0 else 2
+                        for (item in response) {
+                            val readStatus = if (item.IsRead) 0 else 2
                             schoolNews.add(
                                 SchoolNews(
-                                    if (it.title=="") "学校资讯" else it.title,
-                                    it.content ?: "",
-                                    StringHelper.toShortContent(it.content ?: ""),
-                                    DateTimeHelper.unixToString(it.inDate),
-                                    DateTimeHelper.unixToString(it.inDate, "yyyy-MM-dd"),
+                                    if (item.title=="") "学校资讯" else item.title,
+                                    item.content ?: "",
+                                    StringHelper.toShortContent(item.content ?: ""),
+                                    DateTimeHelper.unixToString(item.inDate),
+                                    DateTimeHelper.unixToString(item.inDate, "yyyy-MM-dd"),
                                     readStatus,
                                     0,
-                                    it.ID,
-                                    !it.IsRead
+                                    item.ID,
+                                    !item.IsRead
                                 )
                             )
                         }

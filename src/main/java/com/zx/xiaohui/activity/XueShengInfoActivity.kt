@@ -154,11 +154,11 @@ class XueShengInfoActivity : BaseActivity(), CalendarView.OnCalendarSelectListen
                         compactcalendar_view.clearSchemeDate()
                         for (one in attendList) {
                             // The date comes in seconds and is scaled to milliseconds for Date.
-                            val mm = one.date.toLong() * 1000
+                            val milliseconds = one.date.toLong() * 1000
                             val calendar = com.haibin.calendarview.Calendar()
-                            calendar.year = DateTimeHelper.getMyYear(Date(mm))
-                            calendar.month = DateTimeHelper.getMyMonth(Date(mm))
-                            calendar.day = DateTimeHelper.getMyDay(Date(mm))
+                            calendar.year = DateTimeHelper.getMyYear(Date(milliseconds))
+                            calendar.month = DateTimeHelper.getMyMonth(Date(milliseconds))
+                            calendar.day = DateTimeHelper.getMyDay(Date(milliseconds))
                             // Only status 2 is marked "normal"; every other value is marked
                             // "unnormal".
                             if (one.status == 2) {
