@@ -16,11 +16,9 @@ class Intro : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intro)
-        var fm = supportFragmentManager
-
         // Pages follow insertion order (Intro2, Intro3, Intro1). The titles number positions, not
         // fragment classes.
-        var adapter = QJFragmentAdapter(fm)
+        var adapter = QJFragmentAdapter(supportFragmentManager)
             .addFragment(Intro2Fragment(), "1")
             .addFragment(Intro3Fragment(), "2")
             .addFragment(Intro1Fragment(), "3")

@@ -219,7 +219,6 @@ class JiaoShiGeRenActivity : BaseActivity() {
      */
     private fun save(callback: () -> Unit) {
         showLoading("保存中...")
-        val that = this
         ApiClient.api.putUserInfo(
                 UserEditPicAndPhoneRequest(userName, userPhone, userPhoto, App.instance.curUserType.getForReq().toString(),
                         facePicture)
@@ -227,7 +226,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
             loadSuccess("保存成功")
             callback()
         }, {
-            that.loadFail(it.message)
+            loadFail(it.message)
             PgyCrashManager.reportCaughtException(Exception(it))
         })
     }
@@ -279,7 +278,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.8f)
                         .setStatusBarFuture { activity, view ->
-                            ImmersionBar.with(activity as Activity)?.statusBarDarkFont(true)
+                            ImmersionBar.with(activity)?.statusBarDarkFont(true)
                         }
                         .imageEngine(GlideEngine())
                         .forResult(26)

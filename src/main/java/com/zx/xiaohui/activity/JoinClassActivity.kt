@@ -277,8 +277,7 @@ class JoinClassActivity : BaseActivity() {
                     getSchoolsList(false, false)
 
                 }, {
-                    var str = it.message
-                    Log.e("getStudent", str ?: "")
+                    Log.e("getStudent", it.message ?: "")
                     fail(it.message)
                     PgyCrashManager.reportCaughtException(Exception(it))
                 })
@@ -361,8 +360,7 @@ class JoinClassActivity : BaseActivity() {
                     }
                 }
             }, {
-                var str = it.message
-                Log.e("getSchoolList", str ?: "")
+                Log.e("getSchoolList", it.message ?: "")
                 loadFail(it.message)
                 PgyCrashManager.reportCaughtException(Exception(it))
             })
@@ -605,9 +603,9 @@ class JoinClassActivity : BaseActivity() {
 
                 classTextView.setText(it)
             }
-            label@ run {
+            run {
                 var classIndex: Int = arrClass.indexOfFirst {
-                    return@indexOfFirst it.className == chooseClass
+                    it.className == chooseClass
                 }
                 // An index of 0 and not found both end at the first class.
                 if (classIndex > 0) {

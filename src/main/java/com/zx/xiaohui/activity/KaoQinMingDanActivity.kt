@@ -110,9 +110,8 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
     }
 
     private fun loadClassStudents() {
-        val teacherApi = ApiClient.teacherApi
         // The request takes epoch seconds, so milliseconds are divided by 1000.
-        teacherApi.getStudentDayAtt(classId!!, selDate.time / 1000)
+        ApiClient.teacherApi.getStudentDayAtt(classId!!, selDate.time / 1000)
                 .dispatchDefault()
                 .subscribe({
                     kaoqinrenshu.setText("${it!!.attendNum}")

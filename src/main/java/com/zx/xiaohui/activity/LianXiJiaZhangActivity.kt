@@ -32,9 +32,8 @@ class LianXiJiaZhangActivity : BaseActivity() {
     }
 
     private fun loadLianXiRenLieBiao() {
-        val teacherApi = ApiClient.teacherApi
         // A failed request leaves the current list unchanged.
-        teacherApi.getUserUrgentContacts(studentId!!)
+        ApiClient.teacherApi.getUserUrgentContacts(studentId!!)
                 .dispatchDefault()
                 .subscribe({
                     // Clearing first keeps repeated loads from duplicating contacts; a missing

@@ -402,7 +402,7 @@ class MainActivity : BaseActivity(), OnDateSetListener {
     private fun initViews() {
         // The tabs are, in order, footprint, home-school and me. Teachers get the teacher versions
         // of the first and last tab.
-        val adapter = supportFragmentManager.let { QJFragmentAdapter(it) }
+        val adapter = QJFragmentAdapter(supportFragmentManager)
         if (App.instance.curUserType.isTeacher()) {
             adapter.addFragment(FootPrintTeacherFragment(), "足迹")
         } else {
@@ -414,10 +414,8 @@ class MainActivity : BaseActivity(), OnDateSetListener {
         } else {
             adapter.addFragment(MeFragment(), "我的")
         }
-        val viewpager = mainViewPager
-        viewpager.adapter = adapter
-        val tl = mainTablayout
-        tl.setupWithViewPager(viewpager)
+        mainViewPager.adapter = adapter
+        mainTablayout.setupWithViewPager(mainViewPager)
 
         // Only parents get the drawer. It is locked closed, so it cannot be opened by a swipe and
         // only opens through securityCenterClick. Teachers have it hidden and disabled.

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.App
 import com.zx.xiaohui.R
@@ -46,7 +45,7 @@ class MultiDeviceActivity : BaseActivity() {
         }
         mAdapter = MultiDeviceAdapter(this, multiDevices, R.layout.recycler_view_item_device, 10)
         mAdapter!!.setView(multidevicerv)
-        mAdapter!!.setEmptyView(layoutInflater.inflate(R.layout.device_empty, multidevicerv as ViewGroup, false))
+        mAdapter!!.setEmptyView(layoutInflater.inflate(R.layout.device_empty, multidevicerv, false))
 
         swipe.setColorSchemeResources(R.color.mainblue)
         swipe.setOnRefreshListener {
@@ -69,10 +68,9 @@ class MultiDeviceActivity : BaseActivity() {
 
     fun refreshStudentList() {
         // multiDevices is cleared before rebuilding, so repeated refreshes never duplicate
-        // entries. dev is the same list under another name.
+        // entries.
         multiDevices.clear()
         val list = App.instance.originStudentList
-        val dev = multiDevices
         var count = 0
         for (response in list) {
             var isCurrent = false
@@ -88,9 +86,9 @@ class MultiDeviceActivity : BaseActivity() {
             count++;
             // A null or empty picture falls back to the default avatar resource.
             if(response.picture.isNullOrEmpty()){
-                dev.add(MultiDevice(response.getDeviceId(), response.ID, "android.resource://$packageName/${R.mipmap.touxiang2_baby}", img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
+                multiDevices.add(MultiDevice(response.getDeviceId(), response.ID, "android.resource://$packageName/${R.mipmap.touxiang2_baby}", img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
             }else{
-                dev.add(MultiDevice(response.getDeviceId(), response.ID, response.picture, img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
+                multiDevices.add(MultiDevice(response.getDeviceId(), response.ID, response.picture, img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
             }
         }
         // With exactly one student, it is auto-selected if it is not already current. Entries are

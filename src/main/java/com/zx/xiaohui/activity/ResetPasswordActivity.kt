@@ -39,7 +39,7 @@ class ResetPasswordActivity : BaseActivity() {
             return
         }
         val phone = findViewById<EditText>(R.id.resetPwdPhone).text.toString()
-        if (!StringHelper.checkPhone(findViewById<EditText>(R.id.resetPwdPhone).text.toString())) {
+        if (!StringHelper.checkPhone(phone)) {
             fail(R.string.PhoneNumInValid)
             return
         }
@@ -76,7 +76,7 @@ class ResetPasswordActivity : BaseActivity() {
      */
     fun btnGetCodeClick(view: View) {
         val phone = findViewById<EditText>(R.id.resetPwdPhone).text.toString()
-        if (!StringHelper.checkPhone(findViewById<EditText>(R.id.resetPwdPhone).text.toString())) {
+        if (!StringHelper.checkPhone(phone)) {
             fail("手机号校验失败")
             return
         }

@@ -75,7 +75,7 @@ class TouXiangActivity : BaseActivity() {
         // 502 is the request code used in builtinselectClick. "picture" holds the tag of the
         // chosen built-in button.
         if (requestCode == RequestCode.REQUEST_SELECT_TOUXIANG && resultCode == RESULT_OK) {
-            val url = (data?.getStringExtra("picture").toString())
+            val url = data?.getStringExtra("picture").toString()
             //显示头像
             Glide.with(this)
                 .load(url)
@@ -100,8 +100,7 @@ class TouXiangActivity : BaseActivity() {
             showLoading("上传头像")
             // A fresh upload token is requested for each pick.
             ApiClient.api.getQiniuToken().dispatchDefault()
-                .subscribe({ it ->
-                    var token = it
+                .subscribe({ token ->
                     App.instance.uploadManager.put(
                         File(uri.path),
                         null,
