@@ -30,6 +30,7 @@ import com.zx.xiaohui.activity.EditInfoActivity.EditInfoType
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.ImageAlertDialog
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.base.showToast
 import com.zx.xiaohui.helper.CircleImageView
@@ -163,7 +164,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 521: result of the nickname / phone editor
-        if (resultCode == RESULT_OK && requestCode == 521) {
+        if (resultCode == RESULT_OK && requestCode == RequestCode.REQUEST_EDIT_INFO) {
             val value = data!!.getStringExtra("value")
             val type = data.getSerializableExtra("type")
             if (type == EditInfoActivity.EditInfoType.EDITNICKNAME) {
@@ -183,7 +184,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
             ApiClient.api.getQiniuToken()
                     .dispatchDefault()
                     .subscribe({ token ->
-                        App.instance.uploadManager.put(File(capturePathUri.path), null, token, { s: String?, info: ResponseInfo, response: JSONObject? ->
+                        App.instance.uploadManager.put(File(capturePathUri.path), null, token, { key: String?, info: ResponseInfo, response: JSONObject? ->
                             if (info.isOK) {
                                 Log.i("qiniu", "Upload Success")
                                 // The qiniu completion callback is not assumed to run on the main
@@ -202,7 +203,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
                                     loadFail("上传失败")
                                 }
                             }
-                            Log.i("qiniu", "$s,\r\n $info,\r\n $response")
+                            Log.i("qiniu", "$key,\r\n $info,\r\n $response")
                         }, null)
                     }, {
                         Log.e("getQiniuToken", it.message ?: "")
@@ -218,7 +219,6 @@ class JiaoShiGeRenActivity : BaseActivity() {
      */
     private fun save(callback: () -> Unit) {
         showLoading("保存中...")
-        val that = this
         ApiClient.api.putUserInfo(
                 UserEditPicAndPhoneRequest(userName, userPhone, userPhoto, App.instance.curUserType.getForReq().toString(),
                         facePicture)
@@ -226,7 +226,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
             loadSuccess("保存成功")
             callback()
         }, {
-            that.loadFail(it.message)
+            loadFail(it.message)
             PgyCrashManager.reportCaughtException(Exception(it))
         })
     }
@@ -278,7 +278,7 @@ class JiaoShiGeRenActivity : BaseActivity() {
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.8f)
                         .setStatusBarFuture { activity, view ->
-                            ImmersionBar.with(activity as Activity)?.statusBarDarkFont(true)
+                            ImmersionBar.with(activity)?.statusBarDarkFont(true)
                         }
                         .imageEngine(GlideEngine())
                         .forResult(26)

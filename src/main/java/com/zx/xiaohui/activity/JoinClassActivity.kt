@@ -16,6 +16,7 @@ import com.zx.xiaohui.adapter.ClassAdapter
 import com.zx.xiaohui.adapter.GradeAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.citypickerview.CityPickerView
 import com.zx.xiaohui.model.ClassVM
@@ -104,13 +105,13 @@ class JoinClassActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, not only the first, so returning to this screen reloads the
         // student or the location.
-        if (code == 518) {
+        if (code == RequestCode.REQUEST_EDIT_CURSTUDENT_SELECT_SCHOOL) {
             // 修改孩子时
 
             Log.d("加入班级", "修改当前学生资料")
             joinClassToolbar.setTitle("选择学校班级")
             getStudentData()
-        } else if (code == 519) {
+        } else if (code == RequestCode.REQUEST_EDIT_DEVICE_SELECT_SCHOOL) {
             // 编辑设备时
             Log.d("加入班级", "编辑设备")
             joinClassToolbar.setTitle("选择学校班级")
@@ -148,11 +149,11 @@ class JoinClassActivity : BaseActivity() {
      */
     private fun save(callback: () -> Unit) {
         if (arrSchool.size <= 0) {
-            this.setResult(0)
+            this.setResult(RESULT_CANCELED)
             callback()
             return
         }
-        if (code == 517) {
+        if (code == RequestCode.REQUEST_ADD_DEVICE_SELECT_SCHOOL) {
 
             // For 517 nothing is sent to the server. The caller gets the names and chooseClassId,
             // with "class" built as grade, space, class, e.g. "G1" and "C2" give "G1 C2".
@@ -276,8 +277,7 @@ class JoinClassActivity : BaseActivity() {
                     getSchoolsList(false, false)
 
                 }, {
-                    var str = it.message
-                    Log.e("getStudent", str ?: "")
+                    Log.e("getStudent", it.message ?: "")
                     fail(it.message)
                     PgyCrashManager.reportCaughtException(Exception(it))
                 })
@@ -360,25 +360,24 @@ class JoinClassActivity : BaseActivity() {
                     }
                 }
             }, {
-                var str = it.message
-                Log.e("getSchoolList", str ?: "")
+                Log.e("getSchoolList", it.message ?: "")
                 loadFail(it.message)
                 PgyCrashManager.reportCaughtException(Exception(it))
             })
     }
 
     /**
-     * n must be a valid index into arrGradeOrigin. If grade n has no classes, arrClass is left
+     * gradeIndex must be a valid index into arrGradeOrigin. If that grade has no classes, arrClass is left
      * empty and the choice is not changed.
      */
-    private fun getArrClass(n: Int, isChoose: Boolean = true) {
+    private fun getArrClass(gradeIndex: Int, isChoose: Boolean = true) {
         if (arrGradeOrigin.any()) {
             // 清空arrClass集合内容
             arrClass.clear()
 
-            // 取到当前学校下第n个年级
+            // 取到当前学校下第gradeIndex个年级
             // 获取下属班级区域
-            val arrClassTar = arrGradeOrigin[n].children
+            val arrClassTar = arrGradeOrigin[gradeIndex].children
 
             if (arrClassTar.size > 0) {
                 arrClass.clear()
@@ -389,7 +388,7 @@ class JoinClassActivity : BaseActivity() {
                 }
                 if (isChoose) {
                     //设置默认班级
-                    setChooseGrade(arrGradeOrigin[n].name)
+                    setChooseGrade(arrGradeOrigin[gradeIndex].name)
                     chooseClassId = arrClass[0].id
                     setChooseClass(arrClassTar[0].Name)
 
@@ -397,7 +396,7 @@ class JoinClassActivity : BaseActivity() {
                 } else {
 
                     // With isChoose false, a class already chosen stays; with none chosen yet, the
-                    // ID comes from the student's saved class rather than from grade n.
+                    // ID comes from the student's saved class rather than from that grade.
                     if (chooseClassId.isEmpty()) chooseClassId = chooseClassDef
                 }
 
@@ -428,27 +427,27 @@ class JoinClassActivity : BaseActivity() {
                 arr.add(it.name)
             }
             schoolWheelView.data = arr
-            var n = 0
+            var schoolIndex = 0
 
             // The wheel starts on the current school if it is in the list. Otherwise it starts on
             // the first school and makes that the choice.
             if (chooseSchool.isNotEmpty() && arr.contains(chooseSchool)) {
-                n = arr.indexOf(chooseSchool)
+                schoolIndex = arr.indexOf(chooseSchool)
                 chooseSchoolName.text = chooseSchool
             } else {
                 // 默认
                 setChooseSchool(arr[0])
                 chooseSchoolName.text = chooseSchool
             }
-            schoolWheelView.selectedItemPosition = n
+            schoolWheelView.selectedItemPosition = schoolIndex
 
             schoolWheelView.setOnItemSelectedListener { _, s, i ->
                 setChooseSchool(s)
                 // i - 1 is clamped to 0 so it never indexes -1. The commit button re-reads
                 // companyId from selectedItemPosition.
-                var n = i - 1
-                if (n < 0) n = 0
-                companyId = arrSchool[n].companyId
+                var index = i - 1
+                if (index < 0) index = 0
+                companyId = arrSchool[index].companyId
                 chooseSchoolName.text = s
 
             }
@@ -548,9 +547,9 @@ class JoinClassActivity : BaseActivity() {
                 arrGrade,
                 R.layout.recycler_view_item_4,
                 11
-            ) { n, itemIndex ->
+            ) { gradeName, itemIndex ->
                 // 年级点击结果
-                gradeTextView.setText(n)
+                gradeTextView.setText(gradeName)
                 // 获取班级数据
                 getArrClass(itemIndex)
                 // 刷新数据
@@ -560,13 +559,13 @@ class JoinClassActivity : BaseActivity() {
 
             // Chip 和Recyclerview 用于指定班级
 
-            var n = arrGrade.indexOfFirst {
+            var gradeIndex = arrGrade.indexOfFirst {
                 it.gradeName == chooseGrade
             }
 
-            if (n >= 0) {
-                mGradeAdapter!!.index = n
-                gradeTextView.setText(arrGrade[n].gradeName)
+            if (gradeIndex >= 0) {
+                mGradeAdapter!!.index = gradeIndex
+                gradeTextView.setText(arrGrade[gradeIndex].gradeName)
             } else {
                 mGradeAdapter!!.index = 0
                 gradeTextView.setText(arrGrade[0].gradeName)
@@ -584,10 +583,10 @@ class JoinClassActivity : BaseActivity() {
             // 或许当前所处的下标值
             // 然后获取该下标的下属class: the chosen grade's classes (the first grade's too) keep the
             // chosen class; with no chosen grade the first grade and class are chosen
-            if (n >= 0) {
+            if (gradeIndex >= 0) {
 
 
-                getArrClass(n, false)
+                getArrClass(gradeIndex, false)
 
 
             } else {
@@ -604,14 +603,14 @@ class JoinClassActivity : BaseActivity() {
 
                 classTextView.setText(it)
             }
-            label@ run {
-                var n: Int = arrClass.indexOfFirst {
-                    return@indexOfFirst it.className == chooseClass
+            run {
+                var classIndex: Int = arrClass.indexOfFirst {
+                    it.className == chooseClass
                 }
                 // An index of 0 and not found both end at the first class.
-                if (n > 0) {
-                    mClassAdapter!!.index = n
-                    classTextView.setText(arrClass[n].className)
+                if (classIndex > 0) {
+                    mClassAdapter!!.index = classIndex
+                    classTextView.setText(arrClass[classIndex].className)
                 } else {
                     mClassAdapter!!.index = 0
                     classTextView.setText(arrClass[0].className)
@@ -626,15 +625,15 @@ class JoinClassActivity : BaseActivity() {
 
 
             btn.setOnClickListener {
-                // n is the class index and n1 is the grade index, read from the two adapters.
-                var n = mClassAdapter!!.index
+                // The class index and the grade index are read from the two adapters.
+                var classIndex = mClassAdapter!!.index
 
-                var n1 = mGradeAdapter!!.index
-                chooseClassId = arrClass[n].id
+                var gradeIndex = mGradeAdapter!!.index
+                chooseClassId = arrClass[classIndex].id
                 // 刷新classs
-                setChooseClass(arrClass[n].className)
+                setChooseClass(arrClass[classIndex].className)
 
-                setChooseGrade(arrGrade[n1].gradeName)
+                setChooseGrade(arrGrade[gradeIndex].gradeName)
                 classDialog?.dismiss()
                 // The adapter is dropped on close and created again the next time the dialog
                 // opens.
@@ -643,8 +642,8 @@ class JoinClassActivity : BaseActivity() {
 
             }
 
-            var c = bottomView.findViewById(R.id.closeClassSelect) as ImageButton
-            c.setOnClickListener {
+            var closeBtn = bottomView.findViewById(R.id.closeClassSelect) as ImageButton
+            closeBtn.setOnClickListener {
                 classDialog?.dismiss()
                 mClassAdapter = null
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.zx.xiaohui.R
 import com.zx.xiaohui.adapter.teacher.KaoQinMingDanAdapter
+import com.zx.xiaohui.base.APP
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
 import com.zx.xiaohui.base.dispatchDefault
@@ -73,10 +74,10 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
     private fun updateDateUI() {
         // Whole days are counted by integer division by 86,400,000 ms, so a 23-hour gap counts as
         // 0 and disables the button.
-        val hasNext = maxDate.time - selDate.time
-        val hasPre = selDate.time - minDate.time
+        val gapToMax = maxDate.time - selDate.time
+        val gapFromMin = selDate.time - minDate.time
 
-        if (hasNext/(1000*60*60*24) < (1)) {
+        if (gapToMax / APP.MY_ONE_DAY < 1) {
             nextDay.isClickable=false
             img_nextday.setImageResource(R.mipmap.gray_down)
             nextDay.isEnabled = false
@@ -88,7 +89,7 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
             nextDay.isEnabled = true
         }
 
-        if (hasPre/(1000*60*60*24) < (1)) {
+        if (gapFromMin / APP.MY_ONE_DAY < 1) {
             tv_preday.setTextColor(Color.parseColor("#CCCCCC"))
             img_preday.setImageResource(R.mipmap.gray_down)
             preDay.isClickable=false
@@ -109,9 +110,8 @@ class KaoQinMingDanActivity : BaseActivity(), OnDateSetListener {
     }
 
     private fun loadClassStudents() {
-        val teacherApi = ApiClient.teacherApi
         // The request takes epoch seconds, so milliseconds are divided by 1000.
-        teacherApi.getStudentDayAtt(classId!!, selDate.time / 1000)
+        ApiClient.teacherApi.getStudentDayAtt(classId!!, selDate.time / 1000)
                 .dispatchDefault()
                 .subscribe({
                     kaoqinrenshu.setText("${it!!.attendNum}")

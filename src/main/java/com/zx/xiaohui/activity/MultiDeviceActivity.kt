@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import com.pgyersdk.crash.PgyCrashManager
 import com.zx.xiaohui.App
 import com.zx.xiaohui.R
 import com.zx.xiaohui.adapter.MultiDeviceAdapter
 import com.zx.xiaohui.base.ApiClient
 import com.zx.xiaohui.base.BaseActivity
+import com.zx.xiaohui.base.RequestCode
 import com.zx.xiaohui.base.dispatchDefault
 import com.zx.xiaohui.helper.ActivityMessageEvent
 import com.zx.xiaohui.helper.Pref
@@ -45,7 +45,7 @@ class MultiDeviceActivity : BaseActivity() {
         }
         mAdapter = MultiDeviceAdapter(this, multiDevices, R.layout.recycler_view_item_device, 10)
         mAdapter!!.setView(multidevicerv)
-        mAdapter!!.setEmptyView(layoutInflater.inflate(R.layout.device_empty, multidevicerv as ViewGroup, false))
+        mAdapter!!.setEmptyView(layoutInflater.inflate(R.layout.device_empty, multidevicerv, false))
 
         swipe.setColorSchemeResources(R.color.mainblue)
         swipe.setOnRefreshListener {
@@ -68,10 +68,9 @@ class MultiDeviceActivity : BaseActivity() {
 
     fun refreshStudentList() {
         // multiDevices is cleared before rebuilding, so repeated refreshes never duplicate
-        // entries. dev is the same list under another name.
+        // entries.
         multiDevices.clear()
         val list = App.instance.originStudentList
-        val dev = multiDevices
         var count = 0
         for (response in list) {
             var isCurrent = false
@@ -87,9 +86,9 @@ class MultiDeviceActivity : BaseActivity() {
             count++;
             // A null or empty picture falls back to the default avatar resource.
             if(response.picture.isNullOrEmpty()){
-                dev.add(MultiDevice(response.getDeviceId(), response.ID, "android.resource://$packageName/${R.mipmap.touxiang2_baby}", img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
+                multiDevices.add(MultiDevice(response.getDeviceId(), response.ID, "android.resource://$packageName/${R.mipmap.touxiang2_baby}", img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
             }else{
-                dev.add(MultiDevice(response.getDeviceId(), response.ID, response.picture, img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
+                multiDevices.add(MultiDevice(response.getDeviceId(), response.ID, response.picture, img,response.studentName, response.getDeviceShowId() ?: "",isCurrent))
             }
         }
         // With exactly one student, it is auto-selected if it is not already current. Entries are
@@ -136,18 +135,18 @@ class MultiDeviceActivity : BaseActivity() {
     fun addDeviceClick(view: View){
         var intent = Intent(this, AddDeviceActivity::class.java)
         intent.apply {
-            putExtra("code", 520)
+            putExtra("code", RequestCode.REQUEST_ADD_DEVICE_COMPLETE)
         }
-        startActivityForResult(intent, 520)
+        startActivityForResult(intent, RequestCode.REQUEST_ADD_DEVICE_COMPLETE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // An OK result from either request code 505 or 520 forces a server reload, since a device
         // may have been added or changed.
-        if (requestCode == 505 && resultCode == Activity.RESULT_OK){
+        if (requestCode == RequestCode.REQUEST_DEVICE_EDIT && resultCode == Activity.RESULT_OK){
             loadStudentList(true)
-        }else if (requestCode == 520 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RequestCode.REQUEST_ADD_DEVICE_COMPLETE && resultCode == Activity.RESULT_OK){
             loadStudentList(true)
         }
     }
