@@ -89,7 +89,7 @@ class EditLeaveActivity : BaseActivity(), OnDateSetListener {
             .setCallBack(this)
             .setCyclic(false)
             .setMinMillseconds(System.currentTimeMillis())
-            .setMaxMillseconds(System.currentTimeMillis() + APP.MY_YEAR)
+            .setMaxMillseconds(System.currentTimeMillis() + APP.MY_TWO_YEARS)
             .setCurrentMillseconds(
                 if (tvLeaveEndTime.text.isNotEmpty())
                     TimePickerHelper.toMilliseconds(tvLeaveEndTime.text.toString())
@@ -108,7 +108,7 @@ class EditLeaveActivity : BaseActivity(), OnDateSetListener {
             .setCallBack(this)
             .setCyclic(false)
             .setMinMillseconds(System.currentTimeMillis())
-            .setMaxMillseconds(System.currentTimeMillis() + APP.MY_YEAR)
+            .setMaxMillseconds(System.currentTimeMillis() + APP.MY_TWO_YEARS)
             .setCurrentMillseconds(
                 if (tvLeaveStartTime.text.isNotEmpty())
                     TimePickerHelper.toMilliseconds(tvLeaveStartTime.text.toString())

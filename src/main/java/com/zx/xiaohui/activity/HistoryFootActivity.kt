@@ -926,7 +926,7 @@ class HistoryFootActivity : BaseActivity(), OnDateSetListener, AMap.InfoWindowAd
 
         val currentTime = System.currentTimeMillis()
         // 7 * 24 * 3600 * 1000 = 604,800,000 ms, so the start can be at most one week back.
-        val oneWeekTime = APP.MY_DAY
+        val oneWeekTime = APP.MY_ONE_WEEK
 
         TimePickerDialog.Builder()
                 .setCallBack(this)

@@ -251,7 +251,7 @@ class HistoryFootV2Activity : BaseActivity(), OnDateSetListener, SmoothMarker.Sm
         TimePickerDialog.Builder()
             .setCallBack(this)
             .setCyclic(false)
-            .setMinMillseconds(System.currentTimeMillis() - APP.MY_DAY)
+            .setMinMillseconds(System.currentTimeMillis() - APP.MY_ONE_WEEK)
             .setMaxMillseconds(System.currentTimeMillis())
             .setCurrentMillseconds(start * 1000)
             .setTitle("选择开始时间")

@@ -19,13 +19,13 @@ class APP {
          */
         const val MY_ONE_DAY = (24 * 60 * 60 * 1000).toLong()
 
-        const val MY_DAY = (7 * 24 * 60 * 60 * 1000).toLong()
+        const val MY_ONE_WEEK = (7 * 24 * 60 * 60 * 1000).toLong()
 
         /**
          * Starts from 2L so the product stays Long: 2 × 365 days = 63,072,000,000 ms, past Int
          * range.
          */
-        const val MY_YEAR = 2L * 365 * 24 * 60 * 60 * 1000
+        const val MY_TWO_YEARS = 2L * 365 * 24 * 60 * 60 * 1000
 
         val MAP_OFFLINE_COLOR = Color.argb(40, 255, 194, 194)
 

@@ -51,7 +51,7 @@ class MakeLeaveFragment : BaseFragment(), OnDateSetListener {
             .setCallBack(this)
             .setCyclic(false)
             .setMinMillseconds(now)
-            .setMaxMillseconds(now + APP.MY_YEAR)
+            .setMaxMillseconds(now + APP.MY_TWO_YEARS)
             .setCurrentMillseconds(if (current > 0) current else now)
             .setType(Type.ALL)
             .setThemeColor(QijinColor.mainBlue)
